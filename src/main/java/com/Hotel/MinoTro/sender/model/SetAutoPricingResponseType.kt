@@ -1,0 +1,6 @@
+package com.Hotel.MinoTro.sender.model
+
+/**
+ * Adds no fields; the reply carries only what EbkBaseResponse defines.
+ */
+class SetAutoPricingResponseType : EbkBaseResponse()

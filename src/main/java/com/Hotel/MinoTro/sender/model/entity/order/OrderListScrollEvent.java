@@ -1,0 +1,7 @@
+package com.Hotel.MinoTro.sender.model.entity.order;
+
+/**
+ * 订单列表滚动事件
+ * */
+public class OrderListScrollEvent {
+}

@@ -1,0 +1,230 @@
+package com.android.common.app
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import com.android.common.app.annotation.EbkAddTitleBar
+import com.android.common.app.annotation.EbkContentViewRes
+import com.android.common.utils.time.TimeUtils
+import com.android.common.view.calendarlistview.DatePickerController
+import com.android.common.view.calendarlistview.SimpleMonthAdapter.CalendarDay
+import com.ebkMSK.app.R
+import com.orhanobut.logger.Logger
+import kotlinx.android.synthetic.main.common_date_picker.*
+import java.util.Calendar
+
+@EbkContentViewRes(R.layout.common_date_picker)
+@EbkAddTitleBar
+class DatePickerActivity : EbkBaseActivityKt<DatePickerViewModelKt>(), DatePickerController {
+
+    override fun initViewModel() {
+        data = DatePickerViewModelKt()
+        // If the year extras are absent, getInt returns 0, which getStartYear and getEndYear treat
+        // as unset.
+        data.endYear = extras.getInt("Picker_Date_Year_End")
+        data.startYear = extras.getInt("Picker_Date_Year_Start")
+        // An absent month extra reads as -1, not null.
+        data.firstMonth = extras.getInt("Picker_Date_Month_First", -1)
+        data.lastMonth = extras.getInt("Picker_Date_Month_Last", -1)
+        data.selectEnd = extras.getSerializable("Picker_Date_SelectEnd") as? Calendar
+        data.selectBegin = extras.getSerializable("Picker_Date_SelectBegin") as? Calendar
+        data.selectedDateEnd = extras.getSerializable("Picker_Date_Select_DateEnd") as? Calendar
+        data.selectedDateStart = extras.getSerializable("Picker_Date_Select_DateStart") as? Calendar
+        data.isSelectWeek = extras.getBoolean("Picker_Date_Select_Week", false)
+        data.isSelectSingle = extras.getBoolean("Picker_Date_Select_Single", false)
+        data.isSelfBack = extras.getBoolean("Picker_Date_Select_Self_Back", false)
+        data.selectedDescEnd = extras.getString("Picker_Date_Select_Desc_End")
+        data.selectedDescStart = extras.getString("Picker_Date_Select_Desc_Start")
+        data.offsetDay = extras.getInt("Picker_Date_Select_Week_Offset_Day", 0)
+        // A single pick always returns on its own, so the Done button is never set up.
+        if (data.isSelectSingle) {
+            data.isSelfBack = true
+        }
+        if (data.startYear != null && data.endYear != null && data.startYear!! > 0) {
+            if (data.endYear == data.startYear && data.firstMonth == null && data.lastMonth == null) {
+                data.endYear = data.endYear!! + 1//当前只有一年，且没有配置月份，则后推一年
+            }
+        }
+    }
+
+    override fun initViews() {
+        super.initViews()
+
+        //非选取单日 不能返回，需要使用右上角finish按钮回传值
+        if (!data.isSelectSingle && !data.isSelfBack) {
+            titleBar?.setCancelDoneModel(this@DatePickerActivity, R.string.done)
+            titleBar?.menuTextView?.setOnClickListener { doneAction() }
+            titleBar?.menuTextView?.isEnabled = false
+        }
+
+        datePickerView.setController(this, data.locale, data.isSelectSingle,
+                data.selectBegin, data.selectEnd, data.selectedDescStart, data.selectedDescEnd)
+
+        datePickerView.setFirstSelected(data.selectedDateStart)
+        datePickerView.setLastSelected(data.selectedDateEnd)
+        if (data.selectedDateStart != null) {
+            // Calendar.MONTH is 0-based and setPosition gets it plus one, e.g. MONTH 2 becomes 3.
+            datePickerView.setPosition(data.selectedDateStart!![Calendar.YEAR], data.selectedDateStart!![Calendar.MONTH] + 1)
+        } else if (data.selectedDateEnd != null) {
+            datePickerView.setPosition(data.selectedDateEnd!![Calendar.YEAR], data.selectedDateEnd!![Calendar.MONTH] + 1)
+        } else {
+            val todayCalendar = Calendar.getInstance(data.locale)
+            todayCalendar.timeInMillis = System.currentTimeMillis()
+
+            TimeUtils.formatDayTime(todayCalendar)
+            datePickerView.setPosition(todayCalendar[Calendar.YEAR], todayCalendar[Calendar.MONTH] + 1)
+        }
+
+        updateDoneButtonEnabled()
+    }
+
+    private fun doneAction() {
+        // Time fields are cleared so that the returned calendars compare by date only.
+        data.selectedDateStart?.run {
+            this[Calendar.HOUR_OF_DAY] = 0
+            this[Calendar.MILLISECOND] = 0
+            this[Calendar.MINUTE] = 0
+            this[Calendar.SECOND] = 0
+        }
+        data.selectedDateEnd?.run {
+            this[Calendar.HOUR_OF_DAY] = 0
+            this[Calendar.MILLISECOND] = 0
+            this[Calendar.MINUTE] = 0
+            this[Calendar.SECOND] = 0
+        }
+
+        val intent = Intent()
+        val endTime = data.selectedDateEnd?.timeInMillis ?: 0L
+        val beginTime = data.selectedDateStart?.timeInMillis ?: 0L
+        intent.putExtra("Picker_Date_Select_DateEnd", data.selectedDateEnd)
+        intent.putExtra("Picker_Date_Select_DateStart", data.selectedDateStart)
+        // If the end is earlier than the start, the extras are swapped so the caller gets start <=
+        // end. A missing side reads as 0 and skips the swap.
+        if (endTime > 0 && beginTime > 0 && endTime < beginTime) {
+            intent.putExtra("Picker_Date_Select_DateStart", data.selectedDateEnd)
+            intent.putExtra("Picker_Date_Select_DateEnd", data.selectedDateStart)
+        }
+
+        val time = TimeUtils.formatMilliseconds(data.selectedDateStart?.timeInMillis ?: 0L, "yyyy-MM-dd HH:mm:ss")
+        Logger.a(time)
+
+        setResult(Activity.RESULT_OK, intent)
+        finish()
+    }
+
+    override fun getStartYear(): Int {
+        return if (data.startYear != null && data.startYear!! > 0)
+            data.startYear!!
+        else
+            Calendar.getInstance(data.locale)[Calendar.YEAR] - 10
+
+    }
+
+    override fun getEndYear(): Int {
+        // The end year is used only when the start year is positive too.
+        return if (data.startYear != null && data.endYear != null && data.startYear!! > 0 && data.endYear!! > 0) {
+            data.endYear!!
+        } else
+            Calendar.getInstance(data.locale)[Calendar.YEAR] + 10
+    }
+
+    override fun getFirstMonth(): Int? {
+        return data.firstMonth
+    }
+
+    override fun getLastMonthMonth(): Int? {
+        // An out-of-range month is only logged and is still returned unchanged.
+        if (data.lastMonth != null && (data.lastMonth!! > 11 || data.lastMonth!! < 0)) {
+            try {
+                throw Exception("建议月份不要大于11,小于0,否则会参数会无效。Calendar.JANUARY=0,Calendar.DECEMBER=11")
+            } catch (e: Exception) {
+                Logger.b(e.message)
+            }
+        }
+        return data.lastMonth
+    }
+
+    override fun onDayOfMonthSelected(year: Int, month: Int, day: Int) {
+        val c = datePickerView.selectedDays
+
+        // Both ends are cleared and rebuilt from the picker state, so a stale end cannot outlive a
+        // new tap.
+        data.selectedDateEnd = null
+        data.selectedDateStart = null
+
+
+        //单选
+        if (data.isSelectSingle) {
+            // In single mode, the tapped day is stored only when the picker holds no first day.
+            // Otherwise the branch below copies it from the picker.
+            if (c.first == null) {
+                data.selectedDateStart = Calendar.getInstance(data.locale)
+                data.selectedDateStart!!.set(year, month, day, 0, 0, 0)
+                datePickerView.setFirstSelected(year, month, day)
+                datePickerView.invalidate()
+            }
+        }
+
+        if (data.isSelectWeek) {
+            val cal = Calendar.getInstance(data.locale)
+            cal.set(year, month, day, 0, 0, 0)
+            // In week mode the tapped day is replaced by the week span from getWeekCalendar with
+            // offsetDay, and both ends are always set.
+            val weekInfo = TimeUtils.getWeekCalendar(cal, data.offsetDay, true)
+
+            data.selectedDateStart = weekInfo.first
+            datePickerView.setFirstSelected(weekInfo.first[Calendar.YEAR], weekInfo.first[Calendar.MONTH], weekInfo.first[Calendar.DAY_OF_MONTH])
+
+            data.selectedDateEnd = weekInfo.second
+            datePickerView.setLastSelected(weekInfo.second[Calendar.YEAR], weekInfo.second[Calendar.MONTH], weekInfo.second[Calendar.DAY_OF_MONTH])
+            datePickerView.invalidate()
+        } else {
+            if (c != null) {
+                // A selection that is not a CalendarDay, or that has a null date, leaves that side
+                // null.
+                val firstDate = c.first as? CalendarDay
+                if (c.first != null && firstDate?.date != null) {
+                    data.selectedDateStart = Calendar.getInstance(data.locale)
+                    data.selectedDateStart!!.time = firstDate.date
+                }
+
+                val lastDate = c.last as? CalendarDay
+                if (c.last != null && lastDate?.date != null) {
+                    data.selectedDateEnd = Calendar.getInstance(data.locale)
+                    data.selectedDateEnd!!.time = lastDate.date
+                }
+            }
+        }
+        updateDoneButtonEnabled()
+        if (data.isSelectSingle) {
+            doneAction()
+        } else if (data.isSelfBack) {
+            // Self-return in range mode waits for both ends. Week mode returns at once because it
+            // fills both.
+            if (data.isSelectWeek || (c.first != null && (c.first as CalendarDay).date != null
+                            && c.last != null && (c.last as CalendarDay).date != null)) {
+                doneAction()
+            }
+        }
+
+    }
+
+    private fun updateDoneButtonEnabled() {
+        // Done is enabled only in range mode with both ends set.
+        if (!data.isSelectSingle && data.selectedDateStart != null && data.selectedDateEnd != null) {
+            titleBar?.menuTextView?.isEnabled = true
+        } else {
+            titleBar?.menuTextView?.isEnabled = false
+
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val titleText = extras.getString("Picker_Date_Select_Title")
+        // A blank title extra keeps the default title.
+        if (titleText != null && titleText.isNotBlank()) {
+            title = titleText
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.android.common.app.annotation;
+
+import androidx.annotation.LayoutRes;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 设置 layout id  - use-to-title-bar
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface EbkContentViewResEx {
+
+    // 组 id
+    @LayoutRes int groupResId() default -1;
+
+    // 子id
+    @LayoutRes int childResId() default -1;
+
+}

@@ -1,0 +1,176 @@
+package com.ctrip.ibu.localization.shark.widget;
+
+import android.content.Context;
+import android.os.Parcelable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import androidx.annotation.StringRes;
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.ctrip.ibu.localization.Shark;
+import com.ctrip.ibu.localization.shark.appid.SharkApplicationHelper;
+import com.ctrip.ibu.localization.shark.sharkeditor.I18nEditEventProxy;
+import com.ctrip.ibu.localization.shark.util.I18nConstant;
+import com.ctrip.ibu.localization.shark.util.I18nViewUtil;
+
+public class I18nButton extends AppCompatButton implements II18nView {
+    private String i18nKey;
+    private Context context;
+    private SharkApplicationHelper sharkHelper;
+    /**
+     * This field must have no initializer: setText can fill it during the super constructor, and
+     * an initializer would clear it afterwards.
+     */
+    private CharSequence pendingText;
+
+    private I18nEditEventProxy editEventProxy;
+
+    public I18nButton(Context context) {
+        super(context);
+        this.context = context;
+        init(context, null, 0);
+    }
+
+    public I18nButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        init(context, attrs, 0);
+    }
+
+    public I18nButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.context = context;
+        init(context, attrs, defStyleAttr);
+    }
+
+    private void init(Context context, AttributeSet attrs, int defStyleAttr) {
+        TextViewAppearanceCompat.applyLineSpacingFromAttributes(this, attrs, defStyleAttr);
+        // sharkHelper is null until here, so key text set by the super constructor was parked. It
+        // is replayed now.
+        sharkHelper = SharkApplicationHelper.create(context, attrs, defStyleAttr, defaultSharkApplicationId());
+        if (!TextUtils.isEmpty(pendingText)) {
+            setText(pendingText);
+            pendingText = null;
+        }
+    }
+
+    @Override
+    public void setTextAppearance(Context context, int resId) {
+        super.setTextAppearance(context, resId);
+        // Line spacing from the appearance is applied after the super call, as init does for XML
+        // attributes.
+        TextViewAppearanceCompat.applyLineSpacingFromAppearance(this, resId);
+    }
+
+    @Override
+    public Parcelable onSaveInstanceState() {
+        Parcelable superState = super.onSaveInstanceState();
+        II18nView.SavedState ss = new II18nView.SavedState(superState);
+        // The application id and its flag survive recreation, so keys resolve from the same
+        // source.
+        ss.sharkApplicationId = sharkHelper.getSharkApplicationId();
+        ss.sharkApplicationIdAttrEnable = sharkHelper.sharkApplicationIdAttrEnable();
+        return ss;
+    }
+
+    @Override
+    public void onRestoreInstanceState(Parcelable state) {
+        if (!(state instanceof II18nView.SavedState)) {
+            super.onRestoreInstanceState(state);
+            return;
+        }
+        II18nView.SavedState ss = (II18nView.SavedState) state;
+        super.onRestoreInstanceState(ss.getSuperState());
+        sharkHelper.setApplicationIdAndEnable(ss.sharkApplicationId, ss.sharkApplicationIdAttrEnable);
+    }
+
+    @Override
+    public void setText(CharSequence text, BufferType type) {
+        if (TextUtils.isEmpty(text)) {
+            super.setText("", type);
+            return;
+        }
+        I18nViewUtil i18nViewUtil = I18nViewUtil.getInstance();
+        // Keys resolve only at runtime; the layout editor shows them raw.
+        if (i18nViewUtil.isKey(text.toString()) && !isInEditMode()) {
+            if (sharkHelper == null) {
+                pendingText = text;
+                // Shows blank until init replays the parked key.
+                super.setText("", type);
+                return;
+            }
+            this.i18nKey = text.toString();
+            super.setText(Shark.formatForApp(getSharkApplicationId(), text.toString()), type);
+        } else {
+            super.setText(text, type);
+        }
+    }
+
+    public void setText(String key, Object... args) {
+        // The key is recorded first because the formatted result no longer starts with "key.".
+        this.i18nKey = key;
+        setText(Shark.formatForApp(getSharkApplicationId(), key, args));
+    }
+
+    /**
+     * Unlike the key overload, this leaves i18nKey unchanged.
+     */
+    public void setText(@StringRes int resId, Object... args) {
+        String value = Shark.formatWithKey(getSharkApplicationId(), resId, args);
+        setText(value);
+    }
+
+    @Override
+    public boolean performClick() {
+        return super.performClick();
+    }
+
+    @Override
+    public TextView getI18nView() {
+        return this;
+    }
+
+    @Override
+    public String getI18nKey() {
+        return i18nKey;
+    }
+
+    @Override
+    public String getI18nText() {
+        return Shark.formatForApp(getSharkApplicationId(), getI18nKey());
+    }
+
+    @Override
+    public Context getI18nContext() {
+        return context;
+    }
+
+    @Override
+    public void setPreviewText(String content) {
+        // Replaces the visible text; content starting with "key." is resolved again.
+        setText(content);
+    }
+
+    @Override
+    public void setSharkApplicationId(String sharkApplicationId) {
+        sharkHelper.setSharkApplicationId(sharkApplicationId);
+    }
+
+    @Override
+    public String getSharkApplicationId() {
+        return sharkHelper.getSharkApplicationId();
+    }
+
+    @Override
+    public boolean sharkApplicationIdAttrEnable() {
+        return sharkHelper.sharkApplicationIdAttrEnable();
+    }
+
+    @Override
+    public String defaultSharkApplicationId() {
+        return I18nConstant.INSTANCE.getVersion();
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.ctrip.minotro.aphone.router
+
+enum class AppGrid {
+    ORDER_PROCESS
+}

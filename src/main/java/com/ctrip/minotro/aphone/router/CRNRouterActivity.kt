@@ -1,0 +1,82 @@
+package com.ctrip.minotro.aphone.router
+
+import android.os.Bundle
+
+import com.Hotel.MinoTro.sender.model.crn.IMSettingRequest
+import com.Hotel.MinoTro.sender.model.crn.OrderDetailRequest
+import com.Hotel.MinoTro.sender.model.entity.order.OrderDetailEntity
+import com.Hotel.MinoTro.sender.model.entity.order.OrderListEntity
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.android.common.app.EbkBaseActivityKtFinal
+import com.ctrip.minotro.crn.sender.EbkCRNJumpHelper
+
+@Route(path = "/crn/router")
+class CRNRouterActivity : EbkBaseActivityKtFinal() {
+
+    @JvmField
+    @Autowired(name = "moduleName")
+    var paramName = ""
+
+    @JvmField
+    @Autowired(name = "orderListEntity")
+    var orderListEntity = OrderListEntity()
+
+    @JvmField
+    @Autowired(name = "orderDetailEntity")
+    var orderDetailEntity = OrderDetailEntity()
+
+    @JvmField
+    @Autowired(name = "requestExtParam")
+    var requestExtParam: String? = ""
+
+    @JvmField
+    @Autowired(name = "operateType")
+    var operateType: Int? = -1
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        routeModule()
+    }
+
+    private fun routeModule() {
+        when (paramName) {
+            "setting" -> {
+                EbkCRNJumpHelper.jumpSetting(
+                    this@CRNRouterActivity,
+                    IMSettingRequest()
+                )
+            }
+            "orderDetail" -> {
+                EbkCRNJumpHelper.jumpOrderDetail(
+                    this@CRNRouterActivity,
+                    OrderDetailRequest(
+                        formId = orderListEntity.formId,
+                        hotelId = orderListEntity.hotel,
+                        sourceType = orderListEntity.sourceType?.toString(),
+                        ctripSourceType = orderListEntity.ctripSourceType
+                    )
+                )
+            }
+            "orderOperationGuide" -> {
+                EbkCRNJumpHelper.jumpOrderOperationGuidePage(
+                    this@CRNRouterActivity,
+                    OrderDetailRequest(
+                        formId = orderDetailEntity.formID,
+                        hotelId = orderDetailEntity.hotelID,
+                        sourceType = orderDetailEntity.sourceType?.toString(),
+                        ctripSourceType = orderDetailEntity.ctripSourceType,
+                        operationType = operateType ?: -1
+                    )
+                )
+            }
+            "salePromotion" -> {
+                EbkCRNJumpHelper.jumpPromotionMainPage(
+                    this@CRNRouterActivity,
+                    requestExtParam
+                )
+            }
+        }
+        finish()
+    }
+}

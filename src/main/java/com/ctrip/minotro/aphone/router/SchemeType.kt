@@ -1,0 +1,8 @@
+package com.ctrip.minotro.aphone.router
+
+enum class SchemeType
+{
+    Native,
+    ReactNative,
+    H5
+}

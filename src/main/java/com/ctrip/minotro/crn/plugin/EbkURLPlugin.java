@@ -1,0 +1,47 @@
+package com.ctrip.minotro.crn.plugin;
+
+import android.app.Activity;
+
+import com.android.common.utils.StringUtils;
+import com.ctrip.minotro.aphone.router.SchemeFilter;
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.ReadableMap;
+
+import ctrip.android.ebooking.crn.plugin.EbkCRNPlugin;
+import ctrip.android.reactnative.plugins.CRNPluginMethod;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+public class EbkURLPlugin extends EbkCRNPlugin {
+
+    @CRNPluginMethod("openURL")
+    public void openURL(final Activity activity, final String function, ReadableMap readableMap, final Callback callback) {
+        if (activity == null) {
+            return;
+        }
+
+        String urlStr = readableMap.getString("pageUrl");
+        // Only URLs starting with "http" are wrapped in the in-app web page, and
+        // "ebkAppNoEncode=1" opts out of that. Every other URL goes to the scheme router
+        // unchanged.
+        if (!StringUtils.isEmpty(urlStr) && urlStr.startsWith("http") && !urlStr.contains("ebkAppNoEncode=1")) {
+            String result = "";
+            try {
+                result = URLEncoder.encode(urlStr, "utf-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+            urlStr = "ctripebkms://wireless/web/web?url=" + result;//内嵌的 url 编码后作为参数传递
+        }
+
+        navigationTo(urlStr, activity);
+    }
+
+
+    public  void navigationTo(String url, Activity activity) {
+
+        SchemeFilter.INSTANCE.handleScheme(activity,url);
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.example.ebkdebug
+
+import android.content.Context
+
+object EBKDebug {
+
+    fun init(context: Context) {
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.example.ebkdebug.base
+
+enum class LaunchMode {
+    SINGLE_INSTANCE, NORMAL
+}

@@ -1,0 +1,5 @@
+package com.example.ebkdebug.netWork
+
+object DebugConfig {
+    var BOT_HOS = ""
+}
