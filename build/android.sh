@@ -4,6 +4,7 @@
 #    its res/ (patched for Debian's aapt1) to aapt;
 #  - aapt makes R.java for the app (com.ebkMSK.app) and each other package whose R the code or an AAR imports,
 #    and the resource apk that Robolectric reads (target/resources.ap_);
+#  - build/routes.py writes the route table of the app's @Route classes and its route document;
 #  - writes com/android/tools/test_config.properties, which points Robolectric at them.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -46,8 +47,11 @@ done
 # R packages of the app's own code (their R classes are not first-commit files)
 pkgs+=($(cat build/r-packages.txt))
 
-assets=()
-[ -d src/main/assets ] && assets=(-A src/main/assets)
+# assets: the app's, and the route document that build/routes.py writes beside the route table
+rm -rf "$T/assets"; mkdir -p "$T/assets"
+[ -d src/main/assets ] && cp -r src/main/assets/. "$T/assets/"
+python3 build/routes.py "$T/app-src" "$T/generated-sources/r" "$T/assets"
+assets=(-A "$T/assets")
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${assets[@]}" \
   -I "$FRAMEWORK" -J "$T/generated-sources/r" -F "$T/resources.ap_" \
@@ -56,6 +60,6 @@ aapt package -f -m --auto-add-overlay \
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$T/resources.ap_
-android_merged_assets=$PWD/src/main/assets
+android_merged_assets=$T/assets
 android_custom_package=com.ebkMSK.app
 PROPS
