@@ -1,0 +1,7 @@
+// Stand-in for React Native's key iterator (com.facebook.react.bridge.ReadableMapKeySetIterator).
+package com.facebook.react.bridge;
+
+public interface ReadableMapKeySetIterator {
+    boolean hasNextKey();
+    String nextKey();
+}

@@ -1,0 +1,38 @@
+// Stand-in for the CRN container's page activity (ctrip.android.reactnative.CRNBaseActivity): no JS engine
+// runs; it takes the page URL from the intent ("CRNURLKey"), records the opened page and holds a
+// ReactInstanceManager with the app's registered modules.
+package ctrip.android.reactnative;
+
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.facebook.react.ReactInstanceManager;
+
+import ctrip.android.reactnative.manager.CRNInstanceManager;
+
+public class CRNBaseActivity extends AppCompatActivity {
+    public static final String INTENT_COMPONENT_NAME = "CRNURLKey";
+    private CRNURL crnurl;
+    private ReactInstanceManager reactInstanceManager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(new FrameLayout(this));
+        String url = getIntent() == null ? null : getIntent().getStringExtra(INTENT_COMPONENT_NAME);
+        crnurl = url == null ? null : new CRNURL(url);
+        reactInstanceManager = CRNInstanceManager.createInstance(this);
+        reactInstanceManager.getCurrentReactContext().setCurrentActivity(this);
+        CRNInstanceManager.recordOpenedPage(crnurl);
+    }
+
+    public CRNURL getCRNURL() {
+        return crnurl;
+    }
+
+    public ReactInstanceManager getReactInstanceManager() {
+        return reactInstanceManager;
+    }
+}
