@@ -17,4 +17,17 @@ public class AppInfoUtil {
         }
         return true;
     }
+
+    /** True when one of the app's processes is in the foreground. */
+    public static boolean isAppOnForeground() {
+        Context context = ctrip.foundation.FoundationContextHolder.getContext();
+        if (context == null) return false;
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null || am.getRunningAppProcesses() == null) return false;
+        for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+            if (info.processName != null && info.processName.startsWith(context.getPackageName())
+                    && info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) return true;
+        }
+        return false;
+    }
 }
