@@ -128,9 +128,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 mDefaultCrashHandler.uncaughtException(thread, ex);
             }
         } catch (Exception e) {
-            Logger.b("dump io exception", e);
+            Logger.e("dump io exception", e);
         }
-        Logger.a(ex);
+        Logger.d(ex);
         //初始化变量
         crashThread = thread;
         // Together with crashThread, this is kept for dealWithCrash. Both stay null until the
@@ -194,7 +194,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 }
                 dir.createNewFile();
             } catch (IOException e) {
-                Logger.a(e);
+                Logger.d(e);
             }
         }
         PrintWriter pw = null;
@@ -210,7 +210,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             pw.flush();
             pw.close();
         } catch (Exception o_O) {
-            Logger.b("dump crash info failed", o_O);
+            Logger.e("dump crash info failed", o_O);
         } finally {
             if (pw != null) {
                 try {
@@ -218,7 +218,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     // above and this one can both run.
                     pw.close();
                 } catch (Exception e) {
-                    Logger.a(e);
+                    Logger.d(e);
                 }
             }
         }
@@ -300,7 +300,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             }
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Logger.a(e);
+            Logger.d(e);
         }
     }
 }

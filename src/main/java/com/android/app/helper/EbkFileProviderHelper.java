@@ -103,7 +103,7 @@ public class EbkFileProviderHelper {
 
             context.startActivity(intent);
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
     }
 
@@ -131,7 +131,7 @@ public class EbkFileProviderHelper {
                 activity.startActivityForResult(intent, requestCode);
             }
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
         return resPath;
     }
@@ -149,7 +149,7 @@ public class EbkFileProviderHelper {
                 builder.detectFileUriExposure();
             }
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
     }
 }

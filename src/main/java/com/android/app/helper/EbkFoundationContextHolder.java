@@ -32,7 +32,7 @@ public class EbkFoundationContextHolder {
                 // later on the main thread, while sendBroadcastSync delivers before returning.
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             } catch (Exception e) {
-                Logger.a(e);
+                Logger.d(e);
             }
         }
     }
@@ -42,7 +42,7 @@ public class EbkFoundationContextHolder {
             try {
                 LocalBroadcastManager.getInstance(context).sendBroadcastSync(intent);
             } catch (Exception e) {
-                Logger.a(e);
+                Logger.d(e);
             }
         }
     }
@@ -52,7 +52,7 @@ public class EbkFoundationContextHolder {
             try {
                 LocalBroadcastManager.getInstance(context).registerReceiver(receiver,filter);
             } catch (Exception e) {
-                Logger.a(e);
+                Logger.d(e);
             }
         }
     }
@@ -62,7 +62,7 @@ public class EbkFoundationContextHolder {
             try {
                 LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
             } catch (Exception e) {
-                Logger.a(e);
+                Logger.d(e);
             }
         }
     }

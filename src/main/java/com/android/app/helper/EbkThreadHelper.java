@@ -190,7 +190,7 @@ public class EbkThreadHelper {
                 }
             } catch (InterruptedException e) {
 
-                Logger.a(e);
+                Logger.d(e);
 
             }
         }

@@ -120,7 +120,7 @@ public abstract class CustomAsyncLoader<Param, Progress, Result> {
                       // replaced loaderThread.
                       if (thread != loaderThread)
                       {
-                          Logger.a("thread!=loadThread");
+                          Logger.d("thread!=loadThread");
                           return;
                       }
 

@@ -221,7 +221,7 @@ public class PermissionHelper extends Activity {
             instance.show(getFragmentManager(), "");
 
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
 
     }
@@ -274,7 +274,7 @@ public class PermissionHelper extends Activity {
                 getActivity().startActivityForResult(intent, 201);
 
             } catch (Exception e) {
-                Logger.a(e);
+                Logger.d(e);
             }
         }
     }

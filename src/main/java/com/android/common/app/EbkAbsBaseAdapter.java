@@ -84,7 +84,7 @@ public abstract class EbkAbsBaseAdapter<Bean> extends BaseAdapter {
                 return ((EbkAtomicData) getClass().getAnnotation(EbkAtomicData.class)).value();
             }
         } catch (Exception e){
-            Logger.a(e);
+            Logger.d(e);
         }
         return false;
     }
@@ -207,7 +207,7 @@ public abstract class EbkAbsBaseAdapter<Bean> extends BaseAdapter {
                 item = getDataList().get(position);
             }
         } catch (Exception e){
-            Logger.a(e);
+            Logger.d(e);
         }
         return item;
     }
@@ -225,7 +225,7 @@ public abstract class EbkAbsBaseAdapter<Bean> extends BaseAdapter {
         Observable.just(0).subscribeOn(AndroidSchedulers.mainThread()).subscribe(i->{
             super.notifyDataSetChanged();
         }, e->{
-            Logger.a(e);
+            Logger.d(e);
         });
     }
 
@@ -234,7 +234,7 @@ public abstract class EbkAbsBaseAdapter<Bean> extends BaseAdapter {
         Observable.just(1).subscribeOn(AndroidSchedulers.mainThread()).subscribe(i->{
             super.notifyDataSetInvalidated();
         }, e->{
-            Logger.a(e);
+            Logger.d(e);
         });
     }
 

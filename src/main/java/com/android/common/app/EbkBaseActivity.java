@@ -215,7 +215,7 @@ public class EbkBaseActivity<ViewModelData extends EbkViewModel> extends FEbkBas
                 try {
                     mData = modelDataClass.newInstance();
                 } catch (Exception ex) {
-                    Logger.a(ex);
+                    Logger.d(ex);
                 }
             }
         }
@@ -223,7 +223,7 @@ public class EbkBaseActivity<ViewModelData extends EbkViewModel> extends FEbkBas
             try {
                 setData((ViewModelData) new EbkViewModel());
             } catch (Exception ex) {
-                Logger.a(ex);
+                Logger.d(ex);
             }
         }
     }
@@ -417,7 +417,7 @@ public class EbkBaseActivity<ViewModelData extends EbkViewModel> extends FEbkBas
                 }
 
             } catch (Exception ex) {
-                Logger.a(ex);
+                Logger.d(ex);
             }
         }
 
@@ -614,7 +614,7 @@ public class EbkBaseActivity<ViewModelData extends EbkViewModel> extends FEbkBas
             }
             return isPopBacked;
         } catch (Exception ex) {
-            Logger.a(ex);
+            Logger.d(ex);
         }
 
         return false;
@@ -852,7 +852,7 @@ public class EbkBaseActivity<ViewModelData extends EbkViewModel> extends FEbkBas
 
             EbkCRNCallbackHelper.INSTANCE.cleanCRNParams();
         } catch (Exception ex) {
-            Logger.a(ex);
+            Logger.d(ex);
         }
         super.onDestroy();
     }
@@ -1028,7 +1028,7 @@ public class EbkBaseActivity<ViewModelData extends EbkViewModel> extends FEbkBas
                 if (finish) {
                     finish();
                 }
-                Logger.a(ActivityStack.Instance().all());
+                Logger.d(ActivityStack.Instance().all());
             } else {
                 startActivity(new Intent(getActivity(), HomeActivity.class));
                 if (finish) {
@@ -1044,7 +1044,7 @@ public class EbkBaseActivity<ViewModelData extends EbkViewModel> extends FEbkBas
                 if (finish) {
                     finish();
                 }
-                Logger.a(ActivityStack.Instance().all());
+                Logger.d(ActivityStack.Instance().all());
             } else {
                 Intent intent = new Intent(getActivity(), HomeActivity.class);
                 // Only the push intent's data URI is carried over to HomeActivity.
@@ -1101,7 +1101,7 @@ public class EbkBaseActivity<ViewModelData extends EbkViewModel> extends FEbkBas
                 return null;
             }
         } catch (Exception ex) {
-            Logger.a(ex);
+            Logger.d(ex);
         }
         return null;
     }

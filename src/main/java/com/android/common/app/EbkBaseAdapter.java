@@ -64,7 +64,7 @@ public abstract class EbkBaseAdapter<Bean, Holder extends EbkBaseViewHolder> ext
                 // logged. A new view is then created.
                 holder = (Holder) holderObj;
             } catch (Exception e) {
-                Logger.a(e);
+                Logger.d(e);
             }
         }
         return holder;

@@ -310,7 +310,7 @@ public class EbkBaseFragment<ViewModelData extends EbkViewModel> extends FEbkBas
                 // the fallback below applies.
                 data = clazz.newInstance();
             } catch (Exception e) {
-                Logger.a(e);
+                Logger.d(e);
             }
         }
         if (data == null) {
@@ -320,7 +320,7 @@ public class EbkBaseFragment<ViewModelData extends EbkViewModel> extends FEbkBas
                 // unchecked cast does not fail here.
                 setData((ViewModelData) new EbkViewModel());
             } catch (Exception e) {
-                Logger.a(e);
+                Logger.d(e);
             }
         }
     }
@@ -364,7 +364,7 @@ public class EbkBaseFragment<ViewModelData extends EbkViewModel> extends FEbkBas
                 return (Class<ViewModelData>) ((ParameterizedType) superClass).getActualTypeArguments()[0];
             }
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
         return null;
     }

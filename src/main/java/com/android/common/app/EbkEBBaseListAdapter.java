@@ -61,7 +61,7 @@ public abstract class EbkEBBaseListAdapter<T, Holder extends EbkBaseViewHolder>
                 this.list = list;
             }
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
             this.list.addAll(list);
         }
 
@@ -82,7 +82,7 @@ public abstract class EbkEBBaseListAdapter<T, Holder extends EbkBaseViewHolder>
         try {
             return super.getItem(position);
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
         return null;
     }
@@ -170,7 +170,7 @@ public abstract class EbkEBBaseListAdapter<T, Holder extends EbkBaseViewHolder>
                 // Holder is erased, so this cast does not check the tag's type.
                 return (Holder) tag;
             } catch (Exception e) {
-                Logger.a(e);
+                Logger.d(e);
             }
         }
         return null;

@@ -44,7 +44,7 @@ abstract class EbkLazyFragmentKt<ViewModelData : EbkViewModelKt> : EbkBaseFragme
 
         super.setUserVisibleHint(isVisibleToUser)
         isVisible = userVisibleHint
-        Logger.a("isVisibleToUser=%b, isVisible=%b", isVisibleToUser, isVisible)
+        Logger.d("isVisibleToUser=%b, isVisible=%b", isVisibleToUser, isVisible)
         if (isVisible) {
             onVisible()
         } else {

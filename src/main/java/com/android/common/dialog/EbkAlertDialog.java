@@ -175,7 +175,7 @@ public class EbkAlertDialog extends Dialog {
         try {
             super.show();
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
     }
 
@@ -184,7 +184,7 @@ public class EbkAlertDialog extends Dialog {
         try {
             super.dismiss();
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
     }
 
@@ -211,7 +211,7 @@ public class EbkAlertDialog extends Dialog {
             dialog.setMessageGravity(model.getContentGravity());
             dialog.show();
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
     }
 }

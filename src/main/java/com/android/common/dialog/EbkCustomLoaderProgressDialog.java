@@ -65,7 +65,7 @@ public class EbkCustomLoaderProgressDialog extends Dialog {
         try {
             super.show();
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
     }
 
@@ -74,7 +74,7 @@ public class EbkCustomLoaderProgressDialog extends Dialog {
         try {
             super.dismiss();
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
     }
 

@@ -123,7 +123,7 @@ public class EbkDialogHelper {
                     ft.j();
                 }
             } catch (IllegalStateException e) {
-                Logger.a(e);
+                Logger.d(e);
             }
         }
         return fragment;

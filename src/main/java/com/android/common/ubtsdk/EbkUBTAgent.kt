@@ -26,7 +26,7 @@ object EbkUBTAgent{
         // SDK debug logging is on for every environment except PRD.
         UBTInitiator.getInstance().setNeedDebugLog(env != Environment.PRD)
         // Runs after init, so the vid logged is the one the agent holds once initialised.
-        Logger.a("%s %s",env,UBTMobileAgent.getInstance().vid)
+        Logger.d("%s %s",env,UBTMobileAgent.getInstance().vid)
 
     }
 

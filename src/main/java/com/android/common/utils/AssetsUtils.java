@@ -90,7 +90,7 @@ public class AssetsUtils {
             resultUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + getResourceId(context, name));
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.a(e);
+            Logger.d(e);
         }
         return resultUri;
     }
@@ -101,7 +101,7 @@ public class AssetsUtils {
             resultUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + resId);
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.a(e);
+            Logger.d(e);
         }
         return resultUri;
     }

@@ -24,7 +24,7 @@ public class EbkListUtils {
             try {
                 result.add((T) obj.clone());
             } catch (CloneNotSupportedException e) {
-                Logger.a(e);
+                Logger.d(e);
             }
         return result;
     }
@@ -41,7 +41,7 @@ public class EbkListUtils {
             try {
                 result.add((T) obj.clone());
             } catch (CloneNotSupportedException e) {
-                Logger.a(e);
+                Logger.d(e);
             }
         return result;
     }
@@ -59,7 +59,7 @@ public class EbkListUtils {
             try {
                 result.add((T) obj.clone());
             } catch (CloneNotSupportedException e) {
-                Logger.a(e);
+                Logger.d(e);
             }
         return result;
     }

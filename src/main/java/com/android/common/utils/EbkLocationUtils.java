@@ -57,7 +57,7 @@ public class EbkLocationUtils {
             return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
                     || NetWorkUtils.isConnected(context);
         } catch (Exception ex) {
-            Logger.a(ex);
+            Logger.d(ex);
             return false;
         }
     }

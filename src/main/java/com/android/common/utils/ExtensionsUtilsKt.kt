@@ -42,7 +42,7 @@ fun <T> asyncSubscribe(body: () -> T, complete: () -> T) {
         // An error still runs complete, then logs.
         override fun onError(e: Throwable) {
             onComplete()
-            Logger.a(e)
+            Logger.d(e)
         }
 
         override fun onComplete() {
@@ -68,7 +68,7 @@ fun <T> executorService(body: () -> T,scheduler: Scheduler = Schedulers.newThrea
     Observable.just(1).subscribeOn(scheduler).subscribe({
         body()
     }, {
-        Logger.a(it)
+        Logger.d(it)
     })
 }
 
@@ -77,6 +77,6 @@ fun <T> runOnMainThread(body: () -> T) {
     Observable.just(1).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe({
         body()
     }, {
-        Logger.a(it)
+        Logger.d(it)
     })
 }

@@ -39,7 +39,7 @@ public class ExternalStorage {
             // Any exception is treated as not mounted.
             return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
             return false;
         }
     }

@@ -30,7 +30,7 @@ fun getColorEx(@ColorRes id: Int) = ContextCompat.getColor(EbkApplicationImpl.mC
 fun getDimensionPixelOffset(@DimenRes id : Int) : Int = try {
     EbkApplicationImpl.mContext?.resources?.getDimensionPixelOffset(id) ?: 0
 }catch (e : Exception){
-    Logger.a(e)
+    Logger.d(e)
     0
 }
 
@@ -40,7 +40,7 @@ fun getDimensionPixelOffset(@DimenRes id : Int) : Int = try {
 fun getDimensionPixelSize(@DimenRes id : Int) : Int = try {
     EbkApplicationImpl.mContext?.resources?.getDimensionPixelSize(id) ?: 0
 }catch (e : Exception){
-    Logger.a(e)
+    Logger.d(e)
     0
 }
 

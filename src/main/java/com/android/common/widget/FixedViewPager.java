@@ -26,11 +26,11 @@ public class FixedViewPager extends ViewPager {
         try {
             return super.dispatchTouchEvent(ev);
         } catch (IllegalArgumentException e) {
-            Logger.a(e);
+            Logger.d(e);
         } catch (ArrayIndexOutOfBoundsException e) {
-            Logger.a(e);
+            Logger.d(e);
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
         return false;
     }

@@ -47,7 +47,7 @@ public class KeyboardLinearLayoutCompat extends LinearLayoutCompat {
             int oldHeight = View.MeasureSpec.getSize(newSpec);
             int realHeight = getMeasuredHeight();
 
-            Logger.a("oldSpec=%d newSpec=%d", realHeight, oldHeight);
+            Logger.d("oldSpec=%d newSpec=%d", realHeight, oldHeight);
 
             // If the new height is smaller than the previous one, the keyboard is treated as
             // shown. For example, 1800 to 1000 calls onShown. Any other case, including an equal

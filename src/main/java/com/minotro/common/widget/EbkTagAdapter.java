@@ -78,7 +78,7 @@ public class EbkTagAdapter extends EbkBaseAdapter<EbkTagItem, EbkTagAdapter.TagV
                     array.recycle();
                 }
             } catch (Exception e) {
-                Logger.a(e);
+                Logger.d(e);
             }
         }
 

@@ -75,7 +75,7 @@ public class RetApiException extends RuntimeException {
                 return (T) rspObj;
             }
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
         return null;
     }

@@ -122,7 +122,7 @@ public class RetBaseObserver<T extends IRetResponse> implements IRetBaseObserver
 
     @Override
     public void onError(Throwable e) {
-        Logger.a(e);
+        Logger.d(e);
         // Checks run in this order: SSL, HTTP status, timeout, an already-built RetApiException,
         // then a generic fallback.
         if (e instanceof SSLHandshakeException
@@ -195,7 +195,7 @@ public class RetBaseObserver<T extends IRetResponse> implements IRetBaseObserver
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Logger.a(throwable);
+                        Logger.d(throwable);
                     }
                 });
     }
@@ -215,7 +215,7 @@ public class RetBaseObserver<T extends IRetResponse> implements IRetBaseObserver
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Logger.a(throwable);
+                        Logger.d(throwable);
                     }
                 });
     }

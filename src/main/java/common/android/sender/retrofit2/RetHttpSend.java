@@ -49,7 +49,7 @@ public class RetHttpSend {
             RetHttpSendHandle.instance().putCacheApiService(key, cacheApiService);
             // The builder is stored under the same key as the service it produced.
             RetHttpSendHandle.instance().cacheRetrofitBuilder.put(key, retrofitBuilder);
-            Logger.a("Create Service %s", baseUrl);
+            Logger.d("Create Service %s", baseUrl);
         }
         return cacheApiService;
     }

@@ -147,7 +147,7 @@ public final class RetHttpSendHandle {
             try {
                 return serviceRunningList.contains(ApiName);
             } catch (Exception e) {
-                Logger.a(e);
+                Logger.d(e);
             }
         }
         return false;
@@ -158,7 +158,7 @@ public final class RetHttpSendHandle {
             try {
                 serviceRunningList.remove(ApiName);
             } catch (Exception e) {
-                Logger.a(e);
+                Logger.d(e);
             }
         }
     }
@@ -168,7 +168,7 @@ public final class RetHttpSendHandle {
             try {
                 serviceRunningList.clear();
             } catch (Exception e) {
-                Logger.a(e);
+                Logger.d(e);
             }
         }
     }
@@ -180,7 +180,7 @@ public final class RetHttpSendHandle {
             if (serviceRunningList.contains(ApiName)) return;
             serviceRunningList.add(ApiName);
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
     }
 

@@ -38,7 +38,7 @@ public class RetSSLSocketClient {
             sc.init(null, new X509TrustManager[]{trustManager}, new SecureRandom());
             ssl = sc.getSocketFactory();
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
         return new Pair<>(ssl, trustManager);
     }
@@ -118,7 +118,7 @@ public class RetSSLSocketClient {
             f2.setAccessible(true);
             f2.set(client, sslContext.getSocketFactory());
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
     }
 }

@@ -71,7 +71,7 @@ public class RetSenderFoundation {
         if (isDev) {
             Pair<SSLSocketFactory, X509TrustManager> sslFactory = RetSSLSocketClient.getSSLSocketFactoryPair();
             if (sslFactory.first != null) {
-                Logger.a("sslSocketFactory");
+                Logger.d("sslSocketFactory");
                 builder.sslSocketFactory(sslFactory.first, sslFactory.second)
                         .hostnameVerifier(RetSSLSocketClient.getHostnameVerifier());
             }

@@ -131,7 +131,7 @@ public class BaijiCommonTypes implements Serializable, Cloneable {
                             } catch (Exception e) {
                                 // An entry whose copy throws is logged and left out, so the copied
                                 // list can be shorter than the source.
-                                Logger.a(e);
+                                Logger.d(e);
                             }
                         }
                         cloneObj.errors = cloneList;
@@ -151,7 +151,7 @@ public class BaijiCommonTypes implements Serializable, Cloneable {
                                     cloneList.add(entity.clone());
                                 }
                             } catch (Exception e) {
-                                Logger.a(e);
+                                Logger.d(e);
                             }
                         }
                         cloneObj.extension = cloneList;
@@ -159,7 +159,7 @@ public class BaijiCommonTypes implements Serializable, Cloneable {
                 }
                 return cloneObj;
             } catch (Exception e) {
-                Logger.a(e);
+                Logger.d(e);
             }
             // Reached only when copying throws.
             return null;

@@ -99,7 +99,7 @@ public class CTEbkBaseResponse extends RetResponse {
                 }
             }
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
         return cloneObj;
     }

@@ -93,7 +93,7 @@ public class EbkBaseResponse extends CTEbkBaseResponse {
                 }
             }
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
         return cloneObj;
     }

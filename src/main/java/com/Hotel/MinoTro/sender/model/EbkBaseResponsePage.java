@@ -32,7 +32,7 @@ public class EbkBaseResponsePage extends EbkBaseResponse {
                 cloneObj.resPageInfo = this.resPageInfo.clone();
             }
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
         return cloneObj;
     }

@@ -44,7 +44,7 @@ public class EbkErrorEntity implements Serializable, Cloneable {
         try {
             return (EbkErrorEntity) super.clone();
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
         return null;
     }

@@ -36,7 +36,7 @@ public class EbkExtensionEntity implements Serializable, Cloneable {
         try {
             return (EbkExtensionEntity) super.clone();
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
         return null;
     }

@@ -44,7 +44,7 @@ public class RequestPageType implements Serializable, Cloneable {
         try {
             return (RequestPageType) super.clone();
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
         return null;
     }

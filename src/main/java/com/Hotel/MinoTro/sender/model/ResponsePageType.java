@@ -29,7 +29,7 @@ public class ResponsePageType implements Serializable,Cloneable{
         try{
             return (ResponsePageType)super.clone();
         }catch (Exception e){
-            Logger.a(e);
+            Logger.d(e);
             return null;
         }
     }

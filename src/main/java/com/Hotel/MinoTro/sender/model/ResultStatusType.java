@@ -40,7 +40,7 @@ public class ResultStatusType implements Serializable,Cloneable{
         try{
             return (ResultStatusType)super.clone();
         }catch (Exception e){
-            Logger.a(e);
+            Logger.d(e);
             return null;
         }
     }

@@ -25,7 +25,7 @@ public class ViewFormRequestType implements Serializable,Cloneable {
         try{
             return (ViewFormRequestType)super.clone();
         }catch (Exception e){
-            Logger.a(e);
+            Logger.d(e);
             return null;
         }
     }

@@ -31,7 +31,7 @@ public class DBHelper {
     private final DbManager.DaoConfig defDaoConfig = new DbManager.DaoConfig()
             .setDbName(DB_NAME)
             .setDbVersion(DB_VERSION)
-            .setTableCreateListener((db, table) -> Logger.a((Object) table.getName()))
+            .setTableCreateListener((db, table) -> Logger.d((Object) table.getName()))
             .setDbOpenListener(db -> {
                 // 开启WAL
                 db.getDatabase().enableWriteAheadLogging();

@@ -165,7 +165,7 @@ public class DayCell extends View {
                 return "中秋节";
             }
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
         return "";
     }

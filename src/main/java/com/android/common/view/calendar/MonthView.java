@@ -149,7 +149,7 @@ public class MonthView extends LinearLayout {
             // then redraws all cells to move the highlight.
             calSelected = Calendar.getInstance();
             calSelected.setTimeInMillis(v.getDate().getTimeInMillis());
-            Logger.a((Object) calSelected.toString());
+            Logger.d((Object) calSelected.toString());
             updateCalendar();
             if (itemClick != null) {
                 itemClick.onItemClick(MonthView.this, calSelected);
@@ -193,7 +193,7 @@ public class MonthView extends LinearLayout {
      * is overwritten. A null calSelected keeps the previous selection.
      */
     public void setMonth(Calendar calToday, Calendar date, Calendar calSelected) {
-        Logger.a((Object) ("month:" + date));
+        Logger.d((Object) ("month:" + date));
         this.calToday = calToday;
         this.calToday.setFirstDayOfWeek(iFirstDayOfWeek);
         this.calMonthStartDate = getMonthStartDate(date);

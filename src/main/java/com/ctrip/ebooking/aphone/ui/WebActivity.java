@@ -289,7 +289,7 @@ public class WebActivity extends EbkBaseActivity<EbkViewModel> {
                     stringUrl = "." + matchResult;
                 }
             } catch (Exception e) {
-                Logger.a(e);
+                Logger.d(e);
             }
         }
         // do sync
@@ -302,7 +302,7 @@ public class WebActivity extends EbkBaseActivity<EbkViewModel> {
             cookieManager.setCookie(stringUrl, cookie);
         }
         CookieSyncManager.getInstance().sync();
-        Logger.a((Object) (stringUrl + ":::" + cookieManager.getCookie(stringUrl)));
+        Logger.d((Object) (stringUrl + ":::" + cookieManager.getCookie(stringUrl)));
     }
 
     private void clearCookies() {
@@ -414,7 +414,7 @@ public class WebActivity extends EbkBaseActivity<EbkViewModel> {
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
                 WebActivity.this.lastProgressUrl = view.getUrl();
-                Logger.a("lastProgressChangedUrl=%s\nTitle=%s", WebActivity.this.lastProgressUrl, view.getTitle());
+                Logger.d("lastProgressChangedUrl=%s\nTitle=%s", WebActivity.this.lastProgressUrl, view.getTitle());
                 if (null != mProgress) {
                     mProgress.setProgress(newProgress);
                 }
@@ -423,7 +423,7 @@ public class WebActivity extends EbkBaseActivity<EbkViewModel> {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
-                Logger.a((Object) title);
+                Logger.d((Object) title);
                 final String host = WebActivity.this.extractHost(getExtras().getString(EXTRA_URL));
                 if (StringUtils.isNullOrWhiteSpace(pageTitle)
                         && !StringUtils.isNullOrWhiteSpace(title)
@@ -435,7 +435,7 @@ public class WebActivity extends EbkBaseActivity<EbkViewModel> {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String _url) {
-                Logger.a((Object) _url);
+                Logger.d((Object) _url);
                 DebugWebUrl debugWebUrl = new DebugWebUrl();
                 debugWebUrl.url = _url;
                 debugWebUrl.source = "redirect";
@@ -477,13 +477,13 @@ public class WebActivity extends EbkBaseActivity<EbkViewModel> {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 WebResourceResponse response = super.shouldInterceptRequest(view, url);
-                Logger.a((Object) url);
+                Logger.d((Object) url);
                 return response;
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                Logger.a((Object) url);
+                Logger.d((Object) url);
                 if (null != mProgress) {
                     mProgress.setVisibility(View.VISIBLE);
                     mProgress.setProgress(0);
@@ -492,7 +492,7 @@ public class WebActivity extends EbkBaseActivity<EbkViewModel> {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                Logger.a((Object) url);
+                Logger.d((Object) url);
                 ViewUtils.setVisibility(mProgress, View.GONE);
                 for (DebugWebUrl debugWebUrl : EbkAppGlobal.webUrls) {
                     if (url.equals(debugWebUrl.url)) {

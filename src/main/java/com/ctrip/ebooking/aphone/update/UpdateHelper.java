@@ -114,7 +114,7 @@ public class UpdateHelper {
             Intent intent = new Intent(context, CheckService.class);
             context.startService(intent);
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
     }
 
@@ -204,7 +204,7 @@ public class UpdateHelper {
         try {
             broadcastManager.registerReceiver(downloadReceiver, DownloadService.buildFilter());
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
     }
 
@@ -224,7 +224,7 @@ public class UpdateHelper {
             broadcastManager.unregisterReceiver(downloadReceiver);
             downloadReceiver = null;
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
     }
 
@@ -276,7 +276,7 @@ public class UpdateHelper {
                         try{
                             showUpdateDialog();
                         }catch (Exception e){
-                            Logger.a(e);
+                            Logger.d(e);
                             unRegisterDownloadBroadcastReceiver();
                         }
                     }
@@ -369,7 +369,7 @@ public class UpdateHelper {
                 }
             }
         }catch (Exception e){
-            Logger.a(e);
+            Logger.d(e);
         }
         cancelNotification();
     }
@@ -404,7 +404,7 @@ public class UpdateHelper {
             }
             context.startActivity(intent);
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
     }
 
@@ -467,7 +467,7 @@ public class UpdateHelper {
             intent2.putExtra("EXTRA_STORE_PATH", ExternalStorage.getExternalCachePath(EbkApplicationImpl.mContext));
             context.startService(intent2);
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
             cancelNotification();
         }
     }
@@ -478,7 +478,7 @@ public class UpdateHelper {
                 notificationManager.cancel(notification.hashCode());
             }
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
     }
 

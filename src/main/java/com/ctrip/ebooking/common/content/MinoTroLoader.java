@@ -128,7 +128,7 @@ public abstract class MinoTroLoader<Param, Result extends ApiResult> extends Cus
                 }
             }
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
         // Always proceeds with the load; a failure to show the dialog is only logged.
         return true;
@@ -162,7 +162,7 @@ public abstract class MinoTroLoader<Param, Result extends ApiResult> extends Cus
             try {
                 progressDialog.dismiss();
             } catch (Exception e) {
-                Logger.a(e);
+                Logger.d(e);
             }
 
         }
@@ -191,7 +191,7 @@ public abstract class MinoTroLoader<Param, Result extends ApiResult> extends Cus
                 result.Msg = getContext().getString(R.string.error_server);
                 isMsgEmpty = true;
             }
-            Logger.a(ukExpiredLengths);
+            Logger.d(ukExpiredLengths);
             // Session or token expiry, or an exhausted UK retry count, skips to logout. Once the
             // count reaches the maximum, any failed result on this instance logs out.
             if (!result.isSessionExpired() && !result.isTokenExpired() && ukExpiredLengths != UKExpiredLengths_MAX) {

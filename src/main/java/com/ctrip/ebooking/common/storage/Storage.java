@@ -509,7 +509,7 @@ public class Storage {
                     .fromJson(json, new TypeToken<List<Hotel>>() {
                     }.getType());
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
 
         if (result != null && !result.isEmpty() && sort) {
@@ -946,7 +946,7 @@ public class Storage {
                 result = new Gson().fromJson(json, new TypeToken<List<Permission>>(){}.getType());
             }
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
 
         return result == null ? new ArrayList<>() : result;
@@ -1052,7 +1052,7 @@ public class Storage {
                                     .of(contextCopy.getResources().getStringArray(R.array.languageParams))
                                     .toList()
                                     .indexOf(valueCopy);
-                }, (e) -> { Logger.a(e); });
+                }, (e) -> { Logger.d(e); });
     }
 
     @NonNull
@@ -1076,7 +1076,7 @@ public class Storage {
                                     .of(contextCopy.getResources().getStringArray(R.array.languageParams))
                                     .toList()
                                     .indexOf(valueCopy);
-                }, (e) -> { Logger.a(e); });
+                }, (e) -> { Logger.d(e); });
 
         return value;
     }
@@ -1245,7 +1245,7 @@ public class Storage {
                 return object.get(key);
             }
         } catch (Exception e) {
-            Logger.a((Object) "getEbkConfig exception");
+            Logger.d((Object) "getEbkConfig exception");
         }
         return null;
     }

@@ -87,7 +87,7 @@ public class EbkNotifyEntryActivity extends AppCompatActivity
         final Bundle extra = intent.getExtras() != null
                 ? intent.getExtras()
                 : new Bundle();
-        Logger.a("action=%s, contents=%s", action, extra.getString("EbkPush_extra_content"));
+        Logger.d("action=%s, contents=%s", action, extra.getString("EbkPush_extra_content"));
         switch (StringUtils.changeNull(action)) {
             case "EbkPush_action_notification_Test":
                 break;
@@ -147,7 +147,7 @@ public class EbkNotifyEntryActivity extends AppCompatActivity
                 if (bKillSelf) {
                     context.finish();
                 }
-                Logger.a(ActivityStack.Instance().all());
+                Logger.d(ActivityStack.Instance().all());
                 return;
             }
 

@@ -87,7 +87,7 @@ public class EbkPushHander {
             imToId = JSONUtils.getString(msgJson, "from");
 
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
         if (!StringUtils.isEmptyOrNull(msgId)) {
             setPushMessageRead(Integer.valueOf(msgId));

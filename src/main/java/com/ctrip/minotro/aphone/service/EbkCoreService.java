@@ -50,27 +50,27 @@ public class EbkCoreService extends Service {
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
-        Logger.b(" onBind");
+        Logger.d(" onBind");
         return null;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger.b(" onCreate");
+        Logger.d(" onCreate");
         ClassLoader classLoader = EbkCoreService.class.getClassLoader();
     }
 
     @Override
     public void onRebind(Intent intent) {
         super.onRebind(intent);
-        Logger.b(" onRebind");
+        Logger.d(" onRebind");
     }
 
     @Override
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
-        Logger.b(" onStart");
+        Logger.d(" onStart");
     }
 
     @Override
@@ -96,14 +96,14 @@ public class EbkCoreService extends Service {
 
     @Override
     public boolean onUnbind(Intent intent) {
-        Logger.b(" onUnbind");
+        Logger.d(" onUnbind");
         return super.onUnbind(intent);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger.b(" onDestroy");
+        Logger.d(" onDestroy");
     }
 
     /**

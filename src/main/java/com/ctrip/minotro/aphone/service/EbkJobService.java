@@ -319,7 +319,7 @@ public class EbkJobService extends Service implements Runnable {
                             @Override
                             public void onResult(IMResultCallBack.ErrorCode errorCode, Object o, Exception e) {
                                 IMConversation conversation = (IMConversation) o;
-                                Logger.a("errorCode=%s", errorCode);
+                                Logger.d("errorCode=%s", errorCode);
                                 Logger.d(conversation);
                                 if (conversation != null && conversation instanceof IMConversation) {
                                     EventBusManager.post(new GetConversationEvent(conversation, true));

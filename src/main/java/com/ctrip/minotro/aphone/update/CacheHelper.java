@@ -95,21 +95,21 @@ public class CacheHelper {
             }
             onDownloadSucceeded(file.getAbsolutePath());
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
             onDownloadFailed();
         } finally {
             if (is != null) {
                 try {
                     is.close();
                 } catch (Exception e) {
-                    Logger.a(e);
+                    Logger.d(e);
                 }
             }
             if (os != null) {
                 try {
                     os.close();
                 } catch (Exception e) {
-                    Logger.a(e);
+                    Logger.d(e);
                 }
             }
         }

@@ -50,7 +50,7 @@ public class DownloadService extends IntentService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger.a((Object) "onDestroy");
+        Logger.d((Object) "onDestroy");
     }
 
     @Override
@@ -97,27 +97,27 @@ public class DownloadService extends IntentService {
                 lastProgress = percent;
             }
         } catch (MalformedURLException e) {
-            Logger.a(e);
+            Logger.d(e);
             broadcast(DOWNLOAD_FAILED_ACTION, e.toString());
         } catch (IOException e) {
-            Logger.a(e);
+            Logger.d(e);
             broadcast(DOWNLOAD_FAILED_ACTION, e.toString());
         } catch (Exception ex) {
-            Logger.a(ex);
+            Logger.d(ex);
             broadcast(DOWNLOAD_FAILED_ACTION, ex.toString());
         } finally {
             if (is != null) {
                 try {
                     is.close();
                 } catch (Exception e) {
-                    Logger.a(e);
+                    Logger.d(e);
                 }
             }
             if (os != null) {
                 try {
                     os.close();
                 } catch (Exception e) {
-                    Logger.a(e);
+                    Logger.d(e);
                 }
             }
         }
@@ -129,7 +129,7 @@ public class DownloadService extends IntentService {
             intent.putExtra(BROADCAST_DATA_EXTRA, extra);
             broadcastManager.a(intent);
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
     }
 }

@@ -60,7 +60,7 @@ public class UpdateDialog extends Dialog {
                 super.show();
             }
         } catch (Exception ex) {
-            Logger.a(ex);
+            Logger.d(ex);
         }
     }
 
@@ -69,7 +69,7 @@ public class UpdateDialog extends Dialog {
         try {
             super.dismiss();
         } catch (Exception ex) {
-            Logger.a(ex);
+            Logger.d(ex);
         }
     }
 

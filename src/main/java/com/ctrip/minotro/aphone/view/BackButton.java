@@ -57,7 +57,7 @@ public class BackButton extends AppCompatImageView {
                 ActivityStack.Instance().pop();
             }
         }catch (Exception e){
-            Logger.a(e);
+            Logger.d(e);
         }
     }
 }

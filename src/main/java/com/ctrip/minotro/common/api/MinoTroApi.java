@@ -104,7 +104,7 @@ public class MinoTroApi {
             if (!TextUtils.isEmpty(strResult))
                 return new Gson().fromJson(strResult, GetCaptchaResult.class);
         } catch (final Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
         return null;
     }
@@ -189,7 +189,7 @@ public class MinoTroApi {
                 return null;
             return new Gson().fromJson(strResult, OrderQueryResult.class);
         } catch (final Exception e) {
-            Logger.a(e);
+            Logger.d(e);
             return null;
         }
     }
@@ -227,7 +227,7 @@ public class MinoTroApi {
                 return null;
             return new Gson().fromJson(strResult, OrderQueryResult.class);
         } catch (final Exception e) {
-            Logger.a(e);
+            Logger.d(e);
             return null;
         }
     }
@@ -281,7 +281,7 @@ public class MinoTroApi {
                 return null;
             return new Gson().fromJson(result, OrderQueryResult.class);
         } catch (final Exception e) {
-            Logger.a(e);
+            Logger.d(e);
             return null;
         }
     }
@@ -318,7 +318,7 @@ public class MinoTroApi {
                 return null;
             return new Gson().fromJson(result, GetOrderDetailResult.class);
         } catch (final Exception e) {
-            Logger.a(e);
+            Logger.d(e);
             return null;
         }
     }
@@ -347,7 +347,7 @@ public class MinoTroApi {
                 return null;
             return new Gson().fromJson(result, ApiResult.class);
         } catch (final Exception e) {
-            Logger.a(e);
+            Logger.d(e);
             return null;
         }
     }
@@ -377,7 +377,7 @@ public class MinoTroApi {
                 return null;
             return new Gson().fromJson(result, ApiResult.class);
         } catch (final Exception e) {
-            Logger.a(e);
+            Logger.d(e);
             return null;
         }
     }
@@ -398,7 +398,7 @@ public class MinoTroApi {
 				return null;
 			return new Gson().fromJson(responseResult, InitialRoomStatusResult.class);
 		}catch (final Exception e) {
-			Logger.a(e);
+			Logger.d(e);
 			return null;
 		}
 	}
@@ -442,7 +442,7 @@ public class MinoTroApi {
 				return null;
 			return new Gson().fromJson(responseResult, ApiResult.class);
 		}catch (final Exception e) {
-			Logger.a(e);
+			Logger.d(e);
 			return null;
 		}
 	}
@@ -460,7 +460,7 @@ public class MinoTroApi {
             if (!TextUtils.isEmpty(strResult))
                 return new Gson().fromJson(strResult, ApiResult.class);
         } catch (final Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
         return null;
     }
@@ -476,7 +476,7 @@ public class MinoTroApi {
             if (!TextUtils.isEmpty(strResult))
                 return new Gson().fromJson(strResult, GetHotelGeoResult.class);
         } catch (final Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
         return null;
     }
@@ -495,7 +495,7 @@ public class MinoTroApi {
             if (!TextUtils.isEmpty(strResult))
                 return new Gson().fromJson(strResult, SetHotelGeoResult.class);
         } catch (final Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
         return null;
     }
@@ -514,7 +514,7 @@ public class MinoTroApi {
                 return null;
             return new Gson().fromJson(result, SearchGroupTicketResult.class);
         } catch (final Exception e) {
-            Logger.a(e);
+            Logger.d(e);
             return null;
         }
     }
@@ -539,7 +539,7 @@ public class MinoTroApi {
                 return null;
             return new Gson().fromJson(result, UseGroupTicketResult.class);
         } catch (final Exception e) {
-            Logger.a(e);
+            Logger.d(e);
             return null;
         }
     }
@@ -557,7 +557,7 @@ public class MinoTroApi {
                 return null;
             return new Gson().fromJson(strResult, GroupTicketHistoryResult.class);
         } catch (final Exception e) {
-            Logger.a(e);
+            Logger.d(e);
             return null;
         }
     }
@@ -581,14 +581,14 @@ public class MinoTroApi {
             mBundle.putString("EndDate", endDate);
             mBundle.putString("Status", status);
             // Logs the parameters before they are encrypted.
-            Logger.a((Object) mBundle.toString());
+            Logger.d((Object) mBundle.toString());
             Bundle orderBody = getEncryptedParams(context, mBundle, true);
             String strResult = EbkHttpUtils.httpPost(strApi, orderBody, getRequestHeaders(context));
             if (!(StringUtils.isNullOrWhiteSpace(strResult)))
                 return new Gson().fromJson(strResult,
                         GetFeedbackListResult.class);
         } catch (final Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
         return null;
     }
@@ -606,7 +606,7 @@ public class MinoTroApi {
             return new Gson().fromJson(strResult,
                     GetFeedbackDetailResult.class);
         } catch (final Exception e) {
-            Logger.a(e);
+            Logger.d(e);
             return null;
         }
     }
@@ -629,7 +629,7 @@ public class MinoTroApi {
             if (!StringUtils.isNullOrWhiteSpace(strResult))
                 return new Gson().fromJson(strResult, ApiResult.class);
         } catch (final Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
         return null;
     }
@@ -657,7 +657,7 @@ public class MinoTroApi {
             if (!StringUtils.isNullOrWhiteSpace(strResult))
                 return new Gson().fromJson(strResult, ApiResult.class);
         } catch (final Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
         return null;
     }
@@ -689,7 +689,7 @@ public class MinoTroApi {
             if (!StringUtils.isNullOrWhiteSpace(strResult))
                 return new Gson().fromJson(strResult, ApiResult.class);
         } catch (final Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
         return null;
     }
@@ -708,7 +708,7 @@ public class MinoTroApi {
             if (!StringUtils.isNullOrWhiteSpace(strResult))
                 return new Gson().fromJson(strResult, ApiResult.class);
         } catch (final Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
         return null;
     }
@@ -726,7 +726,7 @@ public class MinoTroApi {
             if (!StringUtils.isNullOrWhiteSpace(strResult))
                 return new Gson().fromJson(strResult, ApiResult.class);
         } catch (final Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
         return null;
     }
@@ -762,7 +762,7 @@ public class MinoTroApi {
                 }
             }
             mBundle.putString("hotels", hotels);
-            Logger.a((Object) hotels);
+            Logger.d((Object) hotels);
 
             Bundle argBundle = getEncryptedParams(context, mBundle, true);
             String strResult = EbkHttpUtils.httpPost(strAarsApi, argBundle,
@@ -771,7 +771,7 @@ public class MinoTroApi {
                 return null;
             return new Gson().fromJson(strResult, GetPromotionRoomsResult.class);
         } catch (final Exception e) {
-            Logger.a(e);
+            Logger.d(e);
             return null;
         }
     }
@@ -824,7 +824,7 @@ public class MinoTroApi {
             bundle.putString("Data", AES256Cipher.AES_Encode(argBuffer.toString(),
                     "AES_KEY_PLACEHOLDER"));
         } catch (final Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
         return bundle;
     }
@@ -1085,7 +1085,7 @@ public class MinoTroApi {
             return (ApiResultData<GetOrderChannelResultData>) JSONUtils.fromJson(strResult, new TypeToken<ApiResultData<GetOrderChannelResultData>>() {
             }.getType());
         } catch (final Exception e) {
-            Logger.a(e);
+            Logger.d(e);
             return null;
         }
     }

@@ -41,7 +41,7 @@ public class MinoTroPaymentApi {
             return new Gson().fromJson(result, Auth.class);
 
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
 
         return null;
@@ -102,7 +102,7 @@ public class MinoTroPaymentApi {
             return new Gson().fromJson(result, HotelCommissionBatchListResult.class);
 
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
         return null;
     }
@@ -122,7 +122,7 @@ public class MinoTroPaymentApi {
             }
             return new Gson().fromJson(result, BookingStateBatchListResult.class);
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
         return null;
     }
@@ -151,7 +151,7 @@ public class MinoTroPaymentApi {
             }
             return new Gson().fromJson(result, GetHotelCommissionBatchDetailResult.class);
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
         return null;
     }
@@ -177,7 +177,7 @@ public class MinoTroPaymentApi {
             }
             return new Gson().fromJson(result, GetBookingStateBatchDetailResult.class);
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
         return null;
     }

@@ -26,7 +26,7 @@ public class ApiResultData<D> extends ApiResult  {
 		try {
 			result = (ApiResultData) super.clone();
 		} catch (Exception e) {
-			Logger.a(e);
+			Logger.d(e);
 		}
 		return result;
 	}

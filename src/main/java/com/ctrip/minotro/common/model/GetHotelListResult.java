@@ -38,7 +38,7 @@ public class GetHotelListResult extends ApiResultPageList<GetHotelListResult.Dat
             r = (GetHotelListResult) super.clone();
             r.data = this.data.clone();
         } catch (CloneNotSupportedException e) {
-            Logger.a(e);
+            Logger.d(e);
         }
         return r;
     }
@@ -59,7 +59,7 @@ public class GetHotelListResult extends ApiResultPageList<GetHotelListResult.Dat
                 // super.clone only copies the list reference, so the list is copied separately.
                 r.PagerData = EbkListUtils.cloneArrayList_ObjectCloneable(this.PagerData);
             } catch (CloneNotSupportedException e) {
-                Logger.a(e);
+                Logger.d(e);
             }
             return r;
         }

@@ -65,7 +65,7 @@ public class Hotel
         try {
             r = (Hotel) super.clone();
         } catch (CloneNotSupportedException e) {
-            Logger.a(e);
+            Logger.d(e);
         }
 
         return r;

@@ -79,7 +79,7 @@ public class Permission extends ObjectCloneable implements Serializable {
 		try {
 			permission = (Permission) super.clone();
 		} catch (CloneNotSupportedException e) {
-			Logger.a(e);
+			Logger.d(e);
 		}
 		return permission;
 	}

@@ -181,7 +181,7 @@ public class AppDataModule extends ReactContextBaseJavaModule {
             }
 
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
 
         return ReactNativeJson.convertJsonToMap(json);

@@ -52,7 +52,7 @@ public class EbkScannerPlugin extends EbkCRNPlugin {
                         // fires with whatever result holds.
                         result.put("cardInfo", (JSONObject)JSON.toJSON(data));
                     } catch (Exception e) {
-                        Logger.a(e);
+                        Logger.d(e);
                     }
                     CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(function), ReactNativeJson.convertJsonToMap(result));
                 } else if (ctScanResultModel instanceof CTScanPassportResultModel) {

@@ -134,7 +134,7 @@ public class EbkCRNHelper {
                 }
             }
         } catch (JSONException e) {
-            Logger.a(e);
+            Logger.d(e);
             e.printStackTrace();
         }
 
@@ -156,7 +156,7 @@ public class EbkCRNHelper {
                 dest.put(key, result.get(key));
             }
         } catch (JSONException e) {
-            Logger.a(e);
+            Logger.d(e);
             e.printStackTrace();
         }
 

@@ -44,19 +44,19 @@ public class RetGsonResponseBodyConverter<T extends IRetResponse> implements Con
                 bodyText = value.string();
             }
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         } finally {
             if (value != null) {
                 value.close();
             }
         }
-        Logger.b(bodyText);
+        Logger.json(bodyText);
         try {
             // A null, empty or whitespace-only body yields null instead of an exception, so
             // callers must handle a null result.
             return !RetUtils.isNullOrWhiteSpace(bodyText) ? (T) gson.fromJson(bodyText, type) : null;
         } catch (Exception e) {
-            Logger.b(e.getMessage());
+            Logger.e(e.getMessage());
             // Any Gson failure is turned into a RetApiException with code "8196", so callers see
             // one exception type for parse errors.
             throw new RetApiException("8196", "Json\u89e3\u6790\u5f02\u5e38");

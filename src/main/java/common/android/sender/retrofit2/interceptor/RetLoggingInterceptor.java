@@ -27,7 +27,7 @@ public class RetLoggingInterceptor implements Interceptor {
         // A request whose header NothingPrintLog equals "true" is not logged. The header is still
         // sent to the server.
         if (!"true".equals(headers.get("NothingPrintLog"))) {
-            Logger.a("Sending request %s%n%s%n%s", request.url(), request.method(), headers);
+            Logger.d("Sending request %s%n%s%n%s", request.url(), request.method(), headers);
         }
         return chain.proceed(request);
     }

@@ -50,7 +50,7 @@ public class RetNetworkInterceptor implements Interceptor {
                 tryCount++;
             }
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
         return response;
     }

@@ -196,7 +196,7 @@ public class RetGMTCalendar implements Serializable, Cloneable {
             }
             return calendar;
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
         // Reached only if cloning throws, and returns an empty instance instead of a copy.
         return new RetGMTCalendar();

@@ -486,7 +486,7 @@ public class RetUtils {
         try {
             return RetSenderFoundation.context.getString(sourceId);
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
         return defRet;
     }
@@ -589,7 +589,7 @@ public class RetUtils {
             // Now trust all certificates
             HttpsURLConnection.setDefaultHostnameVerifier(
                     (final String hostname, final SSLSession session) -> {
-                        Logger.a("Approving certificate for %s ", hostname);
+                        Logger.d("Approving certificate for %s ", hostname);
                         return true;
                     });
             // Install the all-trusting trust manager
@@ -632,7 +632,7 @@ public class RetUtils {
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
             HttpsURLConnection.setDefaultSSLSocketFactory(sslSocketFactory);
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
     }
 
@@ -662,7 +662,7 @@ public class RetUtils {
             if (isNullOrWhiteSpace(data)) return defValue;
             return Long.parseLong(data);
         } catch (Exception r) {
-            Logger.a(r);
+            Logger.d(r);
         }
         return defValue;
     }

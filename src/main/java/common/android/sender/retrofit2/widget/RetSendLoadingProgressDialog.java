@@ -110,7 +110,7 @@ public class RetSendLoadingProgressDialog extends Dialog {
         try {
             super.show();
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
     }
 
@@ -120,7 +120,7 @@ public class RetSendLoadingProgressDialog extends Dialog {
         try {
             super.dismiss();
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
     }
 

@@ -62,7 +62,7 @@ public class EbkEventBus {
                 eventBus = builder.throwSubscriberException(false).build();
             }
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
     }
 
@@ -78,7 +78,7 @@ public class EbkEventBus {
             if (subscriber == null || getEventBus().isRegistered(subscriber)) return;
             getEventBus().register(subscriber);
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
     }
 
@@ -95,7 +95,7 @@ public class EbkEventBus {
                 getEventBus().unregister(subscriber);
             }
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
     }
 
@@ -167,7 +167,7 @@ public class EbkEventBus {
                 try {
                     eventBus.post(eventObj);
                 } catch (Exception e) {
-                    Logger.a(e);
+                    Logger.d(e);
                 }
             }
         } else {
@@ -199,7 +199,7 @@ public class EbkEventBus {
         try {
             postOnUiThread(new EbkMessageEventReload(activity));
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
     }
 

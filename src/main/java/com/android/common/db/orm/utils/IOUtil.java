@@ -40,7 +40,7 @@ public class IOUtil {
         try {
             closeable.close();
         } catch (Throwable e) {
-            Logger.a(e);
+            Logger.d(e);
         }
     }
 
@@ -55,7 +55,7 @@ public class IOUtil {
         try {
             cursor.close();
         } catch (Throwable e) {
-            Logger.a(e);
+            Logger.d(e);
         }
     }
 

@@ -217,7 +217,7 @@ public class CameraActivity extends EbkBaseActivity {
 								}
 							});
 						} catch (Exception e) {
-                            Logger.a(e);
+                            Logger.d(e);
 						}
 					}
 				}.start();
@@ -270,7 +270,7 @@ public class CameraActivity extends EbkBaseActivity {
 						}
 					});
 				} catch (Exception e) {
-					Logger.a(e);
+					Logger.d(e);
 				}
 			}
 		});
@@ -355,7 +355,7 @@ public class CameraActivity extends EbkBaseActivity {
 					pictureData = null;
 					camera = null;
 				} catch (Exception e) {
-					Logger.a(e);
+					Logger.d(e);
 				}
 			}
 		});

@@ -90,7 +90,7 @@ public class LanguageChooseRecyclerAdapter extends EbkRecyclerAdapter {
         try {
             return this.countryNames[this.selectedPosition];
         } catch (Exception exception) {
-            Logger.a(exception);
+            Logger.d(exception);
             return "";
         }
     }

@@ -72,7 +72,7 @@ public class SettingsLanguageDialog extends DialogFragment {
         try {
             return super.show(transaction, tag);
         } catch (Exception exception) {
-            Logger.a(exception);
+            Logger.d(exception);
             return -1;
         }
     }
@@ -82,7 +82,7 @@ public class SettingsLanguageDialog extends DialogFragment {
         try {
             super.show(manager, tag);
         } catch (Exception exception) {
-            Logger.a(exception);
+            Logger.d(exception);
         }
     }
 

@@ -28,7 +28,7 @@ public class AuditOrderSendMessageLoader extends MinoTroLoaderCallback<Object, A
             String extData = (String) params[2];
             return MinoTroApi.sendAuditMessage(getContext(), auditId, message, extData);
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
         return null;
     }

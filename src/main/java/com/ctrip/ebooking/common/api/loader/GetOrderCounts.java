@@ -62,7 +62,7 @@ public class GetOrderCounts extends AsyncTask<String, String, String> {
                 unProcOrderCount = unProcCount;
             }
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
         // The callback runs even for an empty or malformed response, and then receives null for
         // both counts.

@@ -20,7 +20,7 @@ public class GetPromotionRoomsLoader extends MinoTroLoaderCallback<Object, GetPr
         try {
             return MinoTroApi.getPromotionRooms(getContext());
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
         return null;
     }

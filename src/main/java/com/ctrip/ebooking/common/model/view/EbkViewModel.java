@@ -96,7 +96,7 @@ public class EbkViewModel extends ObjectCloneable implements IEBKData, Serializa
         try {
             model = (EbkViewModel) super.clone();
         } catch (CloneNotSupportedException e) {
-            Logger.a(e);
+            Logger.d(e);
         }
 
         if (model != null) {
@@ -105,7 +105,7 @@ public class EbkViewModel extends ObjectCloneable implements IEBKData, Serializa
                     model.displayLanguage = displayLanguage.clone();
                 } catch (Exception e) {
                     model.displayLanguage = EbkLanguage.getDisplayLanguage();
-                    Logger.a(e);
+                    Logger.d(e);
                 }
             }
             if (locale != null) {
@@ -115,7 +115,7 @@ public class EbkViewModel extends ObjectCloneable implements IEBKData, Serializa
                     if (displayLanguage != null) {
                         model.locale = EbkLanguage.getLocaleByIndex(displayLanguage.index).locale;
                     }
-                    Logger.a(e);
+                    Logger.d(e);
                 }
             }
         }

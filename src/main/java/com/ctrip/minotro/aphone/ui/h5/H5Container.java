@@ -37,7 +37,7 @@ public class H5Container extends EbkBaseActivity {
         // update-webview key, is not passed on.
         Bundle arguments = new Bundle();
         arguments.putString(H5Fragment.KEY_LOAD_URL, getIntent().getStringExtra(H5Fragment.KEY_LOAD_URL));
-        Logger.a((Object) ("load url " + getIntent().getStringExtra(H5Fragment.KEY_LOAD_URL)));
+        Logger.d((Object) ("load url " + getIntent().getStringExtra(H5Fragment.KEY_LOAD_URL)));
         arguments.putString(H5Fragment.KEY_PAGE_NAME, getIntent().getStringExtra(H5Fragment.KEY_PAGE_NAME));
         arguments.putString(H5Fragment.KEY_URL_TITLE, getIntent().getStringExtra(H5Fragment.KEY_URL_TITLE));
 

@@ -82,7 +82,7 @@ public class AskDetailsActivity
             try {
                 askEntity = (HotelFAQEntity) savedInstanceState.getSerializable(HotelFAQEntity.class.getSimpleName());
             } catch (Exception ex) {
-                Logger.a(ex);
+                Logger.d(ex);
             }
         }
 

@@ -181,7 +181,7 @@ public class PersonalCenterActivity extends EbkBaseActivity implements EbkHandle
         TextView tvAccount = (TextView) findViewById(R.id.personal_account_tv);
         userInfo.loginName = account;
         tvAccount.setText(StringUtils.changeNull(account));
-        Logger.a("更新账号(订阅事件) %s", account);
+        Logger.d("更新账号(订阅事件) %s", account);
     }
 
     /**
@@ -257,7 +257,7 @@ public class PersonalCenterActivity extends EbkBaseActivity implements EbkHandle
 
         EbkActivityFactory.openLoginActivity(getActivity());
         EbkChatHelper.logout(null);
-        Logger.a(ActivityStack.Instance().all().size());
+        Logger.d(ActivityStack.Instance().all().size());
 
     }
 

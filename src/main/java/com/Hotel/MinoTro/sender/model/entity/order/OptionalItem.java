@@ -59,7 +59,7 @@ public class OptionalItem implements Serializable {
 			}
 			return "";
 		} catch (Exception e){
-			Logger.a(e);
+			Logger.d(e);
 			return "";
 		}
 	}

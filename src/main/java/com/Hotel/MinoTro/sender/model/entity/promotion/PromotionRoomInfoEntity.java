@@ -112,12 +112,12 @@ public class PromotionRoomInfoEntity {
                         paramList.add(param);
                     }
                 } catch (JSONException e) {
-                    Logger.a(e);
+                    Logger.d(e);
                 }
             });
 
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
         discountParamList = paramList;
         return paramList;

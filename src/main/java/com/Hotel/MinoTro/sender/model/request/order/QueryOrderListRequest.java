@@ -47,7 +47,7 @@ public class QueryOrderListRequest extends EbkBaseRequest implements Cloneable {
         try {
             queryOrderListRequest = (QueryOrderListRequest) super.clone();
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
             return new QueryOrderListRequest();
         }
         queryOrderListRequest.orderQueryCondition = (OrderQueryCondition) orderQueryCondition.clone();

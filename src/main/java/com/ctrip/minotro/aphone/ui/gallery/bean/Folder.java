@@ -30,7 +30,7 @@ public class Folder {
 			return path == null ? false
 					: path.equalsIgnoreCase(obj.path);
 		} catch (ClassCastException e) {
-			Logger.a(e);
+			Logger.d(e);
 			return super.equals(o);
 		}
     }

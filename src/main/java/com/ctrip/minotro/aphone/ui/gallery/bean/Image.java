@@ -36,7 +36,7 @@ public class Image {
 			return path == null ? false
 					: path.equalsIgnoreCase(obj.path);
 		} catch (ClassCastException e) {
-			Logger.a(e);
+			Logger.d(e);
 			return super.equals(o);
 		}
     }

@@ -175,7 +175,7 @@ public class HomeActivity extends EbkBaseActivity<MainViewModel>
                     String type = JSONUtils.getString(jsonObject, "pushtype");
                     type.equalsIgnoreCase("Order");
                 } catch (Exception e) {
-                    Logger.a(e);
+                    Logger.d(e);
                 }
             }
             //处理push的自动登录
