@@ -331,7 +331,7 @@ public class CtripActivityShadow implements ActivityShadow {
 				// the back key.
 				for (int i = fragmentCount - 1; i >= 0; i--) {
 					String tag = dialogFragmentTags.get(i);
-					resultFragment = activity.getSupportFragmentManager().a(tag);
+					resultFragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
 					if (resultFragment != null) {
 						break;
 					}
@@ -349,14 +349,14 @@ public class CtripActivityShadow implements ActivityShadow {
 				}
 				return true;
 			} else {
-				if (activity.getSupportFragmentManager().f() == 0) {
+				if (activity.getSupportFragmentManager().getBackStackEntryCount() == 0) {
 					//这里统计 "c_back" 在退出应用的地方
 					CtripActionLogUtil.logCode("c_back");
 					activity.finishCurrentActivity();
 					return true;
 				} else {
 					try {
-						activity.getSupportFragmentManager().e();
+						activity.getSupportFragmentManager().popBackStackImmediate();
 					} catch (Exception e) {
 						LogUtil.e("CtripActivityShadow", "onKeyDown getSupportFragmentManager ", e);
 					}

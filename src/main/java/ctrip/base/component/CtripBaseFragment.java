@@ -269,7 +269,7 @@ public class CtripBaseFragment extends Fragment implements CTUIWatchCustomInterf
 
     public void popFragment() {
         try {
-            getFragmentManager().d();
+            getFragmentManager().popBackStack();
         } catch (Exception e) {
             e.printStackTrace();
         }

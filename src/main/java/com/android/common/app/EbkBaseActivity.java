@@ -515,19 +515,19 @@ public class EbkBaseActivity<ViewModelData extends EbkViewModel> extends FEbkBas
 
         // Runs two transactions for each visible fragment. If none is visible, the same pair runs
         // on the first fragment.
-        List<Fragment> fragments = getSupportFragmentManager().g();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments != null && fragments.size() > 0) {
             boolean isShowing = false;
             for (int i = 0; i < fragments.size(); i++) {
                 if (fragments.get(i).isVisible()) {
                     isShowing = true;
-                    getSupportFragmentManager().a().b(fragments.get(i)).j();
-                    getSupportFragmentManager().a().c(fragments.get(i)).j();
+                    getSupportFragmentManager().beginTransaction().hide(fragments.get(i)).commitAllowingStateLoss();
+                    getSupportFragmentManager().beginTransaction().show(fragments.get(i)).commitAllowingStateLoss();
                 }
             }
             if (!isShowing) {
-                getSupportFragmentManager().a().b(fragments.get(0)).j();
-                getSupportFragmentManager().a().c(fragments.get(0)).j();
+                getSupportFragmentManager().beginTransaction().hide(fragments.get(0)).commitAllowingStateLoss();
+                getSupportFragmentManager().beginTransaction().show(fragments.get(0)).commitAllowingStateLoss();
             }
         }
     }
@@ -571,7 +571,7 @@ public class EbkBaseActivity<ViewModelData extends EbkViewModel> extends FEbkBas
         // stops at the first live dialog.
         for (int i = size - 1; i >= 0 && size > 0; i--) {
             String tag = dialogFragmentTags.get(i);
-            fragment = getSupportFragmentManager().a(tag);
+            fragment = getSupportFragmentManager().findFragmentByTag(tag);
             //若为null则需要重新清除tag
             if(fragment == null){
                 dialogFragmentTags.remove(tag);
@@ -603,12 +603,12 @@ public class EbkBaseActivity<ViewModelData extends EbkViewModel> extends FEbkBas
             return false;
         }
 
-        if (getSupportFragmentManager().f() <= mFragmentBackStackEntryCount) {
+        if (getSupportFragmentManager().getBackStackEntryCount() <= mFragmentBackStackEntryCount) {
             return false;
         }
 
         try {
-            boolean isPopBacked = getSupportFragmentManager().e();
+            boolean isPopBacked = getSupportFragmentManager().popBackStackImmediate();
             if (isPopBacked) {
                 updateView4PopBackStack();
             }
@@ -874,11 +874,11 @@ public class EbkBaseActivity<ViewModelData extends EbkViewModel> extends FEbkBas
      */
     public void goBackPressed() {
         // 操作fragment的返回栈
-        if (getSupportFragmentManager().f() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             onBackPressed();
         } else {
             try {
-                getSupportFragmentManager().e();
+                getSupportFragmentManager().popBackStackImmediate();
             } catch (Exception ex) {
                 onBackPressed();
             }

@@ -260,11 +260,11 @@ public class EbkBaseFragment<ViewModelData extends EbkViewModel> extends FEbkBas
         } else {// 呼出页面
             // UBT统计：开始页面上报
             ubtStatisticsPageView();
-            List<Fragment> list = getChildFragmentManager().g();
+            List<Fragment> list = getChildFragmentManager().getFragments();
             for (Fragment fragment : list) {
                 if (fragment.isVisible()) {
-                    getChildFragmentManager().a().b(fragment).j();
-                    getChildFragmentManager().a().c(fragment).j();
+                    getChildFragmentManager().beginTransaction().hide(fragment).commitAllowingStateLoss();
+                    getChildFragmentManager().beginTransaction().show(fragment).commitAllowingStateLoss();
                 }
             }
         }

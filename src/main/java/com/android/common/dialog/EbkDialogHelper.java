@@ -120,7 +120,7 @@ public class EbkDialogHelper {
                     // The model's tag serves as the fragment tag and is also passed to
                     // showCallback.
                     ft.add(fragment, model.getTag());
-                    ft.j();
+                    ft.commitAllowingStateLoss();
                 }
             } catch (IllegalStateException e) {
                 Logger.d(e);

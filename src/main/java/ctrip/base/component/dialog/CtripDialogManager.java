@@ -70,7 +70,7 @@ public class CtripDialogManager {
                 }
                 FragmentTransaction ft = fragmentManager.beginTransaction();
                 ft.add(dialog, dialogModel.getTag());
-                ft.j();
+                ft.commitAllowingStateLoss();
             }
         }catch (IllegalStateException e){
             e.printStackTrace();

@@ -432,15 +432,15 @@ public class UpdateHelper {
             }
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                    .a(R.mipmap.ic_launcher)
-                    .a(System.currentTimeMillis())
-                    .d(0)
-                    .f(false)
-                    .c(Notification.FLAG_ONLY_ALERT_ONCE);
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setWhen(System.currentTimeMillis())
+                    .setPriority(0)
+                    .setAutoCancel(false)
+                    .setDefaults(Notification.FLAG_ONLY_ALERT_ONCE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                builder.e(NOTIFY_CHANNEL);
+                builder.setChannelId(NOTIFY_CHANNEL);
             }
-            notification = builder.c();
+            notification = builder.build();
             notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;
             notification.flags = notification.flags | Notification.FLAG_NO_CLEAR;
             notification.flags = notification.flags | Notification.FLAG_ONGOING_EVENT;

@@ -372,8 +372,8 @@ public class EbkCRNEventPlugin extends EbkCRNPlugin {
 
         // The broadcasts go out last, once storage and locale state hold the new language.
         Intent intent = new Intent("Action_Update_Language");
-        LocalBroadcastManager.getInstance(EbkAppGlobal.getApplicationContext()).a(intent);
-        LocalBroadcastManager.getInstance(EbkAppGlobal.getApplicationContext()).a(new Intent
+        LocalBroadcastManager.getInstance(EbkAppGlobal.getApplicationContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(EbkAppGlobal.getApplicationContext()).sendBroadcast(new Intent
                 ("Action_Update_Language_Selected"));
     }
 

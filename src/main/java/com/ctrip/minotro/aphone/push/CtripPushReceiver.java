@@ -107,9 +107,9 @@ public class CtripPushReceiver extends CtripPushMessageReceiver {
 
             // 标题、内容、提示文字
             NotificationCompat.Builder builder = EbkNotificationHelper.defaultNotificationCompatBuilder("ebkms_order_channel_id_new")
-                    .a((CharSequence) title)
-                    .b((CharSequence) content)
-                    .e((CharSequence) "订单通知来啦");
+                    .setContentTitle((CharSequence) title)
+                    .setContentText((CharSequence) content)
+                    .setTicker((CharSequence) "订单通知来啦");
             EbkMediaPlayerHelper.getInstance().playSound(sound);
 
             // 设置响应动作和传递参数
@@ -118,7 +118,7 @@ public class CtripPushReceiver extends CtripPushMessageReceiver {
 
             // 自定义Intent
             PendingIntent pendingIntent = EbkNotificationHelper.defaultPendingIntent(EbkNotifyEntryActivity.class, "push_db_action_notification_click", extra, 0);
-            builder.a(pendingIntent);
+            builder.setContentIntent(pendingIntent);
 
             // 发送通知
             EbkNotificationHelper.notify(GUIDUtils.guid(), 1, builder);
@@ -137,15 +137,15 @@ public class CtripPushReceiver extends CtripPushMessageReceiver {
             }
             // 标题、内容
             NotificationCompat.Builder builder = EbkNotificationHelper.defaultNotificationCompatBuilder("ebkms_im_channel_id")
-                    .a((CharSequence) title)
-                    .b((CharSequence) content);
+                    .setContentTitle((CharSequence) title)
+                    .setContentText((CharSequence) content);
 
             // 设置响应动作和传递参数
             Bundle extra = new Bundle();
             extra.putString("rush_extra_content_json", contentJson);
 
             PendingIntent pendingIntent = EbkNotificationHelper.defaultPendingIntent(EbkNotifyEntryActivity.class, "push_db_action_notification_click", extra, 0);
-            builder.a(pendingIntent);
+            builder.setContentIntent(pendingIntent);
 
             // 发送通知
             EbkNotificationHelper.notify(GUIDUtils.guid(), 1, builder);

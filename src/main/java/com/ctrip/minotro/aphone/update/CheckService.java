@@ -103,17 +103,17 @@ public class CheckService extends IntentService {
         intent.putExtra(DESC_EXTRA, desc);
         intent.putExtra(FORCE_EXTRA, force);
         intent.putExtra(VERSION_NAME_EXTRA, newVersionName);
-        broadcastManager.a(intent);
+        broadcastManager.sendBroadcast(intent);
     }
 
     private void broadcastNotFound() {
         Intent intent = new Intent(NOT_FOUND_ACTION);
-        broadcastManager.a(intent);
+        broadcastManager.sendBroadcast(intent);
     }
 
     private void broadcastCheckFailed(String exception) {
         Intent intent = new Intent(CHECK_FAILED_ACTION);
         intent.putExtra(ERROR_MESSAGE_EXTRA, exception);
-        broadcastManager.a(intent);
+        broadcastManager.sendBroadcast(intent);
     }
 }

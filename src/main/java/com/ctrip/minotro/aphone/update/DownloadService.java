@@ -127,7 +127,7 @@ public class DownloadService extends IntentService {
         try {
             Intent intent = new Intent(action);
             intent.putExtra(BROADCAST_DATA_EXTRA, extra);
-            broadcastManager.a(intent);
+            broadcastManager.sendBroadcast(intent);
         } catch (Exception e) {
             Logger.d(e);
         }

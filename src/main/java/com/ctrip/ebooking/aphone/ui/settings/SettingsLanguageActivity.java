@@ -22,7 +22,7 @@ public class SettingsLanguageActivity extends EbkBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportFragmentManager().a().b(R.id.content, new SettingsLanguageFragment()).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, new SettingsLanguageFragment()).commitAllowingStateLoss();
     }
 
 }

@@ -126,8 +126,8 @@ public class SettingsLanguageView extends LinearLayout implements
         // Two intents: Action_Update_Language, then Action_Update_Language_Selected, which the
         // dialog and settings fragment listen for to close.
         Intent languageIntent = new Intent("Action_Update_Language");
-        LocalBroadcastManager.getInstance(EbkAppGlobal.getApplicationContext()).a(languageIntent);
-        LocalBroadcastManager.getInstance(EbkAppGlobal.getApplicationContext()).a(new Intent("Action_Update_Language_Selected"));
+        LocalBroadcastManager.getInstance(EbkAppGlobal.getApplicationContext()).sendBroadcast(languageIntent);
+        LocalBroadcastManager.getInstance(EbkAppGlobal.getApplicationContext()).sendBroadcast(new Intent("Action_Update_Language_Selected"));
     }
 
 }

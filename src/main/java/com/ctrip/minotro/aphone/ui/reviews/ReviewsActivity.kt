@@ -56,10 +56,10 @@ class ReviewsActivity : EbkBaseActivityKt<ReviewsActivity.ReviewsActivityModel>(
         data.mapFragment[R.id.reviewsToolbarCheckComment_rb] = CommentFragment.newInstance()
         data.mapFragment[R.id.reviewsToolbarCheckAsking_rb] = AskFragment.instance()
 
-        supportFragmentManager.a()
-            .a(R.id.reviewsFragmentBox_fl,
+        supportFragmentManager.beginTransaction()
+            .add(R.id.reviewsFragmentBox_fl,
                 data.mapFragment[R.id.reviewsToolbarCheckComment_rb]!!)
-            .i()
+            .commit()
     }
 
     private fun switchFragment(id: Int) {
@@ -67,26 +67,26 @@ class ReviewsActivity : EbkBaseActivityKt<ReviewsActivity.ReviewsActivityModel>(
             // The comment fragment is always in the map from initFragments, so this side makes no
             // isAdded check.
             R.id.reviewsToolbarCheckComment_rb -> {
-                supportFragmentManager.a()
-                    .b(data.mapFragment[R.id.reviewsToolbarCheckAsking_rb]!!)
-                    .c(data.mapFragment[R.id.reviewsToolbarCheckComment_rb]!!)
-                    .i()
+                supportFragmentManager.beginTransaction()
+                    .hide(data.mapFragment[R.id.reviewsToolbarCheckAsking_rb]!!)
+                    .show(data.mapFragment[R.id.reviewsToolbarCheckComment_rb]!!)
+                    .commit()
             }
 
             R.id.reviewsToolbarCheckAsking_rb -> {
                 // The first time the asking tab is chosen its fragment is not yet added, so the
                 // else branch hands it to the container. Later switches take this branch.
                 if (data.mapFragment[R.id.reviewsToolbarCheckAsking_rb]?.isAdded == true) {
-                    supportFragmentManager.a()
-                        .b(data.mapFragment[R.id.reviewsToolbarCheckComment_rb]!!)
-                        .c(data.mapFragment[R.id.reviewsToolbarCheckAsking_rb]!!)
-                        .i()
+                    supportFragmentManager.beginTransaction()
+                        .hide(data.mapFragment[R.id.reviewsToolbarCheckComment_rb]!!)
+                        .show(data.mapFragment[R.id.reviewsToolbarCheckAsking_rb]!!)
+                        .commit()
                 } else {
-                    supportFragmentManager.a()
-                        .b(data.mapFragment[R.id.reviewsToolbarCheckComment_rb]!!)
-                        .a(R.id.reviewsFragmentBox_fl,
+                    supportFragmentManager.beginTransaction()
+                        .hide(data.mapFragment[R.id.reviewsToolbarCheckComment_rb]!!)
+                        .add(R.id.reviewsFragmentBox_fl,
                             data.mapFragment[R.id.reviewsToolbarCheckAsking_rb]!!)
-                        .i()
+                        .commit()
                 }
             }
         }

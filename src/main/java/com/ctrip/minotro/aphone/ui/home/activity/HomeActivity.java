@@ -267,17 +267,17 @@ public class HomeActivity extends EbkBaseActivity<MainViewModel>
 
         // The list is cleared so the size-minus-one indices below start again from 0.
         fragments.clear();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
 
         // The page path is passed already percent-encoded.
         MainH5Fragment calendarF = MainH5Fragment.newInstance(Storage.getSToken(), "%2febkovsroom%2fbnb%2fcalendar", EbkMSSharkHelper.getNativeString("key.ebkms.native.home.calendar", R.string.main_tab_calendar), true);
-        fragmentTransaction.b(R.id.calender_layout, calendarF, GUIDUtils.guid());
+        fragmentTransaction.replace(R.id.calender_layout, calendarF, GUIDUtils.guid());
         fragments.add(calendarF);
         calendarTabIndex = fragments.size() - 1;
 
         MainH5Fragment roomF = MainH5Fragment.newInstance(Storage.getSToken(), "%2febkovsproduct%2fhomeStay%2frooms", EbkMSSharkHelper.getNativeString("key.ebkms.native.home.room",R.string.main_tab_room), true);
-        fragmentTransaction.b(R.id.room_layout, roomF, GUIDUtils.guid());
+        fragmentTransaction.replace(R.id.room_layout, roomF, GUIDUtils.guid());
         fragments.add(roomF);
         roomTabIndex = fragments.size() - 1;
 
@@ -289,13 +289,13 @@ public class HomeActivity extends EbkBaseActivity<MainViewModel>
         MainOrderFragment order1 = MainOrderFragment.newInstance(orderArgs);
 
 
-        fragmentTransaction.b(R.id.order_layout, order1, GUIDUtils.guid());
+        fragmentTransaction.replace(R.id.order_layout, order1, GUIDUtils.guid());
         fragments.add(order1);
         orderTabIndex = fragments.size() - 1;
 
         if (EbkMainMessageViewModel.isShowImViews()) {
             MessageFragment messageF = MessageFragment.newInstance();
-            fragmentTransaction.b(R.id.message_layout, messageF, GUIDUtils.guid());
+            fragmentTransaction.replace(R.id.message_layout, messageF, GUIDUtils.guid());
             fragments.add(messageF);
             messageTabIndex = fragments.size() - 1;
         }
@@ -307,8 +307,8 @@ public class HomeActivity extends EbkBaseActivity<MainViewModel>
         MainCRNMineFragment mineF = MainCRNMineFragment.newInstance(minshukuArgs);
 
 
-        fragmentTransaction.b(R.id.mine_layout, mineF, GUIDUtils.guid());
-        fragmentTransaction.j();
+        fragmentTransaction.replace(R.id.mine_layout, mineF, GUIDUtils.guid());
+        fragmentTransaction.commitAllowingStateLoss();
         fragments.add(mineF);
         mineTabIndex = fragments.size() - 1;
         // Without saved state the first tab position, 0, is used.
@@ -463,14 +463,14 @@ public class HomeActivity extends EbkBaseActivity<MainViewModel>
      */
     private void updateFragmentVisibility(int position) {
         //需要处理tabLayout里面每一个fragment的显示隐藏逻辑,每次点击的时候,只显示当前选择
-        FragmentTransaction transactions = getSupportFragmentManager().a();
+        FragmentTransaction transactions = getSupportFragmentManager().beginTransaction();
         Stream.range(0, fragments.size()).filter(i -> isSelectedIndex(position, i)).forEach(i -> showFragment(transactions, i));
         Stream.range(0, fragments.size()).filter(i -> isNotSelectedIndex(position, i)).forEach(i -> hideFragment(transactions, i));
-        transactions.j();
+        transactions.commitAllowingStateLoss();
     }
 
     private void showFragment(FragmentTransaction transactions, Integer i) {
-        transactions.c(fragments.get(i));
+        transactions.show(fragments.get(i));
     }
 
     private static boolean isSelectedIndex(int position, Integer i) {
@@ -478,7 +478,7 @@ public class HomeActivity extends EbkBaseActivity<MainViewModel>
     }
 
     private void hideFragment(FragmentTransaction transactions, Integer i) {
-        transactions.b(fragments.get(i));
+        transactions.hide(fragments.get(i));
     }
 
     private static boolean isNotSelectedIndex(int position, Integer i) {

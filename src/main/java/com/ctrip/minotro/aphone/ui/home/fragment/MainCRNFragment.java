@@ -99,7 +99,7 @@ public class MainCRNFragment extends MainBaseFragment<EbkViewModel> implements C
         // newly created one gets this as its listener.
         crnFragment = (CRNBaseFragment) getHomeActivity().getSupportFragmentManager().findFragmentByTag(GUIDUtils.guid());
         if (crnFragment != null) {
-            getHomeActivity().getSupportFragmentManager().beginTransaction().a(crnFragment).j();
+            getHomeActivity().getSupportFragmentManager().beginTransaction().remove(crnFragment).commitAllowingStateLoss();
         }
         if (crnFragment == null) {
             crnFragment = new CRNBaseFragment();
@@ -130,7 +130,7 @@ public class MainCRNFragment extends MainBaseFragment<EbkViewModel> implements C
             Bundle fragmentBundle = new Bundle();
             fragmentBundle.putString("CRNURLKey", crnUrl);
             crnFragment.setArguments(fragmentBundle);
-            getChildFragmentManager().beginTransaction().b(R.id.common_crn_fragment, crnFragment, GUIDUtils.guid()).j();
+            getChildFragmentManager().beginTransaction().replace(R.id.common_crn_fragment, crnFragment, GUIDUtils.guid()).commitAllowingStateLoss();
         }
     }
 

@@ -34,11 +34,11 @@ class MySettingsActivity : EbkBaseActivityKtFinal() {
         }
         val settingFragmentContainer = R.id.setting_fragment_container
         supportFragmentManager
-            .a()
-            .b(
+            .beginTransaction()
+            .replace(
                 settingFragmentContainer,
                 SettingMainFragment.newInstance(entity)
             )
-            .j()
+            .commitAllowingStateLoss()
     }
 }
