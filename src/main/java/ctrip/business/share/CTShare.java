@@ -288,7 +288,7 @@ public class CTShare {
             return;
         }
         // Any non-zero result stops the share with a toast and no result callback.
-        if (PermissionChecker.a(mContext, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (PermissionChecker.checkSelfPermission(mContext, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             CTUtil.showToast(mContext, "请到设置->应用->权限中打开SD卡读写权限！");
             return;
         }

@@ -119,7 +119,7 @@ public class PermissionHelper extends Activity {
             // denied.
             if (targetShdkVersion >= Build.VERSION_CODES.M) {
 
-                result = PermissionChecker.a(context, permission);
+                result = PermissionChecker.checkSelfPermission(context, permission);
 
             }
 

@@ -371,10 +371,10 @@ public class EbkBaseActivity<ViewModelData extends EbkViewModel> extends FEbkBas
         // cancel default title
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(false);
-            actionBar.d(false);
-            actionBar.f(false);
-            actionBar.a(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeButtonEnabled(false);
+            actionBar.setDisplayUseLogoEnabled(false);
         }
 
     }

@@ -65,7 +65,7 @@ public class EbkLocationUtils {
     public static Location getLastLocation(@NonNull Context context) {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location location = null;
-        if (ActivityCompat.b(context, Manifest.permission.ACCESS_FINE_LOCATION) != 0 && ActivityCompat.b(context, Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
+        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != 0 && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
             return null;
         }
         // Among enabled providers, keeps the last known fix with the smallest accuracy radius.

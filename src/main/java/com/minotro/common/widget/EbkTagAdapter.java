@@ -89,7 +89,7 @@ public class EbkTagAdapter extends EbkBaseAdapter<EbkTagItem, EbkTagAdapter.TagV
                 viewHolder.textView.setText(item.text);
                 if (!hasStyle) {
                     viewHolder.textView.setBackgroundColor(Color.TRANSPARENT);
-                    viewHolder.textView.setTextColor(ContextCompat.c(getContext(), R.color.textColorGray));
+                    viewHolder.textView.setTextColor(ContextCompat.getColor(getContext(), R.color.textColorGray));
                 }
                 break;
             }
@@ -97,7 +97,7 @@ public class EbkTagAdapter extends EbkBaseAdapter<EbkTagItem, EbkTagAdapter.TagV
                 viewHolder.textView.setText(EbkOrderFactory.getOrderTypeStringRes(item.text));
                 if (!hasStyle) {
                     viewHolder.textView.setBackgroundResource(EbkOrderFactory.getOrderTypeBackgroundRes(item.text));
-                    viewHolder.textView.setTextColor(ContextCompat.c(getContext(), android.R.color.white));
+                    viewHolder.textView.setTextColor(ContextCompat.getColor(getContext(), android.R.color.white));
                 }
                 break;
             }

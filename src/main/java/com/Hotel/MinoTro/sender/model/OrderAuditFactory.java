@@ -43,7 +43,7 @@ public class OrderAuditFactory {
      */
     @ColorInt
     public static int getAuditStatusColor(Context context, String auditStatus, String auditedStatus) {
-        return ContextCompat.c(context, getAuditStatusColorRes(auditStatus, auditedStatus));
+        return ContextCompat.getColor(context, getAuditStatusColorRes(auditStatus, auditedStatus));
     }
 
     /**

@@ -27,7 +27,7 @@ class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
 	private int mediaType;
 	private Activity activity;
 	private RequestOptions requestOptions = new RequestOptions()
-			.diskCacheStrategy(DiskCacheStrategy.b);
+			.diskCacheStrategy(DiskCacheStrategy.NONE);
 
 	public Adapter(Activity activity) {
 		this.activity = activity;
@@ -55,7 +55,7 @@ class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
 		MediaProvider.Media media = this.mediaList.get(position);
 		// The image is loaded from the file path in media.data. A thumbnail at 0.2 of the size is
 		// requested and shown while the full image loads.
-		Glide.c(holder.itemView.getContext()).k()
+		Glide.with(holder.itemView.getContext()).asBitmap()
 				.load(media.data)
 				.apply(requestOptions)
 				.thumbnail(0.2f)

@@ -373,12 +373,12 @@ public class VideoClipActivity extends EbkBaseActivity{
     }
 
     private void showInvalidFormatDialog(){
-        new AlertDialog.Builder(this).a("该视频格式错误，请重新选择视频上传").a("知道了", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setTitle("该视频格式错误，请重新选择视频上传").setPositiveButton("知道了", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
-        }).c();
+        }).show();
     }
 
     private static void onPlaybackCompleted(MediaPlayer mediaPlayer){
@@ -528,10 +528,10 @@ public class VideoClipActivity extends EbkBaseActivity{
     private void onMediaPicked(MediaProvider.Media media){
         pickedMedia = media;
         selectCover(4);
-        Glide.a(this)
-                .k()
+        Glide.with(this)
+                .asBitmap()
                 .load(pickedMedia.data)
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                 .thumbnail(0.2f)
                 .into((ImageView)findViewById(R.id.cover_4));
     }
