@@ -134,7 +134,7 @@ public abstract class EbkChooseHotelCallback<Rsp extends IRetResponse> extends E
             // still runs.
             EbkAppGlobal.ubt_req_error(error.rspObj.toString());
         } catch (Exception ex) {
-            Logger.e("ubt_req_error", ex.getMessage());
+            Logger.d("ubt_req_error", ex.getMessage());
         }
 
         // On failure only a group account still queries the hotel list; a single hotel stops here.

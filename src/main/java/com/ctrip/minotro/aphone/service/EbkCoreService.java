@@ -50,27 +50,27 @@ public class EbkCoreService extends Service {
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
-        Logger.d(" onBind");
+        Logger.e(" onBind");
         return null;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger.d(" onCreate");
+        Logger.e(" onCreate");
         ClassLoader classLoader = EbkCoreService.class.getClassLoader();
     }
 
     @Override
     public void onRebind(Intent intent) {
         super.onRebind(intent);
-        Logger.d(" onRebind");
+        Logger.e(" onRebind");
     }
 
     @Override
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
-        Logger.d(" onStart");
+        Logger.e(" onStart");
     }
 
     @Override
@@ -96,14 +96,14 @@ public class EbkCoreService extends Service {
 
     @Override
     public boolean onUnbind(Intent intent) {
-        Logger.d(" onUnbind");
+        Logger.e(" onUnbind");
         return super.onUnbind(intent);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger.d(" onDestroy");
+        Logger.e(" onDestroy");
     }
 
     /**
