@@ -161,7 +161,7 @@ public class DBHelper {
                     parent.name = "haha123";
                     parent.setEmail("user2@example.com");
 
-                }, Logger::a);//onError
+                }, Logger::d);//onError
     }
 
 

@@ -177,13 +177,13 @@ public class EbkEventBus {
                 Observable.just(eventObj)
                         .delay(isDelayTime, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(event -> eventBus.post(eventObj), Logger::a);
+                        .subscribe(event -> eventBus.post(eventObj), Logger::d);
             } else {
                 // Without observeOn, the event is posted on the computation thread used by delay,
                 // not on the caller's thread.
                 Observable.just(eventObj)
                         .delay(isDelayTime, TimeUnit.MILLISECONDS)
-                        .subscribe(event -> eventBus.post(eventObj), Logger::a);
+                        .subscribe(event -> eventBus.post(eventObj), Logger::d);
             }
         }
     }

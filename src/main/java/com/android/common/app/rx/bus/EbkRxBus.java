@@ -97,7 +97,7 @@ public class EbkRxBus {
                     // before overwrites its offset.
                     addTag4Class(s.getClass());
                     registerInternal(s);
-                }, Logger::a);
+                }, Logger::d);
     }
 
 
@@ -123,7 +123,7 @@ public class EbkRxBus {
                 // filter annotated methods
                 .filter(method -> method.isAnnotationPresent(EbkSubscribe.class))
                 // subscribe
-                .subscribe(method -> addSubscription(method, subscriber), Logger::a);
+                .subscribe(method -> addSubscription(method, subscriber), Logger::d);
     }
 
     /**
@@ -156,7 +156,7 @@ public class EbkRxBus {
             // The timer runs on the computation scheduler, and the Disposable is not kept.
             Observable.just(delayTime)
                     .delay(delayTime, TimeUnit.MILLISECONDS)
-                    .subscribe(aLong -> bus.onNext(message), Logger::a);
+                    .subscribe(aLong -> bus.onNext(message), Logger::d);
         } else {
             bus.onNext(message);
         }
@@ -259,7 +259,7 @@ public class EbkRxBus {
         // genericity
         Disposable disposable = tObservable(tag, eventType)
                 .observeOn(EbkEventThread.getScheduler(eventBus.thread()))
-                .subscribe(data -> method.invoke(subscriber, data), Logger::a);
+                .subscribe(data -> method.invoke(subscriber, data), Logger::d);
         // All handlers of one subscriber share one CompositeDisposable, so unRegister stops them
         // together.
         putSubscriptionsData(subscriber, disposable);
@@ -297,7 +297,7 @@ public class EbkRxBus {
                         compositeDisposable.dispose();
                     }
                     subscriptions.remove(s);
-                }, Logger::a);
+                }, Logger::d);
         /*tag*/
         subscriberCodes.remove(subscriber);
     }
