@@ -318,7 +318,7 @@ public class EbkCRNEventPlugin extends EbkCRNPlugin {
         String[] permissions = EbkAppGlobal.getStoragePermissionList().toArray(new String[EbkAppGlobal
                 .getStoragePermissionList().size()]);
         // Below API 23 this always takes the request branch.
-        if (Build.VERSION.SDK_INT >= 23 && EasyPermissions.a(activity, permissions)) {
+        if (Build.VERSION.SDK_INT >= 23 && EasyPermissions.hasPermissions(activity, permissions)) {
             // This flag keeps a second update download from starting while one is already running.
             if (Storage.readBoolean(activity, "apk_isDownloading", false)) {
                 ToastUtils.show(activity, R.string.update_download_in_progress_msg, 1);
@@ -372,8 +372,8 @@ public class EbkCRNEventPlugin extends EbkCRNPlugin {
 
         // The broadcasts go out last, once storage and locale state hold the new language.
         Intent intent = new Intent("Action_Update_Language");
-        LocalBroadcastManager.getInstance(EbkAppGlobal.getApplicationContext()).a(intent);
-        LocalBroadcastManager.getInstance(EbkAppGlobal.getApplicationContext()).a(new Intent
+        LocalBroadcastManager.getInstance(EbkAppGlobal.getApplicationContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(EbkAppGlobal.getApplicationContext()).sendBroadcast(new Intent
                 ("Action_Update_Language_Selected"));
     }
 
