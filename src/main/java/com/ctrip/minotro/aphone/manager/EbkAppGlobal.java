@@ -9,12 +9,12 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 
-import com.Hotel.EBooking.sender.EbkSendConstantValues;
-import com.Hotel.EBooking.sender.EbkSender;
-import com.Hotel.EBooking.sender.EbkSenderCallback;
-import com.Hotel.EBooking.sender.EbkSenderHandler;
-import com.Hotel.EBooking.sender.model.request.vendor.UpdateAccountMappingClientTokenRequest;
-import com.Hotel.EBooking.sender.model.response.vendor.UpdateAccountMappingClientTokenResponse;
+import com.Hotel.MinoTro.sender.EbkSendConstantValues;
+import com.Hotel.MinoTro.sender.EbkSender;
+import com.Hotel.MinoTro.sender.EbkSenderCallback;
+import com.Hotel.MinoTro.sender.EbkSenderHandler;
+import com.Hotel.MinoTro.sender.model.request.vendor.UpdateAccountMappingClientTokenRequest;
+import com.Hotel.MinoTro.sender.model.response.vendor.UpdateAccountMappingClientTokenResponse;
 import com.android.common.app.EbkBaseActivity;
 import com.android.common.app.FEbkBaseApplicationImpl;
 import com.android.common.db.orm.DBHelper;

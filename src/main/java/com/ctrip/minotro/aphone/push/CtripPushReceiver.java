@@ -7,10 +7,10 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
 
-import com.Hotel.EBooking.sender.EbkSender;
-import com.Hotel.EBooking.sender.EbkSenderCallback;
-import com.Hotel.EBooking.sender.model.request.vendor.UpdateAccountMappingClientTokenRequest;
-import com.Hotel.EBooking.sender.model.response.vendor.UpdateAccountMappingClientTokenResponse;
+import com.Hotel.MinoTro.sender.EbkSender;
+import com.Hotel.MinoTro.sender.EbkSenderCallback;
+import com.Hotel.MinoTro.sender.model.request.vendor.UpdateAccountMappingClientTokenRequest;
+import com.Hotel.MinoTro.sender.model.response.vendor.UpdateAccountMappingClientTokenResponse;
 import com.alibaba.fastjson.JSON;
 import com.android.common.app.notification.EbkNotificationHelper;
 import com.android.common.app.rx.bus.EbkEventBus;

@@ -7,10 +7,10 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import com.Hotel.EBooking.sender.EbkSender;
-import com.Hotel.EBooking.sender.EbkSenderCallback;
-import com.Hotel.EBooking.sender.model.EbkBaseResponse;
-import com.Hotel.EBooking.sender.model.request.im.SetNotifyReadRequestType;
+import com.Hotel.MinoTro.sender.EbkSender;
+import com.Hotel.MinoTro.sender.EbkSenderCallback;
+import com.Hotel.MinoTro.sender.model.EbkBaseResponse;
+import com.Hotel.MinoTro.sender.model.request.im.SetNotifyReadRequestType;
 import com.android.app.helper.EbkThreadHelper;
 import com.android.common.app.FEbkBaseApplicationImpl;
 import com.android.common.app.notification.EbkNotificationHelper;

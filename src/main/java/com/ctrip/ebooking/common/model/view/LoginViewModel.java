@@ -1,8 +1,0 @@
-package com.ctrip.ebooking.common.model.view;
-
-/**
- * Adds only the captcha flag to the base view model state.
- */
-public class LoginViewModel extends EbkViewModel {
-    public boolean isNeedCaptcha;
-}
