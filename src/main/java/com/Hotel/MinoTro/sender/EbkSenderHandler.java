@@ -329,8 +329,8 @@ public class EbkSenderHandler {
         // environment.
         EbkSendConstantValues.ENV = environment;
         EbkSendConstantValues.ENV = EbkEnvironment.PRD;
-        ApiConstantValues.API_HOST = "https://minotro.example/Hotel-Supplier-MinoTroAPP/";
-        EbkSendConstantValues.SEND_API_HOST = "https://api.example/restapi/soa2/";
+        ApiConstantValues.API_HOST = ApiConstantValues.PRD_API_HOST;
+        EbkSendConstantValues.SEND_API_HOST = EbkSendConstantValues.PRD_SEND_API_HOST;
         MinoTroPaymentApi.accountNonuserLoginUrl = "https://accounts.example/H5Login/Account/NonUserLogin";
         Env.saveNetworkEnv(Env.eNetworkEnvType.PRD);
     }
@@ -345,7 +345,7 @@ public class EbkSenderHandler {
 
         EbkEnvironment newEnv = EbkEnvironment.FAT;
         EbkSendConstantValues.ENV = EbkEnvironment.PRD;
-        ApiConstantValues.API_HOST = "https://minotro.example/Hotel-Supplier-MinoTroAPP/";
+        ApiConstantValues.API_HOST = ApiConstantValues.PRD_API_HOST;
     }
 
     public static void initApiHost(boolean isDebug) {
