@@ -45,32 +45,32 @@ public abstract class EbkChooseHotelCallback<Rsp extends IRetResponse> extends E
         // ClassCastException here.
         ChooseHotelResult value = ((ChangeHotelResponseType)response).changeRspToOldEntity();
 
-        if (value.data != null && !StringUtils.isNullOrWhiteSpace(com.ctrip.minotro.common.model.Hotel)){
+        if (value.data != null && !StringUtils.isNullOrWhiteSpace(hotelCode)){
             Hotel hotel = new Hotel();
-            hotel.HotelCode = com.ctrip.minotro.common.model.Hotel;
+            hotel.HotelCode = hotelCode;
             hotel.HotelName = value.data.HotelName;
             hotel.HotelBelongToName = value.data.HotelBelongToName;
             hotel.MasterHotelID = value.data.masterHotelId;
-            Storage.j(EbkAppGlobal.getApplicationContext() , value.data.HotelName);
-            Storage.c(EbkAppGlobal.getApplicationContext() , value.data.Country);
-            Storage.l(EbkAppGlobal.getApplicationContext() , com.ctrip.minotro.common.model.Hotel);
-            Storage.n(EbkAppGlobal.getApplicationContext() , value.data.HotelBelongToName);
-            Storage.b(this.context, "Hotel_Province", value.data.province);
-            Storage.b(this.context, "Hotel_City", value.data.city);
-            Storage.a(EbkAppGlobal.getApplicationContext() , hotel);
+            Storage.setHotelName(EbkAppGlobal.getApplicationContext() , value.data.HotelName);
+            Storage.setHotelCountry(EbkAppGlobal.getApplicationContext() , value.data.Country);
+            Storage.setChooseHotelCode(EbkAppGlobal.getApplicationContext() , hotelCode);
+            Storage.setHotelBelongToName(EbkAppGlobal.getApplicationContext() , value.data.HotelBelongToName);
+            Storage.writeString(this.context, "Hotel_Province", value.data.province);
+            Storage.writeString(this.context, "Hotel_City", value.data.city);
+            Storage.setHotel(EbkAppGlobal.getApplicationContext() , hotel);
             // 保存地区信息
             EbkChatStorage.setHotelCountry(EbkAppGlobal.getApplicationContext(), value.data.Country);
         } else {
             // Without response data, the hotelCode given to the constructor is passed on instead.
-            Storage.l(EbkAppGlobal.getApplicationContext() , hotelCode);
+            Storage.setChooseHotelCode(EbkAppGlobal.getApplicationContext() , hotelCode);
         }
 
         // A masterHotelId of zero or below is not passed on.
         if (value.data != null && value.data.masterHotelId > 0){
-           Storage.a(EbkAppGlobal.getApplicationContext(), value.data.masterHotelId);
+           Storage.setMasterHotelId(EbkAppGlobal.getApplicationContext(), value.data.masterHotelId);
         }
         // 记录当前选中对象是否为集团（hotelCode == -1）
-        Storage.c(EbkAppGlobal.getApplicationContext() , String.valueOf(-1).equals(hotelCode));
+        Storage.setChooseAll(EbkAppGlobal.getApplicationContext() , String.valueOf(-1).equals(hotelCode));
 
         // Only page index 0 with 20 entries is requested, so later steps see at most 20 hotels.
         QueryHotelListRequestType reqContent = new QueryHotelListRequestType();
@@ -88,8 +88,8 @@ public abstract class EbkChooseHotelCallback<Rsp extends IRetResponse> extends E
                     // hotelCode "-1" marks a group account, the same test as the flag recorded
                     // above.
                     if (String.valueOf(-1).equals(hotelCode)){
-                        Storage.a(EbkAppGlobal.getApplicationContext(), result.data.PagerData);
-                        Storage.i(EbkAppGlobal.getApplicationContext());
+                        Storage.setHotelList(EbkAppGlobal.getApplicationContext(), result.data.PagerData);
+                        Storage.clearHotel(EbkAppGlobal.getApplicationContext());
                     }else {
                         // Matches the selected code exactly among the first page only. A hotel
                         // beyond the first 20 is not found, and nothing in this branch is stored.
@@ -98,16 +98,16 @@ public abstract class EbkChooseHotelCallback<Rsp extends IRetResponse> extends E
                                                         .findFirst();
                         if (find != null && find.isPresent()) {
                             // The list's own master id wins when positive. Otherwise a positive
-                            // value from Storage.n is copied onto the found hotel before it is
+                            // value from Storage.getMasterHotelIdFromContext is copied onto the found hotel before it is
                             // stored below.
                             if (find.get().MasterHotelID > 0) {
-                                Storage.a(EbkAppGlobal.getApplicationContext(), find.get().MasterHotelID);
-                            } else if (Storage.n(EbkAppGlobal.getApplicationContext()) > 0) {
-                                find.get().MasterHotelID = Storage.n(EbkAppGlobal.getApplicationContext());
+                                Storage.setMasterHotelId(EbkAppGlobal.getApplicationContext(), find.get().MasterHotelID);
+                            } else if (Storage.getMasterHotelIdFromContext(EbkAppGlobal.getApplicationContext()) > 0) {
+                                find.get().MasterHotelID = Storage.getMasterHotelIdFromContext(EbkAppGlobal.getApplicationContext());
                             }
-                            Storage.a(EbkChooseHotelCallback.this.context, find.get().HotelCompany);
-                            Storage.a(EbkAppGlobal.getApplicationContext(), find.get());
-                            Storage.k(EbkAppGlobal.getApplicationContext(), find.get().HotelEnName);
+                            Storage.setHotelCompany(EbkChooseHotelCallback.this.context, find.get().HotelCompany);
+                            Storage.setHotel(EbkAppGlobal.getApplicationContext(), find.get());
+                            Storage.setHotelNameEn(EbkAppGlobal.getApplicationContext(), find.get().HotelEnName);
                         }
                     }
                     EbkAppGlobal.setMUBTGlobalVars();
@@ -149,7 +149,7 @@ public abstract class EbkChooseHotelCallback<Rsp extends IRetResponse> extends E
                 @Override
                 public boolean onSuccess(Context context, @NonNull QueryHotelListResponseType value) {
                     final GetHotelListResult result = value.changeRspToOldEntity();
-                    Storage.a(EbkAppGlobal.getApplicationContext(), result.data.PagerData);
+                    Storage.setHotelList(EbkAppGlobal.getApplicationContext(), result.data.PagerData);
                     return false;
                 }
 

@@ -1249,4 +1249,217 @@ public class Storage {
         }
         return null;
     }
+
+    // ---- Members under the names the program's callers use ----
+
+    private final static String lastLoginUserKey
+            = "last_login_user";
+    private final static String communityMobileKey
+            = "community_mobile";
+    private final static String communitySignKey
+            = "community_sign";
+
+    public static boolean contains(String key) {
+        return containsKey(key);
+    }
+
+    public static String getString(String key) {
+        return readStringFromApp(key);
+    }
+
+    public static void putString(String key, String value) {
+        writeStringToApp(key, value);
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
+        return readBoolean(context, key, defaultValue);
+    }
+
+    public static Set<String> getStringSet(Context context, String key) {
+        return readStringSet(context, key);
+    }
+
+    public static void putStringSet(Context context, String key, Set<String> value) {
+        writeStringSetSync(context, key, value);
+    }
+
+    public static HashMap<String, String> getStringMap(String key) {
+        return readHashMapFromApp(key);
+    }
+
+    public static void putStringMap(Context context, String key, HashMap<String, String> value) {
+        writeHashMap(context, key, value);
+    }
+
+    /** A value of the stored app config (see getEbkConfig); null when absent. */
+    public static Object getValue(String key) {
+        return getEbkConfig(key);
+    }
+
+    /** A value of the stored app config (see getEbkConfig); null when absent. */
+    public static Object getCachedValue(String key) {
+        return getEbkConfig(key);
+    }
+
+    /** The raw stored string under key, e.g. the app config under "EbkConfig". */
+    public static String getStoredConfig(String key) {
+        return readStringFromApp(key);
+    }
+
+    /** The raw stored string under key, e.g. the hotel's city under "Hotel_City". */
+    public static String getStoredValue(String key) {
+        return readStringFromApp(key);
+    }
+
+    public static String getHuId() {
+        return getHuid();
+    }
+
+    /** Key of the logged-in user in per-user records (red points, read questionnaire versions). */
+    public static String getCurrentUserKey() {
+        return getHuid();
+    }
+
+    public static String getHotelStaffUid() {
+        return getUid();
+    }
+
+    public static String getIMUid() {
+        return getUid();
+    }
+
+    public static String getToken(Context context) {
+        return getSenderToken(context);
+    }
+
+    public static String getToken() {
+        return getSenderToken(EbkAppGlobal.getApplicationContext());
+    }
+
+    public static boolean hasLogin(Context context) {
+        return hasSenderToken(context);
+    }
+
+    public static void logout(Context context) {
+        logoutAndClearSession(context);
+    }
+
+    public static String getHotelCode(Context context) {
+        return getChooseHotelCode(context);
+    }
+
+    public static int getHotelId(Context context) {
+        return getChooseHotelCodeAsInt(context);
+    }
+
+    public static List<Integer> getHotelIds(Context context) {
+        return getHotelCodeIntList(context);
+    }
+
+    public static List<Integer> getHotelIdList(Context context) {
+        return getHotelCodeIntList(context);
+    }
+
+    /** The hotels the request is about: all stored hotels when "all" is chosen, else the chosen one. */
+    public static List<Integer> getChooseHotelIdList(Context context) {
+        return getHotelCodesOrDefault(context);
+    }
+
+    public static boolean isMultiHotel(Context context) {
+        return getHotelList(context, false).size() > 1;
+    }
+
+    public static boolean isAllHotelsSelected(Context context) {
+        return isChooseAll(context);
+    }
+
+    public static Hotel getSelectedHotel(Context context) {
+        return getHotel(context);
+    }
+
+    public static long getHotelCompanyId(Context context) {
+        return getHotelCompanyFromContext(context);
+    }
+
+    public static int getCountry() {
+        return getHotelCountryFromApp();
+    }
+
+    public static String getUserType(Context context) {
+        return getCompanyType(context);
+    }
+
+    /** A hotel ("H") account, the value the order requests send as isVirtualGroupUser. */
+    public static boolean isVirtualGroupUser(Context context) {
+        return isHotelCompanyType(context);
+    }
+
+    /** A vendor or supplier ("V"/"S") account. */
+    public static boolean isProviderGroupUser(Context context) {
+        return isVendorOrSupplierType(context);
+    }
+
+    /** The push client id of this device (its push token). */
+    public static String getClientId(Context context) {
+        return getPushToken(context);
+    }
+
+    /** Language code for the web API; the app's language code when none was stored. */
+    public static String getLanguageCountryCode(Context context) {
+        String code = readString(context, languageCountryCodeKey);
+        return StringUtils.isNullOrWhiteSpace(code) ? getLanguageCountryParams(context) : code;
+    }
+
+    /** Language tag ("zh-CN", "en-US", ...) of the app's language. */
+    public static String getLanguage() {
+        return getLanguageTag();
+    }
+
+    public static String getLoginAccount(Context context) {
+        return getUserAccount(context);
+    }
+
+    public static int getLastLoginType(Context context) {
+        return getLoginType(context);
+    }
+
+    public static void saveLastLoginUser(Context context, String user) {
+        writeStringSync(context, lastLoginUserKey, user);
+    }
+
+    public static String getLastLoginUser(Context context) {
+        return readString(context, lastLoginUserKey);
+    }
+
+    public static void setCommunityMobile(Context context, String mobile) {
+        writeStringSync(context, communityMobileKey, mobile);
+    }
+
+    public static String getCommunityMobile(Context context) {
+        return readString(context, communityMobileKey);
+    }
+
+    public static void setCommunitySign(Context context, String sign) {
+        writeStringSync(context, communitySignKey, sign);
+    }
+
+    public static String getCommunitySign(Context context) {
+        return readString(context, communitySignKey);
+    }
+
+    public static boolean hasOrderRedPoint() {
+        return hasUnreadOrderRedpoint();
+    }
+
+    public static boolean hasPersonalRedPoint() {
+        return hasUnreadPersonalRedpoint();
+    }
+
+    public static boolean hasAgreedPrivacyPolicy() {
+        return Boolean.TRUE.equals(getPrivacyPolicy());
+    }
+
+    public static void setTipsClicked(boolean clicked) {
+        setCircleTipsClicked(clicked);
+    }
 }

@@ -250,7 +250,7 @@ public class PersonalCenterActivity extends EbkBaseActivity implements EbkHandle
      * activities remain on the stack.
      */
     private void logout() {
-        Storage.I(getApplication());
+        Storage.logoutAndClearSession(getApplication());
         EbkPushManager.stopBaiDuPush();
 
         ActivityStack.Instance().pop(HomeActivity.class);
