@@ -16,7 +16,7 @@ public class GeoConvert {
         // ERROR_INVALIDATE_GEOPOINT even when the types are also null.
         ConvertResult result = new ConvertResult();
         GeoPoint tempPoint = new GeoPoint(lat, lng, GeoType.UNKNOWN);
-        if (GeoUtil.a(tempPoint) == false) {
+        if (GeoUtil.isValidGeoPoint(tempPoint) == false) {
             result.geoPoint = null;
             result.result = ConvertResult.Result.ERROR_INVALIDATE_GEOPOINT;
             return result;
@@ -32,7 +32,7 @@ public class GeoConvert {
 
         // Oversea points are returned unconverted. A target other than WGS84 still gets the WGS84
         // point, flagged with the warning code instead of SUCCESS.
-        if (GeoUtil.b(lat, lng) == AreaType.OVERSEA) {
+        if (GeoUtil.getAreaType(lat, lng) == AreaType.OVERSEA) {
             result.geoPoint = new GeoPoint(lat, lng, GeoType.WGS84);
             result.result = ConvertResult.Result.SUCCESS;
             if (targetType != GeoType.WGS84)
@@ -56,7 +56,7 @@ public class GeoConvert {
 
         // 1. 坐标不合法
         GeoPoint tempPoint = new GeoPoint(lat, lng, GeoType.UNKNOWN);
-        if (GeoUtil.a(tempPoint) == false) {
+        if (GeoUtil.isValidGeoPoint(tempPoint) == false) {
             result.geoPoint = null;
             result.result = ConvertResult.Result.ERROR_INVALIDATE_GEOPOINT;
             return result;
@@ -70,7 +70,7 @@ public class GeoConvert {
         }
 
         // 3.海外
-        if (GeoUtil.b(lat, lng) == AreaType.OVERSEA) {
+        if (GeoUtil.getAreaType(lat, lng) == AreaType.OVERSEA) {
             result.geoPoint = new GeoPoint(lat, lng, GeoType.WGS84);
             result.result = ConvertResult.Result.SUCCESS;
             if (targetType != GeoType.WGS84)
@@ -238,7 +238,7 @@ public class GeoConvert {
      * map, including null, gives GCJ02 only for MAINLAND and WGS84 otherwise.
      */
     private static GeoType inferGeoType(GeoPoint point, MapType mapType) {
-        AreaType area = GeoUtil.b(point.latitude, point.longitude);
+        AreaType area = GeoUtil.getAreaType(point.latitude, point.longitude);
         if (area != AreaType.OVERSEA) {
             if (mapType == MapType.Baidu) {
                 return GeoType.BD09;

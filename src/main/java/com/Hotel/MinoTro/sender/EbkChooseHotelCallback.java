@@ -111,7 +111,7 @@ public abstract class EbkChooseHotelCallback<Rsp extends IRetResponse> extends E
                         }
                     }
                     EbkAppGlobal.setMUBTGlobalVars();
-                    NetworkInit.a();
+                    NetworkInit.init3();
                     // The widget is refreshed only when this flow started from login.
                     if (isFromLogin) EbkAppGlobal.updateWidget(EbkChooseHotelCallback.this.context);
                 }).start();

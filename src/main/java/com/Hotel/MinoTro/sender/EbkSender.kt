@@ -161,7 +161,7 @@ import com.Hotel.MinoTro.sender.model.response.settlement.GetSettlementBoardAmou
 import com.Hotel.MinoTro.sender.model.response.settlement.SearchOnlinePayResponseType
 import com.Hotel.MinoTro.sender.model.response.vendor.UpdateAccountMappingClientTokenResponse
 import com.android.common.model.EbkEnvironment
-import com.android.common.ubtsdk.EbkUBTKt
+import com.android.common.ubtsdk.getUBTCode
 import com.android.common.utils.StringUtils
 import com.ctrip.minotro.aphone.EbkApplicationImpl
 import com.ctrip.minotro.aphone.deviceInfo.AddPhoneCollectionInfoRequestType
@@ -360,7 +360,7 @@ object EbkSender : RetHttpSend() {
 
         val startTime = longArrayOf(System.nanoTime())
         val sendMethodCode = params?.sendMethodCode
-        val bkCode = EbkUBTKt.getUBTCode(sendMethodCode)
+        val bkCode = getUBTCode(sendMethodCode)
 
         return super.getObserver(context, options, EbkSenderCallbackObserver(sendMethodCode, startTime, bkCode, callback, params))
     }

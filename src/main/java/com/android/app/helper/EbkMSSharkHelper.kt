@@ -23,7 +23,7 @@ object EbkMSSharkHelper {
      */
     @JvmStatic
     fun getNativeString(key: String?, defaultValue: String?): String? {
-        val shark = Shark.a(nativeChannelId, key)
+        val shark = Shark.formatForApp(nativeChannelId, key)
         // An empty string counts as missing, the same as null, so a blank entry falls back to
         // defaultValue.
         return if (StringUtils.isEmptyOrNull(shark)) defaultValue else shark
@@ -36,7 +36,7 @@ object EbkMSSharkHelper {
      */
     @JvmStatic
     fun getNativeString(key: String?, resId: Int): String? {
-        val shark = Shark.a(nativeChannelId, key)
+        val shark = Shark.formatForApp(nativeChannelId, key)
         // The fallback resource is read through FEbkBaseApplicationImpl.mContext, so that context
         // must be set before this is called.
         return if (StringUtils.isEmptyOrNull(shark))
@@ -52,7 +52,7 @@ object EbkMSSharkHelper {
     fun getCommonString(key: String?, defaultValue: String?): String? {
         // This uses the common channel instead of the native one, so a key defined only under
         // nativeChannelId falls back here.
-        val shark = Shark.a(commonChannelId, key)
+        val shark = Shark.formatForApp(commonChannelId, key)
         return if (StringUtils.isEmptyOrNull(shark)) defaultValue else shark
     }
 
@@ -63,7 +63,7 @@ object EbkMSSharkHelper {
      */
     @JvmStatic
     fun getCommonString(key: String?, resId: Int): String? {
-        val shark = Shark.a(commonChannelId, key)
+        val shark = Shark.formatForApp(commonChannelId, key)
         return if (StringUtils.isEmptyOrNull(shark))
             FEbkBaseApplicationImpl.mContext.getString(resId) else shark
     }

@@ -1,3 +1,5 @@
+@file:JvmName("EbkUBTKt")
+
 package com.android.common.ubtsdk
 
 const val UBT_CODE : Int = 110913

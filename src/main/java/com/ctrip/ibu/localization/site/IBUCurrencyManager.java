@@ -371,7 +371,7 @@ public class IBUCurrencyManager implements ICurrencyService {
                                  final IBUCurrency oldCurrency) {
         // CopyOnWriteArrayList iterates a snapshot, so listeners may add or remove listeners
         // during notification without ConcurrentModificationException.
-        for (CurrencyChangeListener currencyChangeListener : listeners) {
+        for (ICurrencyService.CurrencyChangeListener currencyChangeListener : listeners) {
             if (currencyChangeListener != null) {
                 currencyChangeListener.onCurrencyChanged(newCurrency, oldCurrency);
             }

@@ -43,7 +43,7 @@ import ctrip.android.pkg.PackageManager;
 import ctrip.android.pushsdkv2.utils.StorageUtil;
 import ctrip.android.service.abtest.CtripABTestingManager;
 import ctrip.android.service.clientinfo.ClientID;
-import ctrip.android.service.clientinfo.ClientIDManager;
+import ctrip.android.imlib.sdk.communication.http.ClientIDManager;
 import ctrip.android.service.clientinfo.DeviceProfileManager;
 import ctrip.android.service.mobileconfig.CtripMobileConfigManager;
 import ctrip.android.util.AppInfoUtil;
