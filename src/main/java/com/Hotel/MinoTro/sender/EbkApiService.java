@@ -85,6 +85,18 @@ import com.Hotel.MinoTro.sender.model.request.settlement.GetSettlementBoardAmoun
 import com.Hotel.MinoTro.sender.model.request.settlement.SearchOnlinePayRequestType;
 import com.Hotel.MinoTro.sender.model.request.vendor.UpdateAccountMappingClientTokenRequest;
 import com.Hotel.MinoTro.sender.model.response.ChangeRoomPriceResponseType;
+import com.Hotel.MinoTro.sender.model.QacommunitySendVerifyRequest;
+import com.Hotel.MinoTro.sender.model.QacommunitySendVerifyResponse;
+import com.Hotel.MinoTro.sender.model.QacommunityVerifyRequest;
+import com.Hotel.MinoTro.sender.model.QacommunityVerifyResponse;
+import com.Hotel.MinoTro.sender.model.request.ChangeHotelRequestType;
+import com.Hotel.MinoTro.sender.model.request.QueryHotelListRequestType;
+import com.Hotel.MinoTro.sender.model.request.hotelStatistics.FollowBusinessOpportunityTaskRequestType;
+import com.Hotel.MinoTro.sender.model.request.hotelStatistics.ReplyBusinessOpportunityTaskRequestType;
+import com.Hotel.MinoTro.sender.model.response.ChangeHotelResponseType;
+import com.Hotel.MinoTro.sender.model.response.QueryHotelListResponseType;
+import com.Hotel.MinoTro.sender.model.response.hotelStatistics.QueryBusinessOpportunityTasksRequestType;
+import com.Hotel.MinoTro.sender.model.response.hotelStatistics.QueryBusinessOpportunityTasksResponseType;
 import com.Hotel.MinoTro.sender.model.response.CheckLoginResponseType;
 import com.Hotel.MinoTro.sender.model.response.DeleteRoomPriceResponseType;
 import com.Hotel.MinoTro.sender.model.response.FatchEbkQunarLoginWhitesResponse;
@@ -711,5 +723,47 @@ public interface EbkApiService {
      */
     @POST("13999/bjjson/getCommunityUnread")
     Observable<GetCommunityUnreadResponseType> getCommunityUnread(@Body EbkBaseRequest request, @Query("subEnv") String subEnv);
+
+    /**
+     * 切换酒店
+     */
+    @POST("14003/bjjson/changeHotel")
+    Observable<ChangeHotelResponseType> changeHotel(@Body ChangeHotelRequestType request, @Query("subEnv") String subEnv);
+
+    /**
+     * 获取用户的酒店列表
+     */
+    @POST("14003/bjjson/queryHotelList")
+    Observable<QueryHotelListResponseType> queryHotelList(@Body QueryHotelListRequestType request, @Query("subEnv") String subEnv);
+
+    /**
+     * 社区登录：发送手机验证码
+     */
+    @POST("14003/bjjson/qacommunitySendVerify")
+    Observable<QacommunitySendVerifyResponse> qacommunitySendVerify(@Body QacommunitySendVerifyRequest request, @Query("subEnv") String subEnv);
+
+    /**
+     * 社区登录：校验手机验证码
+     */
+    @POST("14003/bjjson/qacommunityVerify")
+    Observable<QacommunityVerifyResponse> qacommunityVerify(@Body QacommunityVerifyRequest request, @Query("subEnv") String subEnv);
+
+    /**
+     * 商机任务列表
+     */
+    @POST("13996/bjjson/queryBusinessOpportunityTasks")
+    Observable<QueryBusinessOpportunityTasksResponseType> queryBusinessOpportunityTasks(@Body QueryBusinessOpportunityTasksRequestType request, @Query("subEnv") String subEnv);
+
+    /**
+     * 关注商机任务
+     */
+    @POST("13996/bjjson/followBusinessOpportunityTask")
+    Observable<EbkBaseResponse> followBusinessOpportunityTask(@Body FollowBusinessOpportunityTaskRequestType request, @Query("subEnv") String subEnv);
+
+    /**
+     * 参与商机任务
+     */
+    @POST("13996/bjjson/replyBusinessOpportunityTask")
+    Observable<EbkBaseResponse> replyBusinessOpportunityTask(@Body ReplyBusinessOpportunityTaskRequestType request, @Query("subEnv") String subEnv);
 
 }

@@ -94,6 +94,18 @@ import com.Hotel.MinoTro.sender.model.request.settlement.GetSettlementBoardAmoun
 import com.Hotel.MinoTro.sender.model.request.settlement.SearchOnlinePayRequestType
 import com.Hotel.MinoTro.sender.model.request.vendor.UpdateAccountMappingClientTokenRequest
 import com.Hotel.MinoTro.sender.model.response.ChangeRoomPriceResponseType
+import com.Hotel.MinoTro.sender.model.QacommunitySendVerifyRequest
+import com.Hotel.MinoTro.sender.model.QacommunitySendVerifyResponse
+import com.Hotel.MinoTro.sender.model.QacommunityVerifyRequest
+import com.Hotel.MinoTro.sender.model.QacommunityVerifyResponse
+import com.Hotel.MinoTro.sender.model.request.ChangeHotelRequestType
+import com.Hotel.MinoTro.sender.model.request.QueryHotelListRequestType
+import com.Hotel.MinoTro.sender.model.request.hotelStatistics.FollowBusinessOpportunityTaskRequestType
+import com.Hotel.MinoTro.sender.model.request.hotelStatistics.ReplyBusinessOpportunityTaskRequestType
+import com.Hotel.MinoTro.sender.model.response.ChangeHotelResponseType
+import com.Hotel.MinoTro.sender.model.response.QueryHotelListResponseType
+import com.Hotel.MinoTro.sender.model.response.hotelStatistics.QueryBusinessOpportunityTasksRequestType
+import com.Hotel.MinoTro.sender.model.response.hotelStatistics.QueryBusinessOpportunityTasksResponseType
 import com.Hotel.MinoTro.sender.model.response.CheckLoginResponseType
 import com.Hotel.MinoTro.sender.model.response.DeleteRoomPriceResponseType
 import com.Hotel.MinoTro.sender.model.response.FatchEbkQunarLoginWhitesResponse
@@ -1767,4 +1779,108 @@ object EbkSender : RetHttpSend() {
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
+    /**
+     * 切换酒店
+     */
+    fun changeHotel(ctx: Context, req: ChangeHotelRequestType, callback: EbkSenderCallback<ChangeHotelResponseType>) {
+        val sendCode = EbkSenderHandler.getSendCodeForUrl("14003/bjjson/changeHotel")
+        val params = EbkRetMetaParams().setSendMethodCode(sendCode)
+
+        redirectSendRequest(req, params)
+
+        service
+                .changeHotel(req, subEnv)
+                .compose(observableTransformer)
+                .subscribe(getDefaultObserver(ctx, params, callback))
+    }
+
+    /**
+     * 获取用户的酒店列表
+     */
+    fun queryHotelList(ctx: Context, req: QueryHotelListRequestType, callback: EbkSenderCallback<QueryHotelListResponseType>) {
+        val sendCode = EbkSenderHandler.getSendCodeForUrl("14003/bjjson/queryHotelList")
+        val params = EbkRetMetaParams().setSendMethodCode(sendCode)
+
+        redirectSendRequest(req, params)
+
+        service
+                .queryHotelList(req, subEnv)
+                .compose(observableTransformer)
+                .subscribe(getDefaultObserver(ctx, params, callback))
+    }
+
+    /**
+     * 社区登录：发送手机验证码
+     */
+    fun qacommunitySendVerify(ctx: Context, req: QacommunitySendVerifyRequest, callback: EbkSenderCallback<QacommunitySendVerifyResponse>) {
+        val sendCode = EbkSenderHandler.getSendCodeForUrl("14003/bjjson/qacommunitySendVerify")
+        val params = EbkRetMetaParams().setSendMethodCode(sendCode)
+
+        redirectSendRequest(req, params)
+
+        service
+                .qacommunitySendVerify(req, subEnv)
+                .compose(observableTransformer)
+                .subscribe(getDefaultObserver(ctx, params, callback))
+    }
+
+    /**
+     * 社区登录：校验手机验证码
+     */
+    fun qacommunityVerify(ctx: Context, req: QacommunityVerifyRequest, callback: EbkSenderCallback<QacommunityVerifyResponse>) {
+        val sendCode = EbkSenderHandler.getSendCodeForUrl("14003/bjjson/qacommunityVerify")
+        val params = EbkRetMetaParams().setSendMethodCode(sendCode)
+
+        redirectSendRequest(req, params)
+
+        service
+                .qacommunityVerify(req, subEnv)
+                .compose(observableTransformer)
+                .subscribe(getDefaultObserver(ctx, params, callback))
+    }
+
+    /**
+     * 商机任务列表
+     */
+    fun queryBusinessOpportunityTasks(ctx: Context, req: QueryBusinessOpportunityTasksRequestType, callback: EbkSenderCallback<QueryBusinessOpportunityTasksResponseType>) {
+        val sendCode = EbkSenderHandler.getSendCodeForUrl("13996/bjjson/queryBusinessOpportunityTasks")
+        val params = EbkRetMetaParams().setSendMethodCode(sendCode)
+
+        redirectSendRequest(req, params)
+
+        service
+                .queryBusinessOpportunityTasks(req, subEnv)
+                .compose(observableTransformer)
+                .subscribe(getDefaultObserver(ctx, params, callback))
+    }
+
+    /**
+     * 关注商机任务
+     */
+    fun followBusinessOpportunityTask(ctx: Context, req: FollowBusinessOpportunityTaskRequestType, callback: EbkSenderCallback<EbkBaseResponse>) {
+        val sendCode = EbkSenderHandler.getSendCodeForUrl("13996/bjjson/followBusinessOpportunityTask")
+        val params = EbkRetMetaParams().setSendMethodCode(sendCode)
+
+        redirectSendRequest(req, params)
+
+        service
+                .followBusinessOpportunityTask(req, subEnv)
+                .compose(observableTransformer)
+                .subscribe(getDefaultObserver(ctx, params, callback))
+    }
+
+    /**
+     * 参与商机任务
+     */
+    fun replyBusinessOpportunityTask(ctx: Context, req: ReplyBusinessOpportunityTaskRequestType, callback: EbkSenderCallback<EbkBaseResponse>) {
+        val sendCode = EbkSenderHandler.getSendCodeForUrl("13996/bjjson/replyBusinessOpportunityTask")
+        val params = EbkRetMetaParams().setSendMethodCode(sendCode)
+
+        redirectSendRequest(req, params)
+
+        service
+                .replyBusinessOpportunityTask(req, subEnv)
+                .compose(observableTransformer)
+                .subscribe(getDefaultObserver(ctx, params, callback))
+    }
 }
