@@ -1462,4 +1462,13 @@ public class Storage {
     public static void setTipsClicked(boolean clicked) {
         setCircleTipsClicked(clicked);
     }
+
+    /**
+     * Whether the order settings entry is offered: the app config's "isOrderSettingEnabled" flag,
+     * on when the config does not say.
+     */
+    public static boolean isOrderSettingEnabled(Context context) {
+        Object value = getEbkConfig("isOrderSettingEnabled");
+        return value == null || Boolean.TRUE.equals(value) || "true".equalsIgnoreCase(String.valueOf(value));
+    }
 }

@@ -62,6 +62,21 @@ object EbkCRNJumpHelper {
         openURL(context, "ebk_Setting", EbkCRNContactValues.EBK_CRN_SETTING_URL, request, "SettingContactBMPage")
     }
 
+    /**
+     * 联系携程：打开联系商务经理页
+     */
+    fun jumpContactUsPage(context: Context) {
+        jumpContactBusManagerPage(context)
+    }
+
+    /**
+     * 个人中心（RN版，配置 isRNPersonalCenter 打开时使用），在设置模块中
+     */
+    fun jumpPersonalCenterPage(context: Context) {
+        val request = CRNCommonRequest()
+        openURL(context, "ebk_Setting", EbkCRNContactValues.EBK_CRN_SETTING_URL, request, "PersonalCenterPage")
+    }
+
     fun jumpOrderSearchPage(context: Context, req: OrderSearchRequestV2) {
         // An empty map is passed rather than null, so appendParams still runs, with nothing to
         // add.

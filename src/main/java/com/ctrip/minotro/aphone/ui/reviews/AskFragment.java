@@ -37,6 +37,10 @@ public class AskFragment extends EbkBaseFragment<AskViewModel> {
         return new AskFragment();
     }
 
+    public static AskFragment instance() {
+        return newInstance();
+    }
+
     @BindView(R.id.list_view)
     EbkListView mListView;
     private AskAdapter askAdapter;

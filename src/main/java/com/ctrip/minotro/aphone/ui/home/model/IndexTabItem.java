@@ -23,6 +23,15 @@ public class IndexTabItem {
   //跳转链接
   public String jumpUrl;
 
+  //角标类型：为null时不显示角标
+  public CornerMarkType badgeType;
+  //角标数字（NUMBER）
+  public int badgeCount;
+  //角标文字（TEXT）
+  public String badgeText;
+  //数字为0时隐藏角标
+  public boolean hideWhenZero;
+
   /**
    * 返回合适的number Text
    */
@@ -32,6 +41,16 @@ public class IndexTabItem {
       return "99+";
     }
     return count <= 0 ? "" : String.valueOf(count);
+  }
+
+  /**
+   * 角标数字的显示文字：超过99显示"99+"，0及以下为空
+   */
+  public String getBadgeCountText() {
+    if (badgeCount > 99) {
+      return "99+";
+    }
+    return badgeCount <= 0 ? "" : String.valueOf(badgeCount);
   }
 
   @Override
