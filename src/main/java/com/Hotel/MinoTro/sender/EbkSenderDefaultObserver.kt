@@ -20,9 +20,9 @@ internal class EbkSenderDefaultObserver(
     private val sendMethodCode: String,
     private val startNs: LongArray,
     private val ubtBusinessCode: String,
-    private val callback: EbkSenderCallback?, // 自定义处理
+    private val callback: EbkSenderCallback<IRetResponse>?, // 自定义处理
     private val sendMetaParams: EbkRetMetaParams?,
-) : IRetSenderCallback {
+) : IRetSenderCallback<IRetResponse> {
     override fun onSuccess(ctx: Context, rspObj: IRetResponse): Boolean {
         // Only the first result for this sendMethodCode is timed and tracked, because the entry is
         // removed here and a later call skips the block.
