@@ -3,7 +3,8 @@ package com.Hotel.MinoTro.sender.model.request;
 import com.Hotel.MinoTro.sender.model.entity.LoginModeEnum;
 
 /**
- * Body of checkLogin: a login by user name and password, by a token of an earlier login (loginMode Token), or by a login token of another sign-in.
+ * Body of checkLogin: a login by user name and password, by the token of an earlier login (loginMode
+ * Token, in the inherited token field), or by a login token of another sign-in.
  */
 public class CheckLoginRequestType extends EbkBaseRequest {
     private static final long serialVersionUID = 29865887072314L;
@@ -11,7 +12,5 @@ public class CheckLoginRequestType extends EbkBaseRequest {
     public LoginModeEnum loginMode;
     public String username;
     public String password;
-    /** Token of an earlier login, for loginMode Token. */
-    public String token;
     public String loginToken;
 }
