@@ -1277,4 +1277,17 @@ public class DeviceInfoUtil {
     public static String getAndroidId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
+
+    /**
+     * Advertising-style device identifier for the slide check: the device's Android ID (Android
+     * has no IDFA), or "" without a context.
+     */
+    public static String getIdfa(Context context) {
+        if (context == null) {
+            return "";
+        }
+        String id = android.provider.Settings.Secure.getString(context.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
 }
