@@ -184,6 +184,27 @@ public class CtripActionLogUtil {
         }
     }
 
+    /** A monitor metric (the chat library's name for a metric with tags). */
+    public static void logMonitor(String name, double value, Map<String, ?> tags) {
+        Map<String, String> stringTags = null;
+        if (tags != null) {
+            stringTags = new HashMap<>();
+            for (Map.Entry<String, ?> entry : tags.entrySet()) {
+                stringTags.put(entry.getKey(), entry.getValue() == null ? null : String.valueOf(entry.getValue()));
+            }
+        }
+        logMetrics(name, value, stringTags);
+    }
+
+    /** Sets the values sent with every log: the client id, the chat account and whether it is a test build. */
+    public static void initAppEnvironment(Context context, String clientId, String accountId, boolean isDev) {
+        Map<String, Object> envs = new HashMap<>();
+        envs.put("clientId", clientId);
+        envs.put("accountId", accountId);
+        envs.put("isDev", isDev);
+        setEnvironmentWithParams(envs);
+    }
+
     public static void logTrace(String key, Object extraParam) {
         logTrace(key, extraParam, null);
     }

@@ -41,7 +41,7 @@ import ctrip.android.imlib.sdk.model.IMMessage;
 import ctrip.android.imlib.sdk.model.IMMessageContent;
 import ctrip.android.imlib.sdk.msg.MessageBuilder;
 import ctrip.android.imlib.sdk.socket.IMConnectionService;
-import ctrip.android.imlib.sdk.ubt.CtripActionLogUtil;
+import ctrip.android.ubt.CtripActionLogUtil;
 import ctrip.android.imlib.sdk.utils.LogUtils;
 import ctrip.android.imlib.sdk.utils.MessageUtil;
 import ctrip.android.imlib.sdk.utils.StringUtil;

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import ctrip.android.imkit.contract.BackHandlerInterface;
 import ctrip.android.imkit.manager.FragmentExChangeManager;
 import ctrip.android.imkit.utils.Utils;
-import ctrip.android.imlib.sdk.ubt.CtripActionLogUtil;
+import ctrip.android.ubt.CtripActionLogUtil;
 
 /**
  * use this fragment subclass extend fragment

@@ -27,7 +27,7 @@ import ctrip.android.imlib.sdk.db.store.CTChatGroupInfoDbStore;
 import ctrip.android.imlib.sdk.login.IMLoginService;
 import ctrip.android.imlib.sdk.model.IMGroupInfo;
 import ctrip.android.imlib.sdk.model.IMMessage;
-import ctrip.android.imlib.sdk.ubt.CtripActionLogUtil;
+import ctrip.android.ubt.CtripActionLogUtil;
 import ctrip.android.imlib.sdk.utils.StringUtil;
 
 import java.util.HashMap;

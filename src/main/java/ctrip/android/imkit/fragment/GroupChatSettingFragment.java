@@ -31,7 +31,7 @@ import ctrip.android.imkit.widget.FullGridLayoutManager;
 import ctrip.android.imkit.widget.ImkitSwitch;
 import ctrip.android.imkit.widget.LoadingDialogFragment;
 import ctrip.android.imlib.sdk.config.IMSDKConfig;
-import ctrip.android.imlib.sdk.ubt.CtripActionLogUtil;
+import ctrip.android.ubt.CtripActionLogUtil;
 import ctrip.android.imlib.sdk.utils.StringUtil;
 
 import java.util.HashMap;

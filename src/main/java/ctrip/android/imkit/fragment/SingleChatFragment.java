@@ -15,7 +15,7 @@ import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.sdk.constant.ConversationType;
 import ctrip.android.imlib.sdk.model.IMMessage;
 import ctrip.android.imlib.sdk.model.IMUserInfo;
-import ctrip.android.imlib.sdk.ubt.CtripActionLogUtil;
+import ctrip.android.ubt.CtripActionLogUtil;
 import ctrip.android.imlib.sdk.user.IMUserService;
 import ctrip.android.imlib.sdk.utils.StringUtil;
 

@@ -55,7 +55,7 @@ import ctrip.android.imlib.sdk.model.IMRemindMessage;
 import ctrip.android.imlib.sdk.model.IMSystemMessage;
 import ctrip.android.imlib.sdk.model.IMTextMessage;
 import ctrip.android.imlib.sdk.msg.IMChatService;
-import ctrip.android.imlib.sdk.ubt.CtripActionLogUtil;
+import ctrip.android.ubt.CtripActionLogUtil;
 import ctrip.android.imlib.sdk.utils.BaseContextUtil;
 
 import java.util.ArrayList;

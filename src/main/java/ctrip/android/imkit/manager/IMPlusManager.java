@@ -18,7 +18,7 @@ import ctrip.android.imlib.sdk.implus.AIChatAPI;
 import ctrip.android.imlib.sdk.implus.StartCounselAPI;
 import ctrip.android.imlib.sdk.listener.IMSDKInitStatusListener;
 import ctrip.android.imlib.sdk.login.IMLoginService;
-import ctrip.android.imlib.sdk.ubt.CtripActionLogUtil;
+import ctrip.android.ubt.CtripActionLogUtil;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -78,7 +78,7 @@ import ctrip.android.imlib.sdk.msg.MessageBuilderException;
 import ctrip.android.imlib.sdk.socket.IMConnectionService;
 import ctrip.android.imlib.sdk.support.audio.CTChatPlayerManager;
 import ctrip.android.imlib.sdk.ubt.CTChatLogWriteUtil;
-import ctrip.android.imlib.sdk.ubt.CtripActionLogUtil;
+import ctrip.android.ubt.CtripActionLogUtil;
 import ctrip.android.imlib.sdk.user.IMUserService;
 import ctrip.android.imlib.sdk.utils.ChatDateUtil;
 import ctrip.android.imlib.sdk.utils.FileUtil;

@@ -26,7 +26,7 @@ import ctrip.android.imlib.sdk.model.IMMessageContent;
 import ctrip.android.imlib.sdk.model.IMRemindMessage;
 import ctrip.android.imlib.sdk.model.IMSystemMessage;
 import ctrip.android.imlib.sdk.model.IMUserInfo;
-import ctrip.android.imlib.sdk.ubt.CtripActionLogUtil;
+import ctrip.android.ubt.CtripActionLogUtil;
 import ctrip.android.imlib.sdk.user.IMUserService;
 import ctrip.android.imlib.sdk.utils.StringUtil;
 

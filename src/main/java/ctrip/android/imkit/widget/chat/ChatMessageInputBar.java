@@ -45,7 +45,7 @@ import ctrip.android.imlib.sdk.callback.IMAudioRecordCallBack;
 import ctrip.android.imlib.sdk.config.IMSDKConfig;
 import ctrip.android.imlib.sdk.model.IMGroupMember;
 import ctrip.android.imlib.sdk.model.IMMessage;
-import ctrip.android.imlib.sdk.ubt.CtripActionLogUtil;
+import ctrip.android.ubt.CtripActionLogUtil;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -28,7 +28,7 @@ import ctrip.android.imlib.sdk.model.IMMessage;
 import ctrip.android.imlib.sdk.socket.IMConnectionService;
 import ctrip.android.imlib.sdk.support.CtripFileUploader;
 import ctrip.android.imlib.sdk.ubt.CTChatLogWriteUtil;
-import ctrip.android.imlib.sdk.ubt.CtripActionLogUtil;
+import ctrip.android.ubt.CtripActionLogUtil;
 import ctrip.android.imlib.sdk.utils.FileUtil;
 import ctrip.android.imlib.sdk.utils.ImageUtil;
 import ctrip.android.imlib.sdk.utils.MessageUtil;

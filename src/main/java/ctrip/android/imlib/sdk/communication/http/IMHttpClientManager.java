@@ -16,7 +16,7 @@ import ctrip.android.imlib.sdk.db.util.IMLogger;
 import ctrip.android.imlib.sdk.login.IMLoginInfo;
 import ctrip.android.imlib.sdk.manager.IMLoginManager;
 import ctrip.android.imlib.sdk.manager.IMManager;
-import ctrip.android.imlib.sdk.ubt.CtripActionLogUtil;
+import ctrip.android.ubt.CtripActionLogUtil;
 import ctrip.android.imlib.sdk.utils.BaseContextUtil;
 import ctrip.android.imlib.sdk.utils.DeviceUtil;
 import ctrip.android.imlib.sdk.utils.IMLibUtil;

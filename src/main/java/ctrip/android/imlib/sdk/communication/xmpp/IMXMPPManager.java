@@ -37,7 +37,7 @@ import ctrip.android.imlib.sdk.model.IMMessage;
 import ctrip.android.imlib.sdk.model.IMMessageContent;
 import ctrip.android.imlib.sdk.model.IMRevokeMessageNotification;
 import ctrip.android.imlib.sdk.ubt.CTChatLogWriteUtil;
-import ctrip.android.imlib.sdk.ubt.CtripActionLogUtil;
+import ctrip.android.ubt.CtripActionLogUtil;
 import ctrip.android.imlib.sdk.utils.IMLibUtil;
 import ctrip.android.imlib.sdk.utils.MessageUtil;
 import ctrip.android.imlib.sdk.utils.ThreadUtil;
