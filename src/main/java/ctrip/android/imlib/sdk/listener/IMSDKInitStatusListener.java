@@ -4,5 +4,5 @@ package ctrip.android.imlib.sdk.listener;
  * Told once the chat SDK has finished starting (logged in and ready).
  */
 public interface IMSDKInitStatusListener {
-    void finishInited();
+    void finishInited(boolean success);
 }

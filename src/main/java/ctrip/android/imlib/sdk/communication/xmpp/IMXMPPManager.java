@@ -216,8 +216,8 @@ public class IMXMPPManager extends IMManager {
 
       String mResource = xmppResource();
 
-      Logger.a();
-      Logger.a(ctx.getFilesDir().getAbsolutePath() + "/IMLog");
+      Logger.getInstance();
+      Logger.setLogDirectory(ctx.getFilesDir().getAbsolutePath() + "/IMLog");
 
       if (mXMPPConnectionConfig == null) {
         mXMPPConnectionConfig = XMPPTCPConnectionConfiguration.w().a(aUserId, aPassword)
@@ -234,7 +234,7 @@ public class IMXMPPManager extends IMManager {
 
       mReconnectManager = IMReconnectManager.getInstanceFor(mXMPPConnection);
       mReconnectManager.enableAutomaticReconnection();
-      Logger.a().a("----XMPP Init:isDeug-" + IMSDK.getSDKOptions().enableLog +
+      Logger.getInstance().log("----XMPP Init:isDeug-" + IMSDK.getSDKOptions().enableLog +
           "Host-" + IMXmppConfig.getXmppHost(), null);
 
       map.put("init", "success");
@@ -283,11 +283,11 @@ public class IMXMPPManager extends IMManager {
 
     } catch (SmackException.AlreadyConnectedException ignore) {
     } catch (SmackException | IOException | XMPPException | InterruptedException e) {
-      Logger.a().a("===建立链接异常====", e);
+      Logger.getInstance().log("===建立链接异常====", e);
       logSendRecvMessageAckError(CONNECT_ERROR_CODE, e);
       return false;
     } catch (Exception e1) {
-      Logger.a().a("===建立链接异常====", e1);
+      Logger.getInstance().log("===建立链接异常====", e1);
       logSendRecvMessageAckError(CONNECT_ERROR_CODE, e1);
       return false;
     }
@@ -605,7 +605,7 @@ public class IMXMPPManager extends IMManager {
     if (xmppMessageQuene.size() > 0) {
       for (Map.Entry<String, org.jivesoftware.smack.packet.Message> entry : xmppMessageQuene.entrySet()) {
         org.jivesoftware.smack.packet.Message message = entry.getValue();
-        Logger.a().a("发送消息失败:" + message.toString(), null);
+        Logger.getInstance().log("发送消息失败:" + message.toString(), null);
         IMMessage chatMessage = sendingMessageMap.get(message.getStanzaId());
         if (chatMessage != null) {
           chatMessage.setTcpSendTimeTime(message.messageSendTime);
@@ -639,7 +639,7 @@ public class IMXMPPManager extends IMManager {
     msg.what = SEND_MSG_TIMEOUT;
     msg.obj = message;
     xmppMonitorhandler.sendMessageDelayed(msg, getSendMsgTimeout());
-    Logger.a().a("开始调用发送消息", null);
+    Logger.getInstance().log("开始调用发送消息", null);
   }
 
   private int getSendMsgTimeout() {
@@ -655,7 +655,7 @@ public class IMXMPPManager extends IMManager {
     if (xmppMessageQuene.size() > 0 && mXMPPConnection != null) {
       for (Map.Entry<String, org.jivesoftware.smack.packet.Message> entry : xmppMessageQuene.entrySet()) {
         org.jivesoftware.smack.packet.Message message = entry.getValue();
-        Logger.a().a("重试发送消息:" + message.toString(), null);
+        Logger.getInstance().log("重试发送消息:" + message.toString(), null);
         try {
           mXMPPConnection.c(message);
         } catch (SmackException.NotConnectedException | InterruptedException ignored) {
@@ -691,7 +691,7 @@ public class IMXMPPManager extends IMManager {
       map.put("body", packet.toString() + packet.getBody());
       CtripActionLogUtil.logMonitor("o_imtcp_send_message", 0.0, map);
     } catch (SmackException.NotConnectedException | InterruptedException e) {
-      Logger.a().a("发送消息链路未建立链接:" + packet.toString(), e);
+      Logger.getInstance().log("发送消息链路未建立链接:" + packet.toString(), e);
       if (mReconnectManager != null) {
         mReconnectManager.reconnect();
       }
@@ -739,7 +739,7 @@ public class IMXMPPManager extends IMManager {
         mXMPPConnection.c(message);
       }
     } catch (SmackException.NotConnectedException | InterruptedException e) {
-      Logger.a().a("发送消息链路未建立链接:" + message.toString(), e);
+      Logger.getInstance().log("发送消息链路未建立链接:" + message.toString(), e);
     }
   }
 
@@ -908,7 +908,7 @@ public class IMXMPPManager extends IMManager {
       map.put("port", "" + mXMPPConnection.d());
     }
     CtripActionLogUtil.logMonitor("o_imtcp_send_success", stayTime / 1000.0, map);
-    Logger.a().a("发送消息成功:" + packet.toString(), null);
+    Logger.getInstance().log("发送消息成功:" + packet.toString(), null);
   }
 
   private void sendMessageReceiveAckToServer(org.jivesoftware.smack.packet.Message packet) {
@@ -920,7 +920,7 @@ public class IMXMPPManager extends IMManager {
         ack.setStanzaId(packet.getStanzaId());
         mXMPPConnection.c(ack);
       } catch (SmackException.NotConnectedException | InterruptedException e) {
-        Logger.a().a("重试发送消息ACK异常:" + packet.toString(), e);
+        Logger.getInstance().log("重试发送消息ACK异常:" + packet.toString(), e);
         logSendRecvMessageAckError(SEND_ACK_ERROR_CODE, e);
       }
     }

@@ -1,0 +1,11 @@
+/*
+ * Stands in for Smack (changed fork used by the chat library; no release compiles its calls): a small
+ * XMPP-over-TCP client written from the callers, with only the members they use. One-letter member names
+ * are the names the callers use.
+ */
+package org.jivesoftware.smack;
+
+/** Told when a connection is created. */
+public interface ConnectionCreationListener {
+    void connectionCreated(XMPPConnection connection);
+}

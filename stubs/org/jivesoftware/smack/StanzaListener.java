@@ -1,0 +1,13 @@
+/*
+ * Stands in for Smack (changed fork used by the chat library; no release compiles its calls): a small
+ * XMPP-over-TCP client written from the callers, with only the members they use. One-letter member names
+ * are the names the callers use.
+ */
+package org.jivesoftware.smack;
+
+import org.jivesoftware.smack.packet.Stanza;
+
+/** Told of each incoming stanza that its filter accepts. */
+public interface StanzaListener {
+    void processPacket(Stanza packet);
+}

@@ -1,0 +1,38 @@
+/*
+ * Stands in for Smack (changed fork used by the chat library; no release compiles its calls): a small
+ * XMPP-over-TCP client written from the callers, with only the members they use. One-letter member names
+ * are the names the callers use.
+ */
+package org.jivesoftware.smack.tcp;
+
+import org.jivesoftware.smack.AbstractXMPPConnection;
+
+/** An XMPP connection over TCP. */
+public class XMPPTCPConnection extends AbstractXMPPConnection {
+    private boolean useStreamManagement;
+    private boolean useStreamManagementResumption;
+
+    public XMPPTCPConnection(XMPPTCPConnectionConfiguration config) {
+        super(config);
+    }
+
+    /** Whether to ask for stream management (this client does without it). */
+    public void h(boolean use) {
+        useStreamManagement = use;
+    }
+
+    /** Whether to resume streams (this client does without it). */
+    public void i(boolean use) {
+        useStreamManagementResumption = use;
+    }
+
+    /** Drops the connection at once (after a send timed out); reconnecting follows. */
+    public void K() {
+        instantShutdown();
+    }
+
+    /** The port connected to. */
+    public int d() {
+        return f();
+    }
+}
