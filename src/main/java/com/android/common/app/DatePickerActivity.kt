@@ -138,7 +138,7 @@ class DatePickerActivity : EbkBaseActivityKt<DatePickerViewModelKt>(), DatePicke
             try {
                 throw Exception("建议月份不要大于11,小于0,否则会参数会无效。Calendar.JANUARY=0,Calendar.DECEMBER=11")
             } catch (e: Exception) {
-                Logger.e(e.message)
+                Logger.e(e.message ?: "")
             }
         }
         return data.lastMonth
