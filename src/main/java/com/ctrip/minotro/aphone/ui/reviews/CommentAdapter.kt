@@ -459,7 +459,7 @@ class CommentAdapter(val context: Context, val fragment: CommentFragment, var ui
                             // The dialog is shown through ReviewsActivity, so the context given to
                             // this callback must be a ReviewsActivity or the cast throws.
                             EbkDialogCallBackContainer().apply {
-                                positiveClickCallBack = object : EbkDialogHandleEvent() {
+                                positiveClickCallBack = object : EbkDialogHandleEvent {
                                     override fun callBack() {
                                         val requestType = PostImContactGuestV2RequestType()
                                         requestType.customerUid = commentDetail.userid

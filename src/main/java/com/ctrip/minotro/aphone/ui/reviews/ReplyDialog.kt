@@ -114,7 +114,7 @@ class ReplyDialog constructor(val ownerContext: Context,val request: SetCommentR
     override fun dismiss() {
         if (!StringUtils.isEmpty(findViewById<EditText>(R.id.dialog_edit_text).text.toString())) {
             val builder = EbkDialogCallBackContainer()
-            builder.positiveClickCallBack = object :EbkDialogHandleEvent(){
+            builder.positiveClickCallBack = object :EbkDialogHandleEvent{
                 override fun callBack() {
                     forceDismiss()
                 }

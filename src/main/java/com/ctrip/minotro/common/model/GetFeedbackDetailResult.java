@@ -1,0 +1,10 @@
+package com.ctrip.minotro.common.model;
+
+import java.io.Serializable;
+
+/**
+ * 反馈详情（Ajax 接口结果）：只用到公共的 Rcode / Msg
+ */
+public class GetFeedbackDetailResult extends ApiResult implements Serializable {
+    private static final long serialVersionUID = 1L;
+}
