@@ -2,8 +2,6 @@ package com.android.common.utils;
 
 import android.os.Bundle;
 
-import common.android.sender.retrofit2.utils.RetUtils;
-
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
@@ -20,8 +18,15 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.ssl.SSLContextBuilder;
 import org.apache.http.util.EntityUtils;
 
+import java.security.SecureRandom;
+import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
 
 /**
  * HTTP GET/POST（Apache HttpClient）：参数与请求头都放在 Bundle 中，POST 以表单（UTF-8）提交。
@@ -116,13 +121,40 @@ public class HttpUtils {
         }
     }
 
+    /**
+     * HttpsURLConnection 默认信任所有证书
+     */
     public static void setDefaultSSLSocketFactory() {
-        RetUtils.setDefaultSSLSocketFactory();
+        try {
+            SSLContext sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, new TrustManager[]{TRUST_ALL}, new SecureRandom());
+            HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
+        } catch (Exception ignored) {
+        }
     }
 
+    /**
+     * HttpsURLConnection 默认信任所有证书与主机名（仅测试环境使用）
+     */
     public static void setTrustAllCertificates4HttpsURLConnection() {
-        RetUtils.setTrustAllCertificates4HttpsURLConnection();
+        HttpsURLConnection.setDefaultHostnameVerifier((hostname, session) -> true);
+        setDefaultSSLSocketFactory();
     }
+
+    private static final X509TrustManager TRUST_ALL = new X509TrustManager() {
+        @Override
+        public void checkClientTrusted(X509Certificate[] chain, String authType) {
+        }
+
+        @Override
+        public void checkServerTrusted(X509Certificate[] chain, String authType) {
+        }
+
+        @Override
+        public X509Certificate[] getAcceptedIssuers() {
+            return new X509Certificate[0];
+        }
+    };
 
     private static HttpClient getClient(String url) {
         if (url == null || url.length() == 0) return null;

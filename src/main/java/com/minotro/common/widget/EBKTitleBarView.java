@@ -3,7 +3,14 @@ package com.minotro.common.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -57,8 +64,7 @@ public class EBKTitleBarView extends RelativeLayout {
         backView.setGravity(Gravity.CENTER_VERTICAL);
         backView.setPadding(dp(12), 0, dp(12), 0);
         backButton = new ImageView(context);
-        backButton.setImageResource(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
-        backButton.setColorFilter(0xFF333333);
+        backButton.setImageDrawable(new BackArrowDrawable(0xFF333333, dp(2)));
         backView.addView(backButton, new LinearLayout.LayoutParams(dp(24), dp(24)));
         backTextView = new TextView(context);
         backTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
@@ -87,7 +93,7 @@ public class EBKTitleBarView extends RelativeLayout {
         addView(menuView, menuLp);
 
         titleTextView = new TextView(context);
-        titleTextView.setId(R.id.titleBarTitleTv);
+        titleTextView.setId(View.generateViewId());
         titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         titleTextView.setTypeface(Typeface.DEFAULT_BOLD);
         titleTextView.setTextColor(0xFF111111);
@@ -209,5 +215,48 @@ public class EBKTitleBarView extends RelativeLayout {
         menuView.setVisibility(VISIBLE);
         menuTextView.setVisibility(VISIBLE);
         menuTextView.setText(doneRes);
+    }
+
+    /**
+     * 返回箭头（"<" 形折线）
+     */
+    private static class BackArrowDrawable extends Drawable {
+        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        private final Path path = new Path();
+
+        BackArrowDrawable(int color, float strokeWidth) {
+            paint.setColor(color);
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(strokeWidth);
+            paint.setStrokeCap(Paint.Cap.ROUND);
+            paint.setStrokeJoin(Paint.Join.ROUND);
+        }
+
+        @Override
+        public void draw(Canvas canvas) {
+            Rect b = getBounds();
+            float w = b.width();
+            float h = b.height();
+            path.reset();
+            path.moveTo(b.left + w * 0.65f, b.top + h * 0.2f);
+            path.lineTo(b.left + w * 0.35f, b.top + h * 0.5f);
+            path.lineTo(b.left + w * 0.65f, b.top + h * 0.8f);
+            canvas.drawPath(path, paint);
+        }
+
+        @Override
+        public void setAlpha(int alpha) {
+            paint.setAlpha(alpha);
+        }
+
+        @Override
+        public void setColorFilter(ColorFilter colorFilter) {
+            paint.setColorFilter(colorFilter);
+        }
+
+        @Override
+        public int getOpacity() {
+            return PixelFormat.TRANSLUCENT;
+        }
     }
 }

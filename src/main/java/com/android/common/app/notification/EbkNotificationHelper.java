@@ -17,7 +17,7 @@ import android.text.TextUtils;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import com.android.common.app.FEbkBaseApplicationImpl;
+import com.ctrip.minotro.aphone.manager.ActivityStack;
 import com.ctrip.minotro.aphone.manager.EbkPushManager;
 
 import java.util.List;
@@ -31,7 +31,7 @@ public class EbkNotificationHelper {
     }
 
     private static Context appContext() {
-        return FEbkBaseApplicationImpl.mContext;
+        return ActivityStack.Instance().getApplicationContext();
     }
 
     /**

@@ -26,15 +26,17 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.android.app.helper.EbkFragmentExchangeController;
-import com.android.common.dialog.EbkDialogHelper;
 import com.android.common.model.exchangeModel.EbkDialogExchangeModel;
 
 /**
- * 对话框 Fragment 的基类：从 arguments 中 EbkDialogHelper.TAG 下的 builder 读取标题、内容、按钮文字和
+ * 对话框 Fragment 的基类：从 arguments 中 "EbkBaseDialogFragment"（EbkDialogHelper.TAG）下的 builder 读取标题、内容、按钮文字和
  * 可关闭方式，界面在代码中构建（卡片居中，标题、内容区、按钮行）。
  * 按钮点击先关闭对话框，再依次通知 compatibility 监听、回调容器、targetFragment 或宿主 Activity。
  */
 public class EbkBaseDialogFragment extends DialogFragment {
+
+    /** arguments 中 builder 的键，与 EbkDialogHelper.TAG 相同 */
+    private static final String ARGUMENT_KEY = "EbkBaseDialogFragment";
 
     public View.OnClickListener compatibilityListener;
     public View.OnClickListener compatibilityPositiveListener;
@@ -66,7 +68,7 @@ public class EbkBaseDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         Bundle bundle = getArguments();
-        Object builder = bundle != null ? bundle.getSerializable(EbkDialogHelper.TAG) : null;
+        Object builder = bundle != null ? bundle.getSerializable(ARGUMENT_KEY) : null;
         if (builder instanceof EbkDialogExchangeModel.DialogExchangeModelBuilder) {
             EbkDialogExchangeModel model = ((EbkDialogExchangeModel.DialogExchangeModelBuilder) builder).create();
             mDialogTag = model.getTag();

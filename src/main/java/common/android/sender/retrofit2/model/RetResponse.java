@@ -28,7 +28,7 @@ public class RetResponse implements IRetResponse {
         try {
             return (RetResponse) super.clone();
         } catch (CloneNotSupportedException e) {
-            Logger.b(e.getMessage());
+            Logger.e(e, "RetResponse clone failed");
             return null;
         }
     }

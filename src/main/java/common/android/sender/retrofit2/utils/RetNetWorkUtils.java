@@ -33,8 +33,8 @@ public class RetNetWorkUtils {
     public static String getNetworkTypeInfo(Context context) {
         NetworkInfo info = activeNetworkInfo(context);
         if (info == null || !info.isConnected()) return "NONE";
-        String type = RetUtils.changeNull(info.getTypeName());
+        String type = info.getTypeName() == null ? "" : info.getTypeName();
         String subtype = info.getSubtypeName();
-        return RetUtils.isNullOrWhiteSpace(subtype) ? type : type + "-" + subtype;
+        return subtype == null || subtype.trim().isEmpty() ? type : type + "-" + subtype;
     }
 }
