@@ -33,8 +33,8 @@ object Shark {
     private val lock = Any()
 
     private var initialized = false
-    private lateinit var config: SharkConfiguration
-    private lateinit var context: Application
+    internal lateinit var config: SharkConfiguration
+    internal lateinit var context: Application
 
     /**
      * 初始化SDK
@@ -43,6 +43,14 @@ object Shark {
     @JvmStatic
     fun initLegacy(ctx: Application, cfg: SharkConfiguration, s: String?) {
         // The extra string argument is ignored.
+        init(ctx, cfg)
+    }
+
+    /**
+     * The start-up entry the app calls (EbkApplicationImpl): the same setup as init.
+     */
+    @JvmStatic
+    fun init4(ctx: Application, cfg: SharkConfiguration) {
         init(ctx, cfg)
     }
 
@@ -55,7 +63,7 @@ object Shark {
             config = cfg
 
             val siteInfoUpdateResult = SiteInfoManager.getInstance().checkAndUpdate()
-            siteInfoUpdateResult.setSiteInfoType(SiteInfoUpdateResult.SiteInfoType.INIT)
+            siteInfoUpdateResult.siteInfoType = SiteInfoUpdateResult.SiteInfoType.INIT
             reportSiteInfoResult(siteInfoUpdateResult)
 
             val versionConfig = DBVersionConfig.getVersionConfig()
@@ -71,19 +79,19 @@ object Shark {
             }
 
             context.registerActivityLifecycleCallbacks(object:ActivityLifecycleCallbacksWrapper(){
-                override fun onActivityStarted(activity: Activity?) {
+                override fun onActivityStarted(activity: Activity) {
                 }
 
-                override fun onActivityStopped(activity: Activity?) {
+                override fun onActivityStopped(activity: Activity) {
                     // Exceptions are printed and swallowed so a failed hide or upload never
                     // escapes the lifecycle callback.
                     try {
-                        if(SharkEditor.isEnabled()) {
+                        if(SharkEditor.isEnabled) {
                             SharkEditFloatingWindow.getInstance().hide()
                         }
 
                         // Usage is uploaded only in non-debug builds.
-                        if (!cfg.debug) {
+                        if (!cfg.isDebug) {
                             UsageSender.getInstance().upload()
                         }
                     }catch (e:Exception){
@@ -103,8 +111,8 @@ object Shark {
 
     @JvmStatic
     fun updateSiteInfo(siteInfo: SiteInfo): SiteInfoUpdateResult {
-        val siteInfoUpdateResult = SiteInfoManager.getInstance().updateSiteInfo(siteInfo)
-        siteInfoUpdateResult.setSiteInfoType(SiteInfoUpdateResult.SiteInfoType.MODEL)
+        val siteInfoUpdateResult = SiteInfoManager.getInstance().updateFromInfo(siteInfo)
+        siteInfoUpdateResult.siteInfoType = SiteInfoUpdateResult.SiteInfoType.MODEL
         reportSiteInfoResult(siteInfoUpdateResult)
 
         return siteInfoUpdateResult
@@ -112,8 +120,8 @@ object Shark {
 
     @JvmStatic
     fun updateSiteInfoFromJson(siteInfoJson: String): SiteInfoUpdateResult {
-        val siteInfoUpdateResult = SiteInfoManager.getInstance().updateSiteInfo(siteInfoJson)
-        siteInfoUpdateResult.setSiteInfoType(SiteInfoUpdateResult.SiteInfoType.JSON)
+        val siteInfoUpdateResult = SiteInfoManager.getInstance().updateFromJson(siteInfoJson)
+        siteInfoUpdateResult.siteInfoType = SiteInfoUpdateResult.SiteInfoType.JSON
         reportSiteInfoResult(siteInfoUpdateResult)
 
         return siteInfoUpdateResult
@@ -128,7 +136,7 @@ object Shark {
         logs["updateCheckType"] = result.updateCheckType.name
         // Needs config to be set, so site info results can only be reported after init has
         // assigned it.
-        getConfig().logIntercepter.log("key.site.update.result", logs)
+        getConfig().logIntercepter.logEvent("key.site.update.result", logs)
     }
 
     @JvmStatic
@@ -167,12 +175,12 @@ object Shark {
         val attributes = HashMap<SharkAttributesKey, Any?>()
         attributes[SharkAttributesKey.AppID] = appid
         attributes[SharkAttributesKey.Arguments] = args
-        return SharkCore.formatWithAttributes(key, attributes)
+        return SharkCore.format(key, attributes)
     }
 
     @JvmStatic
     fun translate(key: String, attributes: Map<SharkAttributesKey, Any?>): String {
-        return SharkCore.formatWithAttributes(key, attributes)
+        return SharkCore.format(key, attributes)
     }
 
     @JvmStatic
@@ -184,7 +192,7 @@ object Shark {
         val resultMap = HashMap<String, String>()
         keyList.forEach { item ->
             if (item is String && !TextUtils.isEmpty(item)) {
-                resultMap[item] = SharkCore.formatWithAttributes(item, attributes)
+                resultMap[item] = SharkCore.format(item, attributes)
             }
         }
         return resultMap
@@ -216,13 +224,13 @@ object Shark {
         // caller's list, which is returned unchanged.
         val localeCopy: MutableList<String> = ArrayList()
         localeCopy.addAll(localeList)
-        UpdateComponent.updateLocales(getConfig().getDefaultAppid(), localeCopy)
+        UpdateComponent.updateLocales(getConfig().defaultAppid, localeCopy)
         return localeList
     }
 
     @JvmStatic
     fun setEnabled(enabled: Boolean) {
-        getConfig().setAutoUpdate(enabled)
+        getConfig().autoUpdate = enabled
     }
 
     /**
@@ -262,10 +270,10 @@ object Shark {
             //补偿更新一次缓存
             val sharkCacheComponent = Shark.createCacheComponent()
             val localeName: String = IBULocaleManager.getInstance().currentLocale.getLocale().trim()
-            sharkCacheComponent.setLocale(localeName)
+            sharkCacheComponent.refreshLocale(localeName)
             getCurrentLocales()
             // 发送上一次的埋点
-            if (!Shark.getConfig().debug) {
+            if (!Shark.getConfig().isDebug) {
                 UsageSender.getInstance().upload()
             }
         }

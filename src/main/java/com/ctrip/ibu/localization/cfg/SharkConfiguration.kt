@@ -12,7 +12,8 @@ import com.ctrip.ibu.localization.network.OKHttpSender
 class SharkConfiguration private constructor(appVersion: String, defaultAppid: String) {
     var uid: String? = null
     var nameSuffix: String = ""
-    var debug = false
+    var isDebug = false
+    var isDoubleTranslation = false
     var env: SharkEnvType = SharkEnvType.PROD
     var logIntercepter: LogIntercepter
         private set

@@ -65,6 +65,6 @@ public class DBHelper {
     public static String getDatabaseFileName() {
         // The configured suffix sits between the base name and the extension, e.g. suffix "_x"
         // gives "ctripenglish_x.db".
-        return databaseBaseName + Shark.getConfig().getDatabaseSuffix() + ".db";
+        return databaseBaseName + Shark.getConfig().getNameSuffix() + ".db";
     }
 }

@@ -42,7 +42,7 @@ public class DatabaseMonitor {
      * Timing starts only when monitoring is enabled in the Shark config.
      */
     public void startIfEnabled() {
-        if (Shark.getConfig().isMonitorEnabled()) {
+        if (Shark.getConfig().getTrackingEnabled()) {
             start();
         }
     }
@@ -68,7 +68,7 @@ public class DatabaseMonitor {
         data.put("transactionKey", transactionKey);
         data.put("elapsedTimeMillis", elapsedTimeMillis);
         data.put("itemsCount", itemsCount);
-        Shark.getConfig().getLogger().log("key.database.transaction.performance", data);
+        Shark.getConfig().getLogIntercepter().logEvent("key.database.transaction.performance", data);
     }
 
 }

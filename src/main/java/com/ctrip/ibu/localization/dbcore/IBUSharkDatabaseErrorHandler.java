@@ -44,7 +44,7 @@ public class IBUSharkDatabaseErrorHandler implements DatabaseErrorHandler {
                 // The stored Shark DB version is reset to 1 before recovery; apply() writes it
                 // asynchronously.
                 edit.putInt("shark_db_version", sharkDBVersion).apply();
-                Shark.getConfig().getLogger().log("key.database.corruption.error", loggerData);
+                Shark.getConfig().getLogIntercepter().logEvent("key.database.corruption.error", loggerData);
                 Log.d("SharkDB", "database corrupted!");
 
                 // A live handle goes to Android's default handler, which deletes the database
@@ -59,7 +59,7 @@ public class IBUSharkDatabaseErrorHandler implements DatabaseErrorHandler {
                 // the transfer targets the latest configured version.
                 SessionManager.resetSharkSession();
                 I18nDBTransfer.transferDb(Shark.getContext(), DBHelper.getDatabaseFileName(), DBVersionConfig.getVersionConfig().getLatestVersion());
-                Shark.getConfig().getLogger().log("key.database.corruption.transfer.retry.success", loggerData);
+                Shark.getConfig().getLogIntercepter().logEvent("key.database.corruption.transfer.retry.success", loggerData);
                 Log.i("SharkDB", "retry transfer shark after corrupted success");
             } catch (Exception e) {
                 Log.e("SharkDB", e.getMessage(), e);

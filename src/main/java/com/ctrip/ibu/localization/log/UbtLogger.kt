@@ -14,7 +14,7 @@ class UbtLogger : LogIntercepter {
     private val stackTraceKey = "exception.stacktrace"
     private val defaultTagKey = "exception.default.tag"
 
-    override fun logEvent(tag: String, extra: Map<String, Any>?) {
+    override fun logEvent(tag: String, extra: Map<String, Any?>?) {
         UBTMobileAgent.getInstance().trace(tag, extra)
     }
 
@@ -26,7 +26,7 @@ class UbtLogger : LogIntercepter {
      * Debug builds rethrow so errors surface at once, with RuntimeExceptions as-is and others
      * wrapped; release builds only record them as a warning trace.
      */
-    override fun logErrorWithExtras(tag: String, e: Throwable?, extras: Map<String, Any>?) {
+    override fun logErrorWithExtras(tag: String, e: Throwable?, extras: Map<String, Any?>?) {
         if (!Shark.config.isDebug) {
             this.logWarningWithExtras(tag, e, extras)
         } else if (e is RuntimeException) {
@@ -40,7 +40,7 @@ class UbtLogger : LogIntercepter {
         this.logWarningWithExtras(tag, e, null)
     }
 
-    override fun logWarningWithExtras(tag: String, e: Throwable?, extras: Map<String, Any>?) {
+    override fun logWarningWithExtras(tag: String, e: Throwable?, extras: Map<String, Any?>?) {
         // stack trace
         var stacktrace = ""
         // With a null throwable the stacktrace stays empty, and the message below becomes the
@@ -54,7 +54,7 @@ class UbtLogger : LogIntercepter {
         val message = e.toString()
 
         // extras
-        val logMap = HashMap<String, Any>()
+        val logMap = HashMap<String, Any?>()
         if (extras != null && !extras.isEmpty()) {
             logMap.putAll(extras)
         }
@@ -81,6 +81,6 @@ class UbtLogger : LogIntercepter {
         for (element in stackArr) {
             elementList.add(element.toString())
         }
-        return LocalizationJsonUtil.toJson(elementList as List<Any>?)
+        return LocalizationJsonUtil.toJson3(elementList as List<Any>?)
     }
 }

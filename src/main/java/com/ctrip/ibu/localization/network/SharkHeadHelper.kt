@@ -43,7 +43,7 @@ internal object SharkHeadHelper : Serializable {
      * header.
      */
     init {
-        Version = Shark.config.version
+        Version = Shark.config.appVersion
         // 版本号为 x.y.z 形式时转换格式
         val pattern = Pattern.compile("\\d{1,2}\\.\\d{1,2}.\\d{1,2}")
         val matcher = pattern.matcher(Version)

@@ -4,10 +4,10 @@ import com.ctrip.ibu.localization.Shark
 
 interface ISharkConfiguration {
     val defaultLanguage: String
-        get() = Shark.config.defaultLanguage
+        get() = Shark.config.defaultLocale
 
     val appId: String
-        get() = Shark.config.appId
+        get() = Shark.config.defaultAppid
 
     /**
      * These defaults read locale and appId, so overriding either property changes these attributes
@@ -24,5 +24,5 @@ interface ISharkConfiguration {
 
     val supportedLanguages: List<String>
 
-    val keyTransform: (String) -> String
+    val keyTransform: (String) -> String?
 }

@@ -30,16 +30,16 @@ object SharkCore {
                 dataModel.traceSource,
                 *(dataModel.arguments as Array<out Any>)
         )
-        SharkFilterManager.filterChain.filter(request)
+        SharkFilterManager.instance.dispatch(request)
         // filter translate raw text
-        return if (request.translation == null) {
-            if (Shark.config.isDebug) request.description.fallback else ""
+        return if (request.format == null) {
+            if (Shark.config.isDebug) request.description.key else ""
         } else {
             // Debug double translation repeats the text, e.g. "Hello" becomes "Hello Hello".
             if (Shark.config.isDebug && Shark.config.isDoubleTranslation) {
-                "${request.translation!!} ${request.translation!!}"
+                "${request.format!!} ${request.format!!}"
             } else {
-                request.translation!!
+                request.format!!
             }
         }
     }

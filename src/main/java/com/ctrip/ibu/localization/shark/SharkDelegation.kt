@@ -54,10 +54,10 @@ internal object SharkDelegation : ISharkConfiguration {
                     DBVersionConfig.getVersionConfig().getLatestVersion()
                 )
                 //埋点上报
-                Shark.getConfig().getLogger().warn("ibu.l10n.allLocales.get.fail.retry.success", e, null)
+                Shark.getConfig().logIntercepter.logWarningWithExtras("ibu.l10n.allLocales.get.fail.retry.success", e, null)
             } catch (retry_e: Exception) {
                 //埋点上报
-                Shark.getConfig().getLogger().error("ibu.l10n.allLocales.get.fail.retry.fail", retry_e, null)
+                Shark.getConfig().logIntercepter.logErrorWithExtras("ibu.l10n.allLocales.get.fail.retry.fail", retry_e, null)
             }
             //retry后再查询一次，不再retry
             SessionManager.getSharkSession(Shark.getContext()).appLocalesDao.queryBuilder().build()

@@ -2,7 +2,7 @@ package com.ctrip.ibu.localization.shark
 
 import java.util.Arrays
 
-internal data class SharkDescription(var appId: String, var locale: String, var key: String) {
+data class SharkDescription(var appId: String, var locale: String, var key: String) {
 
     override fun toString(): String {
         return "key: $key, appId: $appId, locale: $locale"

@@ -1,6 +1,6 @@
 package com.ctrip.ibu.localization.shark
 
-internal interface SharkFilter {
+interface SharkFilter {
 
     fun process(request: SharkFilterManager.SharkRequest)
 }

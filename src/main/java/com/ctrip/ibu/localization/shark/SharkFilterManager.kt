@@ -2,7 +2,7 @@ package com.ctrip.ibu.localization.shark
 
 import com.ctrip.ibu.localization.shark.sharkeditor.SharkEditor
 
-internal class SharkFilterManager private constructor() {
+class SharkFilterManager private constructor() {
 
     companion object {
 

@@ -9,5 +9,5 @@ internal val Number.v: Int
 internal fun String.toSharkPluralLogic() = try {
     SharkPluralLogic.valueOf(this)
 } catch (e: IllegalArgumentException) {
-    SharkPluralLogic.default_
+    SharkPluralLogic.default
 }

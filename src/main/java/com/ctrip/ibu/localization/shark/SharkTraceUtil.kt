@@ -11,14 +11,14 @@ internal object SharkTraceUtil : SharkCore.ISharkCoreObserver {
 
     /**
      * A null value logs a warning and reports empty content with appId, locale, key and source.
-     * Non-null values may be recorded as usage, depending on Shark.config.isUsageEnabled.
+     * Non-null values may be recorded as usage, depending on Shark.config.trackingEnabled.
      */
     override fun onKeyResolved(value: String?, sharkDescription: SharkDescription, source: String) {
         if (value == null) {
             Log.w(TAG, "Get Invalid Shark Value: $sharkDescription")
             SharkTrace.reportEmptyContent(sharkDescription.appId, sharkDescription.locale, sharkDescription.key, source)
-        } else if (!Shark.config.isUsageEnabled) {
-            UsageDataSet.instance.addUsage(SharkUsage(sharkDescription.appId, sharkDescription.key, sharkDescription.locale))
+        } else if (!Shark.config.trackingEnabled) {
+            UsageDataSet.getInstance().addUsage(SharkUsage(sharkDescription.appId, sharkDescription.key, sharkDescription.locale))
         }
     }
 }

@@ -154,7 +154,7 @@ public class IBUCountryManager {
         // Before Shark is initialized, the error is logged and null returned rather than
         // translating.
         if (!Shark.isInitialized()) {
-            Shark.getConfig().getLogger().logError("ibu.shark.getcountryname.init.error@ibu.framework",
+            Shark.getConfig().getLogIntercepter().logError("ibu.shark.getcountryname.init.error@ibu.framework",
                     new RuntimeException("shark has not initialized"));
             return null;
         }

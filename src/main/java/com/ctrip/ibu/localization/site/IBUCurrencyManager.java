@@ -182,7 +182,7 @@ public class IBUCurrencyManager implements ICurrencyService {
                     SiteSPUtil.setSelectedCurrency(Shark.getContext(), currency.getName());
                 }
             } catch (JsonParseException exception) {
-                Shark.getConfig().getLogger().logError("ibu.l10n.site.currency.current.objget.error", exception);
+                Shark.getConfig().getLogIntercepter().logError("ibu.l10n.site.currency.current.objget.error", exception);
             }
         } else {
             // A null result here falls through to getDefaultCurrency in getCurrentCurrency.

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.ctrip.ibu.localization.Shark;
+import com.ctrip.ibu.localization.cfg.ContextHolder;
 import com.ctrip.ibu.localization.shark.util.LocaleUtil;
 import com.ctrip.ibu.localization.site.exception.LocaleLoadException;
 import com.ctrip.ibu.localization.site.model.IBULocale;
@@ -109,7 +110,7 @@ public class IBULocaleManager implements ILocaleService {
                 }
                 Log.d(TAG, "get current locale from old sp and refresh new sp");
             } catch (JsonSyntaxException e) {
-                Shark.getConfig().getLogger().logError("ibu.l10n.site.locale.current.objget.error", e);
+                Shark.getConfig().getLogIntercepter().logError("ibu.l10n.site.locale.current.objget.error", e);
             }
         } else {
             curLocale = localeService.findLocale(selectedLanguage);
@@ -141,7 +142,7 @@ public class IBULocaleManager implements ILocaleService {
                     kv.put("newLocale", locale.getLocale());
                     kv.put("countryCode", country);
                     kv.put("oldLocale", ibuLocale.getLocale());
-                    Shark.getConfig().getLogger().trace("ibu.l10.illegal.locale.countrycode.combination.migrate", kv);
+                    Shark.getConfig().getLogIntercepter().logEvent("ibu.l10.illegal.locale.countrycode.combination.migrate", kv);
                     return locale;
                 }
             }
@@ -207,7 +208,7 @@ public class IBULocaleManager implements ILocaleService {
         Map<String, Object> kv = new HashMap<>();
         kv.put("appLocale", localeDO);
         kv.put("systemLocale", systemLocale);
-        Shark.getConfig().getLogger().trace("shark.locale.default.match", kv);
+        Shark.getConfig().getLogIntercepter().logEvent("shark.locale.default.match", kv);
         return localeDO;
     }
 
@@ -268,7 +269,7 @@ public class IBULocaleManager implements ILocaleService {
                 }
             }
         } catch (LocaleLoadException e) {
-            Shark.getConfig().getLogger().logError(TAG, e);
+            Shark.getConfig().getLogIntercepter().logError(TAG, e);
         }
         return null;
     }
@@ -312,7 +313,8 @@ public class IBULocaleManager implements ILocaleService {
     }
 
     private void applyLocaleToShark(String localeString) {
-        Shark.getLocaleHolder().setLocale(localeString);
+        String[] parts = LocaleUtil.splitLocale(localeString);
+        ContextHolder.INSTANCE.setLocale(new Locale(parts[0], parts[1]));
     }
 
     /**

@@ -70,7 +70,7 @@ public class SiteInfoManager {
             // Only an equal saved timestamp skips. Any other value, including the unset -1,
             // triggers an update.
             if (savedTimestamp > -1 && savedTimestamp == siteInfo.getTimestamp()) {
-                return SiteInfoUpdateResult.Companion.timestampUnchanged(); // timestamp 相同. not updated.
+                return SiteInfoUpdateResult.Companion.createTimestampResult(); // timestamp 相同. not updated.
             } else {
                 SiteInfoUpdateResult result = updateFromInfo(siteInfo);
                 if (result.isReady()) {
@@ -82,10 +82,10 @@ public class SiteInfoManager {
             }
         } else { // 没有时间戳判断时
             // if timestamp invalid, calc hashcode, check hashcode and update
-            int hashCode = LocalizationJsonUtil.toJson(siteInfo, true).hashCode(); // 计算 hashcode
+            int hashCode = LocalizationJsonUtil.toJson2(siteInfo, true).hashCode(); // 计算 hashcode
             int savedHashCode = SiteSPUtil.getHashCode(Shark.getContext()); // 获取已保存的 hashcode
             if (savedHashCode != -1 && savedHashCode == hashCode) { // same;
-                return SiteInfoUpdateResult.Companion.hashCodeUnchanged(); // hashcode unchanged. not updated.
+                return SiteInfoUpdateResult.Companion.createHashCodeResult(); // hashcode unchanged. not updated.
             } else {
                 SiteInfoUpdateResult result = updateFromInfo(siteInfo);
                 if (result.isReady()) {
@@ -105,7 +105,7 @@ public class SiteInfoManager {
      */
     @NonNull
     public synchronized SiteInfoUpdateResult updateFromJson(@NonNull String siteInfoJson) {
-        SiteInfo siteInfo = LocalizationJsonUtil.fromJson(siteInfoJson, SiteInfo.class);
+        SiteInfo siteInfo = LocalizationJsonUtil.fromJson5(siteInfoJson, SiteInfo.class);
         if (siteInfo == null) {
             throw new IllegalArgumentException("Please make sure you have a valid shark site info json!");
         }
@@ -157,9 +157,9 @@ public class SiteInfoManager {
             // IllegalStateException.
             inputStream = Shark.getContext().getAssets().open(SITE_INFO_FILE);
             br = new BufferedReader(new InputStreamReader(inputStream, "utf-8"));
-            return LocalizationJsonUtil.fromJson(br, SiteInfo.class);
+            return LocalizationJsonUtil.fromJson8(br, SiteInfo.class, true);
         } catch (IOException args) {
-            Shark.getConfig().getLogger().logError("ibu.l10n.cargo.local.site.json.failed", args);
+            Shark.getConfig().getLogIntercepter().logError("ibu.l10n.cargo.local.site.json.failed", args);
         } finally {
             try {
                 if (inputStream != null) inputStream.close();

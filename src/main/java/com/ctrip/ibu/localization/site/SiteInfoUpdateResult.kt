@@ -1,6 +1,6 @@
 package com.ctrip.ibu.localization.site
 
-internal class SiteInfoUpdateResult {
+class SiteInfoUpdateResult {
     var stateUpdated = false
     var checkUpdated = false
 

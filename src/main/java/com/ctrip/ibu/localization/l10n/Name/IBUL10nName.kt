@@ -63,6 +63,6 @@ object IBUL10nName {
         val sharkAttributes = HashMap<SharkAttributesKey, String>()
         sharkAttributes[SharkAttributesKey.AppID] = appId
         sharkAttributes[SharkAttributesKey.Locale] = locale
-        return SharkCore.formatWithAttributes(key, sharkAttributes)
+        return SharkCore.format(key, sharkAttributes)
     }
 }

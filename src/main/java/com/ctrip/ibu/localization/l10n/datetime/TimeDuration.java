@@ -59,7 +59,7 @@ public class TimeDuration {
                 try {
                     models.add(DurationModel.create(Character.toString(c), seconds, useSharkLookup));
                 } catch (IllegalArgumentException ex) {
-                    Shark.getConfig().getLog().logError("ibu.shark.duration.pattern", ex);
+                    Shark.getConfig().getLogIntercepter().logError("ibu.shark.duration.pattern", ex);
                 }
             }
 

@@ -187,7 +187,7 @@ public class IBUFestivalManager {
             Map<String, String> headers = new HashMap<>();
             headers.put("businessKey", SharkUrls.getIncrQueryApi());
             headers.put("serviceCode", SharkUrls.getApiAppId());
-            Shark.getConfig().getNetworkClient().sendRequest(
+            Shark.getConfig().getNetworkProxy().request(
                     body,
                     uri,
                     new NetworkCallBack() {
@@ -227,7 +227,7 @@ public class IBUFestivalManager {
                                                             Map<String, Object> tags = new HashMap<>();
                                                             tags.put("locale", locale);
                                                             tags.put("dateString", festival.dateString);
-                                                            Shark.getConfig().getLog().logTrace("ibu.festival.date.invalidate", tags);
+                                                            Shark.getConfig().getLogIntercepter().logEvent("ibu.festival.date.invalidate", tags);
                                                             continue;
                                                         }
 

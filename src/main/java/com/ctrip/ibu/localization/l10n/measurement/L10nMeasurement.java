@@ -160,7 +160,7 @@ public class L10nMeasurement {
             } else {
                 // Logged only in debug builds; callers still receive -1.
                 if (Shark.getConfig().isDebug()) {
-                    Shark.getConfig().getLogger().error("L10nMeasurement", new RuntimeException("Can't find convert method!"));
+                    Shark.getConfig().getLogIntercepter().logError("L10nMeasurement", new RuntimeException("Can't find convert method!"));
                 }
             }
         }
@@ -305,7 +305,7 @@ public class L10nMeasurement {
      */
     public L10nMeasurement setGroupingUsed(boolean newValue) {
         // Each setter's returned builder replaces the field, so settings stack across calls.
-        builder = builder.setGroupingUsed3(newValue);
+        builder = builder.setGroupingUsed(newValue);
         return this;
     }
 
@@ -314,7 +314,7 @@ public class L10nMeasurement {
      */
     public L10nMeasurement setMinimumDigits(int minimumDigits) {
         // The value goes to the builder's fraction digits.
-        builder = builder.setFractionDigits(minimumDigits);
+        builder = builder.setMinimumFractionDigits(minimumDigits);
         return this;
     }
 
@@ -323,7 +323,7 @@ public class L10nMeasurement {
      */
     public L10nMeasurement setMaximumDigits(int maximumDigits) {
         // The value goes to the builder's integer digits.
-        builder = builder.setIntegerDigits(maximumDigits);
+        builder = builder.setMaximumFractionDigits(maximumDigits);
         return this;
     }
 
@@ -473,10 +473,10 @@ public class L10nMeasurement {
                 return Shark.formatWithKey(moduleCode, R.string.key_temperature_fahrenheit_symbol);
             } else {
                 // Unlike conversion failures, these errors are logged outside debug builds too.
-                Shark.getConfig().getLogger().error("L10nMeasurement", new RuntimeException("Can't find symbol!"));
+                Shark.getConfig().getLogIntercepter().logError("L10nMeasurement", new RuntimeException("Can't find symbol!"));
             }
         } else {
-            Shark.getConfig().getLogger().error("L10nMeasurement", new RuntimeException("Can't call symbol, Wrong Chain"));
+            Shark.getConfig().getLogIntercepter().logError("L10nMeasurement", new RuntimeException("Can't call symbol, Wrong Chain"));
         }
         // Null when the chain is empty or its unit has no symbol.
         return null;

@@ -20,7 +20,7 @@ class SharkCacheComponent {
     fun refreshLocale(locale: String) {
         try {
             lock.lock()
-            val list = DBProvider.queryByLanguageCode(LocaleUtil.getLanCodeAndCountry(locale)[0], 1)
+            val list = DBProvider.queryByLanguageCode(LocaleUtil.splitLocale(locale)[0], 1)
             rebuildCache(list)
         } finally {
             lock.unlock()
@@ -37,7 +37,7 @@ class SharkCacheComponent {
         // just refreshed.
         CacheProvider.cacheIncrement(IBULocaleManager.getInstance().currentLocale.locale)
 
-        if (Shark.config.currentLocales) {
+        if (Shark.config.isDebug) {
             // Runs on its own thread and is not covered by the refresh lock.
             Thread {
                 TempCacheProvider.reloadDebugCache()

@@ -53,7 +53,7 @@ object UpdateComponent {
             // An empty list skips the cache but still goes through the database sync below.
             if (list.isNotEmpty()) {
                 // Trimming with it <= ' ' strips control characters as well as spaces.
-                val parsedLocale = LocaleUtil.getISOLocale(locale).trim { it <= ' ' }
+                val parsedLocale = LocaleUtil.toUnderscoreLocale(locale).trim { it <= ' ' }
                 // Only the current locale updates the in-memory cache at once. Other locales reach
                 // only the database.
                 if (TextUtils.equals(parsedLocale, IBULocaleManager.getInstance().currentLocale.locale)) {
@@ -120,7 +120,7 @@ object UpdateComponent {
                 "needDefault" to true,
             )
             val uri = Uri.parse(SharkUrls.incrQueryUrl)
-            val auth: MutableMap<String?, String?> = HashMap()
+            val auth: MutableMap<String, String> = HashMap()
             auth["serviceCode"] = SharkUrls.apiAppId
             auth["businessKey"] = SharkUrls.incrQueryApi
             // auth travels separately from the JSON body as service and business identifiers.
@@ -130,7 +130,7 @@ object UpdateComponent {
                     val versionInfos: MutableMap<String, Any?> = HashMap()
                     val trackInfo: MutableMap<String, Any?> = HashMap()
                     if (success) {
-                        val updateDownload = LocalizationJsonUtil.fromJson(result.toString(), TranslationContentResponse::class.java)
+                        val updateDownload = LocalizationJsonUtil.fromJson5(result.toString(), TranslationContentResponse::class.java)
                         // A successful response without translationList logs both events with
                         // empty maps.
                         if (updateDownload?.translationList != null) {

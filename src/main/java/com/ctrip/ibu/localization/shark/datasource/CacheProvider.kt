@@ -39,7 +39,7 @@ object CacheProvider : ISharkDataSource {
     fun preloadCache(list: List<MultiLanguage>?) {
         // memory alarm
         Shark.context.registerComponentCallbacks(object : ComponentCallbacks {
-            override fun onConfigurationChanged(newConfig: Configuration?) {
+            override fun onConfigurationChanged(newConfig: Configuration) {
             }
 
             // Empties the map but keeps it, so later updates still land in it. Cleared entries
@@ -60,7 +60,7 @@ object CacheProvider : ISharkDataSource {
         // Capacity is sized to the list. Duplicate descriptions keep the last value.
         cache = ConcurrentHashMap(list.size, 0.75f)
         list.forEach {
-            cache!!.put(SharkDescription(it.sharkApplicationId.toString(), LocaleUtil.getISOLocale(it.language), it.key), it.value)
+            cache!!.put(SharkDescription(it.sharkApplicationId.toString(), LocaleUtil.toUnderscoreLocale(it.language), it.key), it.value)
         }
         Log.i("SharkCache", String.format("i18n缓存DB翻译完成，当前共有%s条release翻译缓存", cache!!.size))
     }
@@ -97,7 +97,7 @@ object CacheProvider : ISharkDataSource {
                 // Content languages not in underscore form are converted first, so they can be
                 // compared with locale.
                 val currentLanguage = if (!LocaleUtil.isUnderscoreLocale(it.language)) {
-                    LocaleUtil.getISOLocale(it.language)
+                    LocaleUtil.toUnderscoreLocale(it.language)
                 } else {
                     it.language
                 }

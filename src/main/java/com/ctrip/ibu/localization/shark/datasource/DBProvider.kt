@@ -56,7 +56,7 @@ object DBProvider : ISharkDataSource {
             return map
         }
         for (item in this) {
-            map[SharkDescription(item.sharkApplicationId.toString(), LocaleUtil.getISOLocale(item.language),
+            map[SharkDescription(item.sharkApplicationId.toString(), LocaleUtil.toUnderscoreLocale(item.language),
                     item.key)] = item.value
         }
         return map
@@ -78,7 +78,7 @@ object DBProvider : ISharkDataSource {
             return qb?.build()?.list()
         } catch (e: Exception) {
             Log.e("DBProvider", e.message, e)
-            Shark.config.logger.error("ibu.l10n.shark.multilanguage.getbykeyprefix.fail", e, hashMapOf(Pair("retryCount", retryCount.toString())))
+            Shark.config.logIntercepter.logErrorWithExtras("ibu.l10n.shark.multilanguage.getbykeyprefix.fail", e, hashMapOf(Pair("retryCount", retryCount.toString())))
 
             if (retryCount > 0) {
                 return queryByKey(key, retryCount - 1)
@@ -96,7 +96,7 @@ object DBProvider : ISharkDataSource {
             return qb?.build()?.list()
         } catch (e: Exception) {
             Log.e("DBProvider", e.message, e)
-            Shark.config.logger.error("ibu.l10n.shark.multilanguage.getbykeyprefix.fail", e, hashMapOf(Pair("retryCount", retryCount.toString())))
+            Shark.config.logIntercepter.logErrorWithExtras("ibu.l10n.shark.multilanguage.getbykeyprefix.fail", e, hashMapOf(Pair("retryCount", retryCount.toString())))
 
             if (retryCount > 0) {
                 return queryByKeyAndLocale(key, lc, retryCount - 1)
@@ -118,7 +118,7 @@ object DBProvider : ISharkDataSource {
             return qb?.build()?.list()
         } catch (e: Exception) {
             Log.e("DBProvider", e.message, e)
-            Shark.config.logger.error("ibu.l10n.shark.multilanguage.getbylangcode.fail", e, hashMapOf(Pair("retryCount", retryCount.toString())))
+            Shark.config.logIntercepter.logErrorWithExtras("ibu.l10n.shark.multilanguage.getbylangcode.fail", e, hashMapOf(Pair("retryCount", retryCount.toString())))
 
             if (retryCount > 0) {
                 return queryByLanguageCode(languageCode, retryCount - 1)
@@ -136,7 +136,7 @@ object DBProvider : ISharkDataSource {
         try {
             insertTranslations(translations, defaultRetryCount)
         } catch (e: Exception) {
-            Shark.config.logger.error("ibu.l10n.shark.add.translations.fail", e, null)
+            Shark.config.logIntercepter.logErrorWithExtras("ibu.l10n.shark.add.translations.fail", e, null)
         }
     }
 
@@ -175,5 +175,5 @@ object DBProvider : ISharkDataSource {
         }
     }
 
-    private fun getDao(): MultiLanguageDao? = SessionManager.obtainSharkSession(Shark.context).multiLanguageDao
+    private fun getDao(): MultiLanguageDao? = SessionManager.getSharkSession(Shark.context).multiLanguageDao
 }

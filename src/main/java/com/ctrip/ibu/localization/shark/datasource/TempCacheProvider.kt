@@ -27,7 +27,7 @@ object TempCacheProvider : ISharkDataSource {
     // Loads the temporary debug translations from the bundled assets file
     @JvmStatic
     internal fun reloadDebugCache() {
-        if (!Shark.config.isDebugMode || debugCache.isNotEmpty()) {
+        if (!Shark.config.isDebug || debugCache.isNotEmpty()) {
             debugCache.clear()
         }
 

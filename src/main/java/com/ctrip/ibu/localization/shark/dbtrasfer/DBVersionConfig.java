@@ -32,7 +32,7 @@ public class DBVersionConfig implements Serializable {
     private static String getDBConfigFileName() {
         // The file name embeds the app id. For example, appId "123" gives
         // "storage/db_config123.json".
-        return "storage/db_config" + Shark.getConfig().getAppId() + ".json";
+        return "storage/db_config" + Shark.getConfig().getDefaultAppid() + ".json";
     }
 
     /**
@@ -47,7 +47,7 @@ public class DBVersionConfig implements Serializable {
         try {
             inputStream = Shark.getContext().getAssets().open(getDBConfigFileName());
             reader = new BufferedReader(new InputStreamReader(inputStream, "utf-8"));
-            return LocalizationJsonUtil.fromJson(reader, DBVersionConfig.class);
+            return LocalizationJsonUtil.fromJson8(reader, DBVersionConfig.class, true);
         } catch (IOException e) {
             // A missing or unreadable config reports latest version 0 instead of propagating the
             // error.

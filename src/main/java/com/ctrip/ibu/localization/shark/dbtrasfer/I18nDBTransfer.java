@@ -44,7 +44,7 @@ public class I18nDBTransfer {
                 Log.d("SharkDB", String.format("transferDb [%s] success", dbName));
                 Map<String, Object> properties = new HashMap<>();
                 properties.put("transfer.db.status", "success");
-                Shark.getConfig().getTracker().track("i18n.db.transfer.result", properties);
+                Shark.getConfig().getLogIntercepter().logEvent("i18n.db.transfer.result", properties);
                 return true;
             } else {
                 Log.d("SharkDB", String.format("no need to transferDb: [%s]", dbName));
@@ -54,14 +54,14 @@ public class I18nDBTransfer {
             Map<String, Object> properties = new HashMap<>();
             properties.put("transfer.db.status", "fail");
             properties.put("error", e.getMessage());
-            Shark.getConfig().getTracker().track("i18n.db.transfer.result", properties);
+            Shark.getConfig().getLogIntercepter().logEvent("i18n.db.transfer.result", properties);
             Log.e("SharkDB", String.format("[Unexpected Error] checkShouldTransfer for db: [%s]", dbName), e);
         } finally {
             // Nanoseconds are converted to whole milliseconds by integer division, e.g. 2,500,000
             // ns gives 2.
             trackingPayload.put("mills", (System.nanoTime() - start) / 1000 / 1000);
             trackingPayload.put("isUpdated", isUpdated);
-            Shark.getConfig().getTracker().track("ibu.l10n.db.migration.result", trackingPayload);
+            Shark.getConfig().getLogIntercepter().logEvent("ibu.l10n.db.migration.result", trackingPayload);
         }
         // Reached only after the catch block handled a transfer failure.
         return false;
@@ -86,11 +86,11 @@ public class I18nDBTransfer {
             }
             Map<String, Object> properties = new HashMap<String, Object>();
             properties.put("deletedFile", stringBuilder.toString());
-            Shark.getConfig().getTracker().track("i18n.db.transfer.delete.rollback.file", properties);
+            Shark.getConfig().getLogIntercepter().logEvent("i18n.db.transfer.delete.rollback.file", properties);
         } catch (Throwable t) {
             Map<String, Object> properties = new HashMap<String, Object>();
             properties.put("error", t.getMessage());
-            Shark.getConfig().getTracker().track("i18n.db.transfer.delete.rollback.file", properties);
+            Shark.getConfig().getLogIntercepter().logEvent("i18n.db.transfer.delete.rollback.file", properties);
         }
     }
 
@@ -115,7 +115,7 @@ public class I18nDBTransfer {
             out.transferFrom(in, 0, sourceStream.available());
             Map<String, Object> properties = new HashMap<>();
             properties.put("size", outFile.length());
-            Shark.getConfig().getTracker().track("i18n.db.transfer", properties);
+            Shark.getConfig().getLogIntercepter().logEvent("i18n.db.transfer", properties);
 
             Log.d("Localization_DB", String.format("output file size :%d", outFile.length()));
 
@@ -163,7 +163,7 @@ public class I18nDBTransfer {
         Map<String, Object> properties = new HashMap<>();
         properties.put("currentVersion", currentVersion);
         properties.put("newVersionVersion", latestVersion);
-        Shark.getConfig().getTracker().track("i18n.db.transfer.check", properties);
+        Shark.getConfig().getLogIntercepter().logEvent("i18n.db.transfer.check", properties);
 
         // For example, stored 3 and bundled 4 triggers a copy.
         if (currentVersion < latestVersion) {

@@ -14,11 +14,11 @@ internal class NormalAccessModel(sharkDataModel: SharkDataModel) : SharkAccessMo
 
         // Retries with the configured base locale, after the requested locale and its provider
         // fallback have both missed.
-        if (ret == null) ret = super.findTranslation(SharkDescription(desc.appId, dataModel.config.baseLocale, desc.key))
+        if (ret == null) ret = super.findTranslation(SharkDescription(desc.appId, dataModel.config.defaultLanguage, desc.key))
 
         // Debug-only last resort, keyed by I18nConstant.version the way reloadDebugCache stores
         // entries.
-        if (ret == null && Shark.config.isDebugMode) {
+        if (ret == null && Shark.config.isDebug) {
             val tmpMap = TempCacheProvider.getTranslations(dataModel)
             ret = lookup(tmpMap, SharkDescription(I18nConstant.version, desc.locale, desc.key))
         }

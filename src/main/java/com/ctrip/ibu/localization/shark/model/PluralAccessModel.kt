@@ -10,7 +10,7 @@ import com.ctrip.ibu.localization.util.pluralNumber
 
 internal class PluralAccessModel(sharkDataModel: SharkDataModel) : SharkAccessModel {
     override var dataModel: SharkDataModel = sharkDataModel
-    val count: Number? = dataModel.pluralNumber
+    val count: Number? = dataModel.pluralNumber()
 
     val formatArgs = dataModel.arguments as? Array<Any>
 
@@ -22,7 +22,7 @@ internal class PluralAccessModel(sharkDataModel: SharkDataModel) : SharkAccessMo
     private val pluralSuffix = if (count != null) pluralRule(keyRoot).suffix(count).toString() else ""
     val pluralKey = dataModel.key + pluralSuffix
 
-    private val baseLocaleSuffix = if (count != null) pluralRule(dataModel.config.baseLocale.split("_").first()).suffix(count).toString() else ""
+    private val baseLocaleSuffix = if (count != null) pluralRule(dataModel.config.defaultLanguage.split("_").first()).suffix(count).toString() else ""
     private val baseLocaleKey = dataModel.key + baseLocaleSuffix
 
     /**
@@ -41,20 +41,20 @@ internal class PluralAccessModel(sharkDataModel: SharkDataModel) : SharkAccessMo
         }
 
         if (ret == null) {
-            ret = super.findTranslation(SharkDescription(dataModel.appId, dataModel.config.baseLocale, pluralKey))
+            ret = super.findTranslation(SharkDescription(dataModel.appId, dataModel.config.defaultLanguage, pluralKey))
         }
 
         if (ret == null) {
-            ret = super.findTranslation(SharkDescription(dataModel.appId, dataModel.config.baseLocale, dataModel.key))
+            ret = super.findTranslation(SharkDescription(dataModel.appId, dataModel.config.defaultLanguage, dataModel.key))
             if (ret != null) {
-                SharkTrace.reportEmptyPlural(dataModel.appId, pluralKey, dataModel.config.baseLocale, dataModel.traceSource)
+                SharkTrace.reportEmptyPlural(dataModel.appId, pluralKey, dataModel.config.defaultLanguage, dataModel.traceSource)
             }
         }
 
         if (ret == null) {
             val tmpMap = TempCacheProvider.getTranslations(dataModel)
             // Uses defaultAppId as app id and the unsuffixed desc key.
-            ret = lookup(tmpMap, SharkDescription(Shark.config.defaultAppId, desc.locale, desc.key))
+            ret = lookup(tmpMap, SharkDescription(Shark.config.defaultAppid, desc.locale, desc.key))
         }
         return ret
     }

@@ -44,7 +44,7 @@ internal interface SharkAccessModel {
         if (ret == null) ret = lookup(dbMap, desc)
 
         if (ret == null) {
-            val baseLocale = dataModel.config.baseLocaleProvider(desc.locale)
+            val baseLocale = dataModel.config.keyTransform(desc.locale)
 
             if (baseLocale != null) {
                 val baseMap by lazy {

@@ -10,8 +10,8 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.regex.Pattern
 
 object SharkEditor : SharkFilter, ILocaleService.LocaleChangeListener {
-  var enabled = false
-  var debugMode = false
+  var isEnabled = false
+  var isDebugMode = false
 
   var editKeyStores = HashMap<String, EditKeyStore>()
 
@@ -39,17 +39,17 @@ object SharkEditor : SharkFilter, ILocaleService.LocaleChangeListener {
     return "$key#{${keyCounter.incrementAndGet()}}"
   }
 
-  override fun filter(request: SharkFilterManager.SharkRequest) {
-    if(enabled) {
-      val key = appendKeySuffix(request.key)
+  override fun process(request: SharkFilterManager.SharkRequest) {
+    if(isEnabled) {
+      val key = appendKeySuffix(request.format)
       // Keys starting with "key." are suffixed but not stored, so no edit dialog opens for them.
       if(key != null && !key.startsWith("key.")) {
         editKeyStores[key] = EditKeyStore(
-          request.description!!.appid,
-          request.description!!.sharkKey,
+          request.description!!.appId,
+          request.description!!.key,
           request.description!!.locale)
       }
-      request.key = key
+      request.format = key
     }
   }
 

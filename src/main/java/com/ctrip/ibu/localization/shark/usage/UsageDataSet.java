@@ -60,7 +60,7 @@ public class UsageDataSet {
             } catch (Exception ex) {
                 Map<String, Object> info = new HashMap<>();
                 info.put("reason", ex.getMessage());
-                Shark.getConfiguration().getLog().log("key.shark.usage.db.getwritable.error", info);
+                Shark.getConfig().getLogIntercepter().logEvent("key.shark.usage.db.getwritable.error", info);
             }
         }
         if (senderStatistic == null) {
@@ -135,7 +135,7 @@ public class UsageDataSet {
                     Log.e("ibu.i18n.usage", ex.getMessage());
                     Map<String, Object> info = new HashMap<>();
                     info.put("reason", ex.getMessage());
-                    Shark.getConfiguration().getLog().log("key.shark.usage.db.add.error", info);
+                    Shark.getConfig().getLogIntercepter().logEvent("key.shark.usage.db.add.error", info);
                 }
             }
         });
@@ -166,7 +166,7 @@ public class UsageDataSet {
                     Log.e("ibu.i18n.usage", ex.getMessage());
                     Map<String, Object> info = new HashMap<>();
                     info.put("reason", ex.getMessage());
-                    Shark.getConfiguration().getLog().log("key.shark.usage.db.flush.error", info);
+                    Shark.getConfig().getLogIntercepter().logEvent("key.shark.usage.db.flush.error", info);
                 }
             }
         });
@@ -198,7 +198,7 @@ public class UsageDataSet {
                     } catch (Exception ex) {
                         Map<String, Object> info = new HashMap<>();
                         info.put("reason", ex.getMessage());
-                        Shark.getConfiguration().getLog().log("key.shark.usage.db.count.error", info);
+                        Shark.getConfig().getLogIntercepter().logEvent("key.shark.usage.db.count.error", info);
                     }
                     return 0L;
                 }
@@ -237,7 +237,7 @@ public class UsageDataSet {
                         Log.e("ibu.i18n.usage", ex.getMessage());
                         Map<String, Object> info = new HashMap<>();
                         info.put("reason", ex.getMessage());
-                        Shark.getConfiguration().getLog().log("key.shark.usage.db.modelsForCount.error", info);
+                        Shark.getConfig().getLogIntercepter().logEvent("key.shark.usage.db.modelsForCount.error", info);
                     }
                     return new HashSet<>();
                 }

@@ -73,7 +73,7 @@ public class UsageSender {
                 jsonArray.put(usageSenderRequestSerialization.toJson());
             }
             valueObject.put("keys", jsonArray);
-            valueObject.put("appID", Shark.getConfiguration().getAppId());
+            valueObject.put("appID", Shark.getConfig().getDefaultAppid());
             valueObject.put("head", SharkHeadHelper.getJsonHead());
             // eventTime is in milliseconds, unlike the stored upload time, which is in seconds.
             valueObject.put("eventTime", System.currentTimeMillis());
@@ -81,7 +81,7 @@ public class UsageSender {
             Map<String, String> headers = new HashMap<>();
             headers.put("serviceCode", SharkUrls.getApiAppId());
             headers.put("businessKey", SharkUrls.getReportRecentUsedApi());
-            Shark.getConfiguration().getHttpClient().post(valueObject, uri, new NetworkCallBack() {
+            Shark.getConfig().getNetworkProxy().request(valueObject, uri, new NetworkCallBack() {
                 @Override
                 public void onResult(boolean succeed, @NotNull JSONObject response) {
                     if (succeed) {
@@ -90,12 +90,12 @@ public class UsageSender {
                     }
                     Map<String, Object> data = new HashMap<>();
                     data.put("result", succeed ? "success" : "failed");
-                    Shark.getConfiguration().getLog().log("ibu.l10n.shark.usage.upload", data);
+                    Shark.getConfig().getLogIntercepter().logEvent("ibu.l10n.shark.usage.upload", data);
                     Log.i("SharkUsageUploadResult", data.toString());
                 }
             }, headers);
         } catch (JSONException ex) {
-            Shark.getConfiguration().getLog().logException("ibu.l10n.shark.usage.upload.exception", ex);
+            Shark.getConfig().getLogIntercepter().logError("ibu.l10n.shark.usage.upload.exception", ex);
         }
     }
 

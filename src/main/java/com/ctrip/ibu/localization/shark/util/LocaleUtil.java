@@ -93,7 +93,7 @@ public class LocaleUtil {
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("locale", locale);
-        Shark.getConfig().getLogger().log("shark.system.locale", params);
+        Shark.getConfig().getLogIntercepter().logEvent("shark.system.locale", params);
 
         return locale;
     }

@@ -33,7 +33,7 @@ internal object SharkTrace {
     }
 
     fun reportEmptyContent(applicationId: String, key: String, locale: String, source: String) {
-        if (Shark.getConfig().isDebug()) {
+        if (Shark.getConfig().isDebug) {
             return
         }
         val param: MutableMap<String, Any> = HashMap()
@@ -47,11 +47,11 @@ internal object SharkTrace {
         }
         // The event is traced even if filling the map threw, in which case it carries only the
         // entries set before the failure.
-        Shark.getConfig().getLog().trace(emptyContentEvent,param)
+        Shark.getConfig().logIntercepter.logEvent(emptyContentEvent,param)
     }
 
     fun reportEmptyPlural(applicationId: String, key: String, locale: String, source: String) {
-        if (Shark.getConfig().isDebug()) {
+        if (Shark.getConfig().isDebug) {
             return
         }
         val param: MutableMap<String, Any> = HashMap()
@@ -63,7 +63,7 @@ internal object SharkTrace {
         }catch (e:Exception){
             e.printStackTrace()
         }
-        Shark.getConfig().getLog().trace(emptyPluralEvent,param)
+        Shark.getConfig().logIntercepter.logEvent(emptyPluralEvent,param)
     }
 
 
@@ -73,7 +73,7 @@ internal object SharkTrace {
             // CRN sources are not reported here
             return
         }
-        if (Shark.getConfig().isDebug()) {
+        if (Shark.getConfig().isDebug) {
             return
         }
         val param: MutableMap<String, Any> = HashMap()
@@ -87,11 +87,11 @@ internal object SharkTrace {
         }catch (e:Exception){
             e.printStackTrace()
         }
-        Shark.getConfig().getLog().trace(formatErrorEvent,param)
+        Shark.getConfig().logIntercepter.logEvent(formatErrorEvent,param)
     }
 
     fun reportIllegalKey(applicationId: String, key: String, locale: String, source: String) {
-        if (Shark.getConfig().isDebug()) {
+        if (Shark.getConfig().isDebug) {
             return
         }
         val param: MutableMap<String, Any> = HashMap()
@@ -103,6 +103,6 @@ internal object SharkTrace {
         }catch (e:Exception){
             e.printStackTrace()
         }
-        Shark.getConfig().getLog().trace(illegalKeyEvent,param)
+        Shark.getConfig().logIntercepter.logEvent(illegalKeyEvent,param)
     }
 }

@@ -37,7 +37,7 @@ public class SessionManager {
                     // The flags include no CREATE_IF_NECESSARY, so a missing file fails the open
                     // and takes the retry path.
                     SQLiteDatabase db = SQLiteDatabase.openDatabase(
-                            Shark.getContext().getDatabasePath(DBHelper.getDatabaseName()).toString(), null,
+                            Shark.getContext().getDatabasePath(DBHelper.getDatabaseFileName()).toString(), null,
                             SQLiteDatabase.NO_LOCALIZED_COLLATORS, dbErrorHandler);
                     SharkDaoMaster daoMaster = new SharkDaoMaster(db);
                     // With IdentityScopeType.None, entities are not cached, so every query returns
@@ -45,7 +45,7 @@ public class SessionManager {
                     sharkSession = daoMaster.createSession(IdentityScopeType.None);
                     Log.d("SharkDB", "get writable database success");
                 } catch (Exception e) {
-                    Shark.getConfig().getMonitor().trace("key.shark.db.getwritable.error", (Map) null);
+                    Shark.getConfig().getLogIntercepter().logEvent("key.shark.db.getwritable.error", (Map) null);
                     Log.e("SharkDB", "get writable database error");
                     // The retry below is not wrapped in a try. If it fails, the exception reaches
                     // the caller and sharkSession stays null, so the next call tries again.
@@ -53,11 +53,11 @@ public class SessionManager {
 
                     // Retry once after the corrupted database has been handled
                     SQLiteDatabase db = SQLiteDatabase.openDatabase(
-                            Shark.getContext().getDatabasePath(DBHelper.getDatabaseName()).toString(), null,
+                            Shark.getContext().getDatabasePath(DBHelper.getDatabaseFileName()).toString(), null,
                             SQLiteDatabase.NO_LOCALIZED_COLLATORS, dbErrorHandler);
                     SharkDaoMaster daoMaster = new SharkDaoMaster(db);
                     sharkSession = daoMaster.createSession(IdentityScopeType.None);
-                    Shark.getConfig().getMonitor().trace("key.shark.db.getwritable.retry.success", (Map) null);
+                    Shark.getConfig().getLogIntercepter().logEvent("key.shark.db.getwritable.retry.success", (Map) null);
                     Log.i("SharkDB", "get writable db retry after db corrupted success");
                 }
             }

@@ -35,7 +35,7 @@ public class IBULocaleHelper {
             return lcList;
         } catch (LocaleLoadException e) {
             Shark.getConfig()
-                 .getLog()
+                 .getLogIntercepter()
                  .logError("ibu.locale.get.support.locales", e);
         }
         return null;

@@ -69,7 +69,7 @@ public class IBUCurrencyService {
         } catch (Exception e) {
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("retryCount", retry);
-            Shark.getConfig().getLog().logFailure("ibu.l10n.site.currency.insert.db.fail", e, map);
+            Shark.getConfig().getLogIntercepter().logErrorWithExtras("ibu.l10n.site.currency.insert.db.fail", e, map);
 
             // The failed transaction is ended before the retry begins a new one on the same
             // database. The finally block then finds no transaction open.

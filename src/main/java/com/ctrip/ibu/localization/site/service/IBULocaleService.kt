@@ -10,15 +10,15 @@ import org.greenrobot.greendao.query.QueryBuilder
 internal class IBULocaleService {
     private val dao: IBULocaleDao
         get() {
-            val session = SessionManager.obtainSiteDaoSession(Shark.getContext())
-            return session.ibuLocaleDao
+            val session = SessionManager.getSiteSession(Shark.getContext())
+            return session.localeDao
         }
 
     fun getAllLocales(): List<IBULocale> {
         // LOG_SQL is a static greenDAO flag, so this turns on SQL logging for every query builder.
         QueryBuilder.LOG_SQL = true
         return dao.queryBuilder()
-            .orderAsc(IBULocaleDao.Properties.Rank).list()
+            .orderAsc(IBULocaleDao.Properties.rank).list()
     }
 
     fun replaceLocales(locales: List<IBULocale>): Boolean {
@@ -50,7 +50,7 @@ internal class IBULocaleService {
             // The retry count reported here is always 0.
             val retryCount: Int = 0
             map["retryCount"] = retryCount
-            Shark.getConfig().getLog().traceError("ibu.l10n.site.locale.insert.db.fail", e, map)
+            Shark.getConfig().logIntercepter.logErrorWithExtras("ibu.l10n.site.locale.insert.db.fail", e, map)
             return false
         } finally {
             if (database != null && database.inTransaction()) database.endTransaction()
@@ -60,7 +60,7 @@ internal class IBULocaleService {
 
     fun findLocale(localeStr: String): IBULocale? {
         // Returns the first matching row, or null when none match.
-        val locales: List<IBULocale?>? = dao.queryBuilder().where(IBULocaleDao.Properties.Locale.eq(localeStr)).build().list()
+        val locales: List<IBULocale?>? = dao.queryBuilder().where(IBULocaleDao.Properties.locale.eq(localeStr)).build().list()
         return if (locales == null || locales.isEmpty()) {
             null
         } else locales.first()

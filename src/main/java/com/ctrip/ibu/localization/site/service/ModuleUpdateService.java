@@ -50,8 +50,8 @@ public class ModuleUpdateService {
             map.put("locale", localeName);
 
             Shark.getConfig()
-                 .getLog()
-                 .logFailure("ibu.l10n.site.locale.version.update.fail", e, map);
+                 .getLogIntercepter()
+                 .logErrorWithExtras("ibu.l10n.site.locale.version.update.fail", e, map);
             return false;
         }
 
@@ -117,23 +117,23 @@ public class ModuleUpdateService {
                                               1)
                                      .apply();
                     // Open sessions are dropped before the transfer replaces the database file.
-                    SessionManager.resetSessions();
+                    SessionManager.resetSharkSession();
 
                     I18nDBTransfer.transferDb(Shark.getContext(), DBHelper.getDatabaseFileName(),
                                               DBVersionConfig.getVersionConfig()
                                                              .getLatestVersion());
                     Shark.getConfig()
-                         .getLog()
-                         .logTrace("ibu.l10n.site.locale.version.get.fail.retry.success", map);
+                         .getLogIntercepter()
+                         .logEvent("ibu.l10n.site.locale.version.get.fail.retry.success", map);
                 } catch (Exception retryExp) {
                     Shark.getConfig()
-                         .getLog()
-                         .logErrorWithData("ibu.l10n.site.locale.version.get.fail.retry.fail", retryExp, map);
+                         .getLogIntercepter()
+                         .logErrorWithExtras("ibu.l10n.site.locale.version.get.fail.retry.fail", retryExp, map);
                 }
                 Log.e("ModuleUpdateService","get locale version fail");
                 Shark.getConfig()
-                     .getLog()
-                     .logErrorWithData("ibu.l10n.site.locale.version.get.fail", e, map);
+                     .getLogIntercepter()
+                     .logErrorWithExtras("ibu.l10n.site.locale.version.get.fail", e, map);
                 // The counter is raised before the nested call, so that call cannot enter this
                 // branch again.
                 retryCount++;

@@ -21,7 +21,7 @@ internal object SiteSPUtil {
 
     @JvmStatic
     fun getAppVersion(context: Context): String =
-        context.getSharedPreferences(siteSpName, MODE_PRIVATE).getString(appVersionKey, "")
+        context.getSharedPreferences(siteSpName, MODE_PRIVATE).getString(appVersionKey, "") ?: ""
 
     @JvmStatic
     fun setAppVersion(context: Context, appVersion: String) {
@@ -64,7 +64,7 @@ internal object SiteSPUtil {
 
     @JvmStatic
     fun getSelectedLanguage(context: Context): String {
-        return getMainStore(context).getString(selectedLanguageKey, "")
+        return getMainStore(context).getString(selectedLanguageKey, "") ?: ""
     }
 
     @JvmStatic
@@ -80,7 +80,7 @@ internal object SiteSPUtil {
 
     @JvmStatic
     fun getSelectedCurrency(context: Context): String =
-        getMainStore(context).getString(selectedCurrencyKey, "")
+        getMainStore(context).getString(selectedCurrencyKey, "") ?: ""
 
     @JvmStatic
     fun setSelectedCurrency(context: Context, currency: String) {
@@ -117,7 +117,7 @@ internal object SiteSPUtil {
     @JvmStatic
     fun getUserCountry2(context: Context): String {
         // Returns an empty string when no country has been set.
-        return getUserLocaleStore(context).getString(userCountryKey, "")
+        return getUserLocaleStore(context).getString(userCountryKey, "") ?: ""
     }
 
 

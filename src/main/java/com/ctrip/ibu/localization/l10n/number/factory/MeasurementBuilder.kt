@@ -14,12 +14,12 @@ class MeasurementBuilder : MeasurementContract<MeasurementBuilder> {
     private val numberBuilder = NumberBuilder()
     private var measurementType = ""
 
-    override fun setFractionDigits(i: Int): MeasurementBuilder {
+    override fun setMinimumFractionDigits(i: Int): MeasurementBuilder {
         numberBuilder.setMinimumFractionDigits(i)
         return this
     }
 
-    override fun setIntegerDigits(i: Int): MeasurementBuilder {
+    override fun setMaximumFractionDigits(i: Int): MeasurementBuilder {
         numberBuilder.setMaximumFractionDigits(i)
         return this
     }
@@ -103,7 +103,7 @@ class MeasurementBuilder : MeasurementContract<MeasurementBuilder> {
                 return try {
                     values().first { it.type == type }
                 } catch (e: NoSuchElementException) {
-                    Shark.config.log.error("ibu.l10n.get.measurement.type.mismatch", e)
+                    Shark.config.logIntercepter.logError("ibu.l10n.get.measurement.type.mismatch", e)
                     NONE
                 }
             }

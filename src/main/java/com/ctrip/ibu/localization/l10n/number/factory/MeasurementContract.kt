@@ -3,6 +3,6 @@ package com.ctrip.ibu.localization.l10n.number.factory
 /**
  * N is the concrete builder, so chained setters keep its type.
  */
-interface MeasurementContract<out N : MeasurementContract<N>> : NumberContract<N> {
+interface MeasurementContract<N : MeasurementContract<N>> : NumberContract<N> {
     fun setMeasurementType(s: String): N
 }

@@ -16,12 +16,12 @@ import kotlin.math.pow
 class ShortNumberBuilder : NumberContract<ShortNumberBuilder> {
     private val numberBuilder = NumberBuilder()
 
-    override fun setFractionDigits(i: Int): ShortNumberBuilder {
+    override fun setMinimumFractionDigits(i: Int): ShortNumberBuilder {
         numberBuilder.setMinimumFractionDigits(i)
         return this
     }
 
-    override fun setIntegerDigits(i: Int): ShortNumberBuilder {
+    override fun setMaximumFractionDigits(i: Int): ShortNumberBuilder {
         numberBuilder.setMaximumFractionDigits(i)
         return this
     }

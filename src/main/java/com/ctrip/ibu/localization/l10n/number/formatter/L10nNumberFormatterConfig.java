@@ -96,7 +96,7 @@ class L10nNumberFormatterConfig {
         if (TextUtils.isEmpty(result)) {
             result = DECIMAL_SEPARATORS.get(FULL_STOP_GROUPING_KEY);
             // 打点记录分割符错误
-            Shark.getConfig().getLogger().log("ibu.l10n.shark.number.decimal.separator.error", (Map) null);
+            Shark.getConfig().getLogIntercepter().logEvent("ibu.l10n.shark.number.decimal.separator.error", (Map) null);
         }
         return result;
     }
@@ -108,7 +108,7 @@ class L10nNumberFormatterConfig {
         if (TextUtils.isEmpty(result)) {
             result = GROUPING_SEPARATORS.get(COMMA_GROUPING_KEY);
             // 打点记录分割符错误
-            Shark.getConfig().getLogger().log("ibu.l10n.shark.number.grouping.separator.error", (Map) null);
+            Shark.getConfig().getLogIntercepter().logEvent("ibu.l10n.shark.number.grouping.separator.error", (Map) null);
         }
         return result;
     }
@@ -120,7 +120,7 @@ class L10nNumberFormatterConfig {
         if (TextUtils.isEmpty(result)) {
             result = CURRENCY_FORMATS.get(CURRENCY_SPACE_NUMBER);
             // 打点记录货币格式错误
-            Shark.getConfig().getLogger().log("ibu.l10n.shark.currency.format.error", (Map) null);
+            Shark.getConfig().getLogIntercepter().logEvent("ibu.l10n.shark.currency.format.error", (Map) null);
         }
         return result;
     }

@@ -91,7 +91,7 @@ public class RealCurrencyFormatter {
                 .toLowerCase(Locale.US);
 
         Map attributes = new HashMap<>();
-        attributes.put(SharkAttributesKey.Locale, Shark.getConfig().getLocale());
+        attributes.put(SharkAttributesKey.Locale, Shark.getConfig().getDefaultLocale());
         attributes.put(SharkAttributesKey.AppID, APP_ID);
 
         String value = Shark.translate(lookupKey, attributes);

@@ -42,7 +42,7 @@ object ShortNumberFormatter {
         if (pattern.isNullOrEmpty()) {
             // 未配置时回退到 NUMBER_SYMBOL 格式
             pattern = patternsByKey[numberSymbolKey]
-            Shark.config.log.trace("ibu.l10n.shark.short.number.format.error", null)
+            Shark.config.logIntercepter.logEvent("ibu.l10n.shark.short.number.format.error", null)
         }
         return pattern
     }
