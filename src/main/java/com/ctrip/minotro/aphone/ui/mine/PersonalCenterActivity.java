@@ -181,7 +181,7 @@ public class PersonalCenterActivity extends EbkBaseActivity implements EbkHandle
         TextView tvAccount = (TextView) findViewById(R.id.personal_account_tv);
         userInfo.loginName = account;
         tvAccount.setText(StringUtils.changeNull(account));
-        Logger.a("更新账号(订阅事件) %s", account);
+        Logger.d("更新账号(订阅事件) %s", account);
     }
 
     /**
@@ -250,14 +250,14 @@ public class PersonalCenterActivity extends EbkBaseActivity implements EbkHandle
      * activities remain on the stack.
      */
     private void logout() {
-        Storage.I(getApplication());
+        Storage.logoutAndClearSession(getApplication());
         EbkPushManager.stopBaiDuPush();
 
         ActivityStack.Instance().pop(HomeActivity.class);
 
         EbkActivityFactory.openLoginActivity(getActivity());
         EbkChatHelper.logout(null);
-        Logger.a(ActivityStack.Instance().all().size());
+        Logger.d(ActivityStack.Instance().all().size());
 
     }
 
