@@ -230,7 +230,7 @@ public class SpeechRecognizerImpl extends SpeechRecognizer implements AudioPlayL
         ThreadPoolHandler.getRequestExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                state.stopPlay(recorder, player);
+                state.stopPlay(player);
                 // Once cleared, a later sectionEnd from the server gives no final result, and a
                 // pending stopRecord timeout does nothing.
                 sessionActive.set(false);

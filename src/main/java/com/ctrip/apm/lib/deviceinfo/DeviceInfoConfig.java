@@ -93,7 +93,7 @@ public class DeviceInfoConfig {
                 baseInfoCache = new HashMap<>();
                 baseInfoCache.put(DeviceInfoKeys.PLATFORM, "android");
                 baseInfoCache.put(DeviceInfoKeys.ANDROID_PACKAGE, application.getPackageName());
-                Pair<Integer, String> versionInfo = DeviceInfoUtil.getVersionInfo(application);
+                Pair<Long, String> versionInfo = DeviceInfoUtil.getVersionInfo(application);
                 // Without version info, both version keys are absent rather than null.
                 if (versionInfo != null) {
                     baseInfoCache.put(DeviceInfoKeys.APP_VERSION_CODE, String.valueOf(versionInfo.first));

@@ -8,7 +8,7 @@ import kotlin.jvm.JvmStatic
  */
 internal object SharkUrls {
     @JvmStatic
-    internal val apiAppId = "16250"
+    val apiAppId = "16250"
 
     @JvmStatic
     val incrQueryApi = "incrQueryTrans"

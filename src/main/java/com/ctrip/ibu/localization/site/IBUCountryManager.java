@@ -167,7 +167,7 @@ public class IBUCountryManager {
             return null;
         }
 
-        Map<String, Object> attributes = new HashMap<>();
+        Map<SharkAttributesKey, Object> attributes = new HashMap<>();
         attributes.put(SharkAttributesKey.Locale, localeCode);
         attributes.put(SharkAttributesKey.AppID, APP_ID);
 

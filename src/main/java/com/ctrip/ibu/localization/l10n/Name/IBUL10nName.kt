@@ -17,7 +17,7 @@ object IBUL10nName {
     @JvmStatic
     fun getNameModelsForLocale(credentialType: IBUL10nCredentialType, locale: String): ArrayList<IBUL10nNameModel>? {
         val orderKey =
-            String.format("key.l10n.name.order.%s", credentialType.toString().toLowerCase(Locale.ROOT))
+            String.format("key.l10n.name.order.%s", credentialType.toString().lowercase(Locale.ROOT))
         val nameOrder = queryValue(orderKey, locale)
         // Any order value other than these two yields null instead of a list.
         if (!setOf("FIRST_LAST", "LAST_FIRST").contains(nameOrder)) {
@@ -28,27 +28,27 @@ object IBUL10nName {
         return nameOrder.split('_').map {
             val titleKey = String.format(
                 "key.l10n.%s.%s.name.title",
-                credentialType.toString().toLowerCase(Locale.ROOT), it.toLowerCase(Locale.ROOT)
+                credentialType.toString().lowercase(Locale.ROOT), it.lowercase(Locale.ROOT)
             )
             // For "FIRST" this gives key.l10n.first.name.sample.
             var sampleKey = String.format(
-                "key.l10n.%s.name.sample", it.toLowerCase(Locale.ROOT)
+                "key.l10n.%s.name.sample", it.lowercase(Locale.ROOT)
             )
             var sampleForEnKey = String.format(
-                "key.l10n.%s.name.english.sample", it.toLowerCase(Locale.ROOT)
+                "key.l10n.%s.name.english.sample", it.lowercase(Locale.ROOT)
             )
             // Credentials without a middle name use their own sample keys for the first name
             if (it == "FIRST" && credentialType == IBUL10nCredentialType.UsualNoMidName) {
                 sampleKey = String.format(
-                    "key.l10n.%s.no.middle.name.sample", it.toLowerCase(Locale.ROOT)
+                    "key.l10n.%s.no.middle.name.sample", it.lowercase(Locale.ROOT)
                 )
                 sampleForEnKey = String.format(
-                    "key.l10n.%s.no.middle.name.english.sample", it.toLowerCase(Locale.ROOT)
+                    "key.l10n.%s.no.middle.name.english.sample", it.lowercase(Locale.ROOT)
                 )
             }
             // FIRST and LAST become FIRST_NAME and LAST_NAME; valueOf throws if no such constant
             // exists.
-            val nameType = IBUL10nNameType.valueOf("${it.toUpperCase()}_NAME")
+            val nameType = IBUL10nNameType.valueOf("${it.uppercase()}_NAME")
             val title = queryValue(titleKey, locale)
             val sample = queryValue(sampleKey, locale)
             // The English sample always comes from en_US, whatever locale was requested.

@@ -15,7 +15,7 @@ import org.joda.time.DateTime;
 public class L10nDateTime {
 
     public static String formatDateTimeDefault(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).dateTime(true).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addDateFlags(true).build().getPattern();
     }
 
     /**
@@ -24,7 +24,7 @@ public class L10nDateTime {
      */
     @Deprecated
     public static String formatMillisDefault(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).dateTime(true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addDateFlags(true).build().getPattern();
     }
 
     /**
@@ -32,232 +32,232 @@ public class L10nDateTime {
      * Unlike format(), the WithStyle helpers pass it on with no range check.
      */
     public static String formatMillisWithStyle(long timeMillis, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(timeMillis).timeZoneOffset(timeZoneOffset).dateTime(true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).withTimeZoneOffset(timeZoneOffset).addDateFlags(true).build().getPattern();
     }
 
     public static String formatDateTimeShort(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).dateTime(false).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addDateFlags(false).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisShort(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).dateTime(false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addDateFlags(false).build().getPattern();
     }
 
     public static String formatMillisShortWithStyle(long timeMillis, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(timeMillis).timeZoneOffset(timeZoneOffset).dateTime(false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).withTimeZoneOffset(timeZoneOffset).addDateFlags(false).build().getPattern();
     }
 
     public static String formatDateTimeFull(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).fullDateTime(true,true).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addDateTimeFlags(true,true).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisFull(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).fullDateTime(true,true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addDateTimeFlags(true,true).build().getPattern();
     }
 
     public static String formatMillisFullWithStyle(long timeMillis, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(timeMillis).timeZoneOffset(timeZoneOffset).fullDateTime(true,true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).withTimeZoneOffset(timeZoneOffset).addDateTimeFlags(true,true).build().getPattern();
     }
 
     public static String formatDateTimeCompact(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).fullDateTime(false,false).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addDateTimeFlags(false,false).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisCompact(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).fullDateTime(false,false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addDateTimeFlags(false,false).build().getPattern();
     }
 
     public static String formatMillisCompactWithStyle(long timeMillis, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(timeMillis).timeZoneOffset(timeZoneOffset).fullDateTime(false,false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).withTimeZoneOffset(timeZoneOffset).addDateTimeFlags(false,false).build().getPattern();
     }
 
     public static String formatMonth(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).month(true).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addMonthFlags(true).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisMonth(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).month(true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addMonthFlags(true).build().getPattern();
     }
 
     public static String formatMillisMonthWithStyle(long timeMillis, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(timeMillis).timeZoneOffset(timeZoneOffset).month(true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).withTimeZoneOffset(timeZoneOffset).addMonthFlags(true).build().getPattern();
     }
 
     public static String formatMonthOff(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).month(false).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addMonthFlags(false).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisMonthOff(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).month(false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addMonthFlags(false).build().getPattern();
     }
 
     public static String formatMillisMonthOffWithStyle(long timeMillis, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(timeMillis).timeZoneOffset(timeZoneOffset).month(false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).withTimeZoneOffset(timeZoneOffset).addMonthFlags(false).build().getPattern();
     }
 
     public static String formatMonthWeek(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).monthWeek(true).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addMonthWeekFlags(true).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisMonthWeek(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).monthWeek(true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addMonthWeekFlags(true).build().getPattern();
     }
 
     public static String formatMillisMonthWeekWithStyle(long timeMillis, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(timeMillis).timeZoneOffset(timeZoneOffset).monthWeek(true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).withTimeZoneOffset(timeZoneOffset).addMonthWeekFlags(true).build().getPattern();
     }
 
     public static String formatMonthWeekOff(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).monthWeek(false).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addMonthWeekFlags(false).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisMonthWeekOff(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).monthWeek(false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addMonthWeekFlags(false).build().getPattern();
     }
 
     public static String formatMillisMonthWeekOffWithStyle(long timeMillis, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(timeMillis).timeZoneOffset(timeZoneOffset).monthWeek(false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).withTimeZoneOffset(timeZoneOffset).addMonthWeekFlags(false).build().getPattern();
     }
 
     public static String formatCompactFlag(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).compactFlag(true).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addCompactFlags(true).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisCompactFlag(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).compactFlag(true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addCompactFlags(true).build().getPattern();
     }
 
     public static String formatMillisCompactFlagWithStyle(long timeMillis, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(timeMillis).timeZoneOffset(timeZoneOffset).compactFlag(true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).withTimeZoneOffset(timeZoneOffset).addCompactFlags(true).build().getPattern();
     }
 
     public static String formatCompactFlagOff(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).compactFlag(false).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addCompactFlags(false).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisCompactFlagOff(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).compactFlag(false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addCompactFlags(false).build().getPattern();
     }
 
     public static String formatMillisCompactFlagOffWithStyle(long timeMillis, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(timeMillis).timeZoneOffset(timeZoneOffset).compactFlag(false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).withTimeZoneOffset(timeZoneOffset).addCompactFlags(false).build().getPattern();
     }
 
     public static String formatYear(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).year(true).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addYearFlags(true).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisYear(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).year(true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addYearFlags(true).build().getPattern();
     }
 
     public static String formatMillisYearWithStyle(long timeMillis, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(timeMillis).timeZoneOffset(timeZoneOffset).year(true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).withTimeZoneOffset(timeZoneOffset).addYearFlags(true).build().getPattern();
     }
 
     public static String formatYearOff(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).year(false).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addYearFlags(false).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisYearOff(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).year(false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addYearFlags(false).build().getPattern();
     }
 
     public static String formatMillisYearOffWithStyle(long timeMillis, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(timeMillis).timeZoneOffset(timeZoneOffset).year(false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).withTimeZoneOffset(timeZoneOffset).addYearFlags(false).build().getPattern();
     }
 
     public static String formatYearMonth(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).yearMonth(true).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addYearMonthFlags(true).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisYearMonth(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).yearMonth(true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addYearMonthFlags(true).build().getPattern();
     }
 
     public static String formatMillisYearMonthWithStyle(long timeMillis, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(timeMillis).timeZoneOffset(timeZoneOffset).yearMonth(true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).withTimeZoneOffset(timeZoneOffset).addYearMonthFlags(true).build().getPattern();
     }
 
     public static String formatYearMonthOff(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).yearMonth(false).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addYearMonthFlags(false).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisYearMonthOff(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).yearMonth(false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addYearMonthFlags(false).build().getPattern();
     }
 
     public static String formatMillisYearMonthOffWithStyle(long timeMillis, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(timeMillis).timeZoneOffset(timeZoneOffset).yearMonth(false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).withTimeZoneOffset(timeZoneOffset).addYearMonthFlags(false).build().getPattern();
     }
 
     public static String formatFullYear(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).fullYear(true).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addFullYearFlags(true).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisFullYear(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).fullYear(true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addFullYearFlags(true).build().getPattern();
     }
 
     public static String formatMillisFullYearWithStyle(long timeMillis, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(timeMillis).timeZoneOffset(timeZoneOffset).fullYear(true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).withTimeZoneOffset(timeZoneOffset).addFullYearFlags(true).build().getPattern();
     }
 
     public static String formatFullYearOff(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).fullYear(false).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addFullYearFlags(false).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisFullYearOff(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).fullYear(false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addFullYearFlags(false).build().getPattern();
     }
 
     public static String formatMillisFullYearOffWithStyle(long timeMillis, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(timeMillis).timeZoneOffset(timeZoneOffset).fullYear(false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).withTimeZoneOffset(timeZoneOffset).addFullYearFlags(false).build().getPattern();
     }
 
     public static String formatWeekday(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).weekday(true,true).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addWeekdayFlags(true,true).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisWeekday(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).weekday(true,true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addWeekdayFlags(true,true).build().getPattern();
     }
 
     public static String formatMillisWeekdayWithStyle(long timeMillis, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(timeMillis).timeZoneOffset(timeZoneOffset).weekday(true,true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).withTimeZoneOffset(timeZoneOffset).addWeekdayFlags(true,true).build().getPattern();
     }
 
     public static String formatWeekdayOff(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).weekday(false,false).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addWeekdayFlags(false,false).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisWeekdayOff(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).weekday(false,false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addWeekdayFlags(false,false).build().getPattern();
     }
 
     public static String formatMillisWeekdayOffWithStyle(long timeMillis, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(timeMillis).timeZoneOffset(timeZoneOffset).weekday(false,false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).withTimeZoneOffset(timeZoneOffset).addWeekdayFlags(false,false).build().getPattern();
     }
 
     public static String formatMonthWeekday(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).monthWeekday(true,true).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addMonthWeekdayFlags(true,true).build().getPattern();
     }
 
     /**
@@ -265,167 +265,167 @@ public class L10nDateTime {
      * The same holds for every Alt method and its non-Alt twin.
      */
     public static String formatMonthWeekdayAlt(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).monthWeekday(true,true).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addMonthWeekdayFlags(true,true).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisMonthWeekday(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).monthWeekday(true,true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addMonthWeekdayFlags(true,true).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisMonthWeekdayAlt(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).monthWeekday(true,true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addMonthWeekdayFlags(true,true).build().getPattern();
     }
 
     public static String formatMillisMonthWeekdayWithStyle(long timeMillis, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(timeMillis).timeZoneOffset(timeZoneOffset).monthWeekday(true,true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).withTimeZoneOffset(timeZoneOffset).addMonthWeekdayFlags(true,true).build().getPattern();
     }
 
     public static String formatMonthWeekdayOff(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).monthWeekday(false,false).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addMonthWeekdayFlags(false,false).build().getPattern();
     }
 
     /**
      * Identical builder call to formatMonthWeekdayOff.
      */
     public static String formatMonthWeekdayOffAlt(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).monthWeekday(false,false).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addMonthWeekdayFlags(false,false).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisMonthWeekdayOff(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).monthWeekday(false,false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addMonthWeekdayFlags(false,false).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisMonthWeekdayOffAlt(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).monthWeekday(false,false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addMonthWeekdayFlags(false,false).build().getPattern();
     }
 
     public static String formatMillisMonthWeekdayOffWithStyle(long timeMillis, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(timeMillis).timeZoneOffset(timeZoneOffset).monthWeekday(false,false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).withTimeZoneOffset(timeZoneOffset).addMonthWeekdayFlags(false,false).build().getPattern();
     }
 
     public static String formatAll(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).allFields(true,true).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addAllFlags(true,true).build().getPattern();
     }
 
     /**
      * Identical builder call to formatAll.
      */
     public static String formatAllAlt(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).allFields(true,true).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addAllFlags(true,true).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisAll(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).allFields(true,true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addAllFlags(true,true).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisAllAlt(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).allFields(true,true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addAllFlags(true,true).build().getPattern();
     }
 
     public static String formatMillisAllWithStyle(long timeMillis, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(timeMillis).timeZoneOffset(timeZoneOffset).allFields(true,true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).withTimeZoneOffset(timeZoneOffset).addAllFlags(true,true).build().getPattern();
     }
 
     public static String formatAllOff(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).allFields(false,false).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addAllFlags(false,false).build().getPattern();
     }
 
     /**
      * Identical builder call to formatAllOff.
      */
     public static String formatAllOffAlt(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).allFields(false,false).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addAllFlags(false,false).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisAllOff(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).allFields(false,false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addAllFlags(false,false).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisAllOffAlt(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).allFields(false,false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addAllFlags(false,false).build().getPattern();
     }
 
     public static String formatMillisAllOffWithStyle(long timeMillis, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(timeMillis).timeZoneOffset(timeZoneOffset).allFields(false,false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).withTimeZoneOffset(timeZoneOffset).addAllFlags(false,false).build().getPattern();
     }
 
     public static String formatWeekdayMonth(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).weekdayMonth(true).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addWeekdayMonthFlags(true).build().getPattern();
     }
 
     /**
      * Identical builder call to formatWeekdayMonth.
      */
     public static String formatWeekdayMonthAlt(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).weekdayMonth(true).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addWeekdayMonthFlags(true).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisWeekdayMonth(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).weekdayMonth(true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addWeekdayMonthFlags(true).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisWeekdayMonthAlt(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).weekdayMonth(true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addWeekdayMonthFlags(true).build().getPattern();
     }
 
     public static String formatMillisWeekdayMonthWithStyle(long timeMillis, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(timeMillis).timeZoneOffset(timeZoneOffset).weekdayMonth(true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).withTimeZoneOffset(timeZoneOffset).addWeekdayMonthFlags(true).build().getPattern();
     }
 
     public static String formatWeekdayMonthOff(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).weekdayMonth(false).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addWeekdayMonthFlags(false).build().getPattern();
     }
 
     /**
      * Identical builder call to formatWeekdayMonthOff.
      */
     public static String formatWeekdayMonthOffAlt(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).weekdayMonth(false).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addWeekdayMonthFlags(false).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisWeekdayMonthOff(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).weekdayMonth(false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addWeekdayMonthFlags(false).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisWeekdayMonthOffAlt(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).weekdayMonth(false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addWeekdayMonthFlags(false).build().getPattern();
     }
 
     public static String formatMillisWeekdayMonthOffWithStyle(long timeMillis, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(timeMillis).timeZoneOffset(timeZoneOffset).weekdayMonth(false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).withTimeZoneOffset(timeZoneOffset).addWeekdayMonthFlags(false).build().getPattern();
     }
 
     public static String formatWeekdayMonthYear(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).weekdayMonthYear(true).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addWeekdayMonthYearFlags(true).build().getPattern();
     }
 
     /**
      * Identical builder call to formatWeekdayMonthYear.
      */
     public static String formatWeekdayMonthYearAlt(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).weekdayMonthYear(true).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addWeekdayMonthYearFlags(true).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisWeekdayMonthYear(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).weekdayMonthYear(true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addWeekdayMonthYearFlags(true).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisWeekdayMonthYearAlt(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).weekdayMonthYear(true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addWeekdayMonthYearFlags(true).build().getPattern();
     }
 
     /**
@@ -433,58 +433,58 @@ public class L10nDateTime {
      */
     @Deprecated
     public static String formatMillisWeekdayMonthYearWithStyle(long timeMillis, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(timeMillis).timeZoneOffset(timeZoneOffset).weekdayMonthYear(true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).withTimeZoneOffset(timeZoneOffset).addWeekdayMonthYearFlags(true).build().getPattern();
     }
 
     public static String formatWeekdayMonthYearOff(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).weekdayMonthYear(false).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addWeekdayMonthYearFlags(false).build().getPattern();
     }
 
     /**
      * Identical builder call to formatWeekdayMonthYearOff.
      */
     public static String formatWeekdayMonthYearOffAlt(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).weekdayMonthYear(false).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addWeekdayMonthYearFlags(false).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisWeekdayMonthYearOff(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).weekdayMonthYear(false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addWeekdayMonthYearFlags(false).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisWeekdayMonthYearOffAlt(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).weekdayMonthYear(false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addWeekdayMonthYearFlags(false).build().getPattern();
     }
 
     public static String formatMillisWeekdayMonthYearOffWithStyle(long timeMillis, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(timeMillis).timeZoneOffset(timeZoneOffset).weekdayMonthYear(false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).withTimeZoneOffset(timeZoneOffset).addWeekdayMonthYearFlags(false).build().getPattern();
     }
 
     public static String formatWeekdayOnly(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).weekdayOnly(true).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addWeekdayOnlyFlags(true).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisWeekdayOnly(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).weekdayOnly(true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addWeekdayOnlyFlags(true).build().getPattern();
     }
 
     public static String formatMillisWeekdayOnlyWithStyle(long timeMillis, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(timeMillis).timeZoneOffset(timeZoneOffset).weekdayOnly(true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).withTimeZoneOffset(timeZoneOffset).addWeekdayOnlyFlags(true).build().getPattern();
     }
 
     public static String formatWeekdayOnlyOff(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).weekdayOnly(false).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addWeekdayOnlyFlags(false).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisWeekdayOnlyOff(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).weekdayOnly(false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addWeekdayOnlyFlags(false).build().getPattern();
     }
 
     public static String formatMillisWeekdayOnlyOffWithStyle(long timeMillis, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(timeMillis).timeZoneOffset(timeZoneOffset).weekdayOnly(false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).withTimeZoneOffset(timeZoneOffset).addWeekdayOnlyFlags(false).build().getPattern();
     }
 
     /**
@@ -492,152 +492,152 @@ public class L10nDateTime {
      * have no Off variant.
      */
     public static String formatMonthName(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).monthName().build().format();
+        return new DateTimeFormatter.Builder(dateTime).addMonthNameFlags().build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisMonthName(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).monthName().build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addMonthNameFlags().build().getPattern();
     }
 
     public static String formatMillisMonthNameWithStyle(long timeMillis, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(timeMillis).timeZoneOffset(timeZoneOffset).monthName().build().format();
+        return new DateTimeFormatter.Builder(timeMillis).withTimeZoneOffset(timeZoneOffset).addMonthNameFlags().build().getPattern();
     }
 
     public static String formatMonthAbbreviation(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).monthAbbreviation().build().format();
+        return new DateTimeFormatter.Builder(dateTime).addMonthAbbreviationFlags().build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisMonthAbbreviation(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).monthAbbreviation().build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addMonthAbbreviationFlags().build().getPattern();
     }
 
     public static String formatMillisMonthAbbreviationWithStyle(long timeMillis, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(timeMillis).timeZoneOffset(timeZoneOffset).monthAbbreviation().build().format();
+        return new DateTimeFormatter.Builder(timeMillis).withTimeZoneOffset(timeZoneOffset).addMonthAbbreviationFlags().build().getPattern();
     }
 
     public static String formatCalendar(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).calendar().build().format();
+        return new DateTimeFormatter.Builder(dateTime).addCalendarFlag().build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisCalendar(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).calendar().build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addCalendarFlag().build().getPattern();
     }
 
     public static String formatMillisCalendarWithStyle(long timeMillis, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(timeMillis).timeZoneOffset(timeZoneOffset).calendar().build().format();
+        return new DateTimeFormatter.Builder(timeMillis).withTimeZoneOffset(timeZoneOffset).addCalendarFlag().build().getPattern();
     }
 
     public static String formatDay(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).day(true).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addDayFlag(true).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisDay(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).day(true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addDayFlag(true).build().getPattern();
     }
 
     public static String formatMillisDayWithStyle(long timeMillis, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(timeMillis).timeZoneOffset(timeZoneOffset).day(true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).withTimeZoneOffset(timeZoneOffset).addDayFlag(true).build().getPattern();
     }
 
     public static String formatDayOff(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).day(false).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addDayFlag(false).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisDayOff(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).day(false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addDayFlag(false).build().getPattern();
     }
 
     public static String formatMillisDayOffWithStyle(long timeMillis, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(timeMillis).timeZoneOffset(timeZoneOffset).day(false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).withTimeZoneOffset(timeZoneOffset).addDayFlag(false).build().getPattern();
     }
 
     public static String formatExtended(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).extended(true,true).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addExtendedFlags(true,true).build().getPattern();
     }
 
     /**
      * Identical builder call to formatExtended.
      */
     public static String formatExtendedAlt(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).extended(true,true).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addExtendedFlags(true,true).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisExtended(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).extended(true,true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addExtendedFlags(true,true).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisExtendedAlt(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).extended(true,true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addExtendedFlags(true,true).build().getPattern();
     }
 
     public static String formatMillisExtendedWithStyle(long timeMillis, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(timeMillis).timeZoneOffset(timeZoneOffset).extended(true,true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).withTimeZoneOffset(timeZoneOffset).addExtendedFlags(true,true).build().getPattern();
     }
 
     @Deprecated
     public static String formatExtendedOff(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).extended(false,false).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addExtendedFlags(false,false).build().getPattern();
     }
 
     /**
      * Identical builder call to formatExtendedOff.
      */
     public static String formatExtendedOffAlt(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).extended(false,false).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addExtendedFlags(false,false).build().getPattern();
     }
     /**
      * This is the only DateTime overload that also takes an offset. The offset is applied before
      * the extended keys, through the same setter the millisecond WithStyle helpers use.
      */
     public static String formatDateTimeExtendedOffWithStyle(DateTime dateTime, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(dateTime).timeZoneOffset(timeZoneOffset).extended(false,false).build().format();
+        return new DateTimeFormatter.Builder(dateTime).withTimeZoneOffset(timeZoneOffset).addExtendedFlags(false,false).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisExtendedOff(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).extended(false,false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addExtendedFlags(false,false).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisExtendedOffAlt(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).extended(false,false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addExtendedFlags(false,false).build().getPattern();
     }
 
     public static String formatMillisExtendedOffWithStyle(long timeMillis, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(timeMillis).timeZoneOffset(timeZoneOffset).extended(false,false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).withTimeZoneOffset(timeZoneOffset).addExtendedFlags(false,false).build().getPattern();
     }
 
     public static String formatHour(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).hour(true).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addHourFlags(true).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisHour(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).hour(true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addHourFlags(true).build().getPattern();
     }
 
     public static String formatMillisHourWithStyle(long timeMillis, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(timeMillis).timeZoneOffset(timeZoneOffset).hour(true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).withTimeZoneOffset(timeZoneOffset).addHourFlags(true).build().getPattern();
     }
 
     public static String formatHourOff(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).hour(false).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addHourFlags(false).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisHourOff(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).hour(false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addHourFlags(false).build().getPattern();
     }
 
     public static String formatMillisHourOffWithStyle(long timeMillis, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(timeMillis).timeZoneOffset(timeZoneOffset).hour(false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).withTimeZoneOffset(timeZoneOffset).addHourFlags(false).build().getPattern();
     }
 
     /**
@@ -646,28 +646,28 @@ public class L10nDateTime {
      */
     @Deprecated
     public static String formatMillisTime(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).time(true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addTimeFlag(true).build().getPattern();
     }
 
     public static String formatMillisTimeWithStyle(long timeMillis, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(timeMillis).timeZoneOffset(timeZoneOffset).time(true).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).withTimeZoneOffset(timeZoneOffset).addTimeFlag(true).build().getPattern();
     }
 
     public static String formatTime(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).time(true).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addTimeFlag(true).build().getPattern();
     }
 
     public static String formatTimeOff(DateTime dateTime){
-        return new DateTimeFormatter.Builder(dateTime).time(false).build().format();
+        return new DateTimeFormatter.Builder(dateTime).addTimeFlag(false).build().getPattern();
     }
 
     @Deprecated
     public static String formatMillisTimeOff(long timeMillis){
-        return new DateTimeFormatter.Builder(timeMillis).time(false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).addTimeFlag(false).build().getPattern();
     }
 
     public static String formatMillisTimeOffWithStyle(long timeMillis, int timeZoneOffset){
-        return new DateTimeFormatter.Builder(timeMillis).timeZoneOffset(timeZoneOffset).time(false).build().format();
+        return new DateTimeFormatter.Builder(timeMillis).withTimeZoneOffset(timeZoneOffset).addTimeFlag(false).build().getPattern();
     }
 
     /**
@@ -682,14 +682,14 @@ public class L10nDateTime {
         // Index loop over the varargs array. A null array fails here before any key is added.
         for (int i = 0; i < options.length; i++){
             if (options[i] > 0) {
-                builder.addKey(options[i]);
+                builder.addFlags(options[i]);
             }
         }
 
         if (locale != null){
-            builder.locale(locale);
+            builder.withLocale(locale);
         }
-        return builder.build().format();
+        return builder.build().getPattern();
     }
 
     /**
@@ -702,14 +702,14 @@ public class L10nDateTime {
 
         for (int i = 0; i < options.length; i++){
             if (options[i] > 0) {
-                builder.addKey(options[i]);
+                builder.addFlags(options[i]);
             }
         }
 
         if (locale != null){
-            builder.locale(locale);
+            builder.withLocale(locale);
         }
-        return builder.build().format();
+        return builder.build().getPattern();
     }
 
     //-----------------------------------------date time Models-----------------------------------------------------//
@@ -754,7 +754,7 @@ public class L10nDateTime {
         // such as "yyyy" still add YEAR just once, and where letters sit in the pattern matters
         // only for the hm/ms check in the month branch.
         if (pattern.toLowerCase().contains("y")){
-            builder.addKey(DateTimeKeyModel.YEAR);
+            builder.addFlags(DateTimeKeyModel.YEAR);
         }
 
         if (pattern.toLowerCase().contains("m")){
@@ -763,61 +763,61 @@ public class L10nDateTime {
             // this branch and get minute and month together.
             if (pattern.toLowerCase().lastIndexOf("m") != pattern.toLowerCase().indexOf("m")){
                 //both month and minute exists
-                builder.addKey(DateTimeKeyModel.MINUTE);
-                builder.addKey(DateTimeKeyModel.MONTH);
+                builder.addFlags(DateTimeKeyModel.MINUTE);
+                builder.addFlags(DateTimeKeyModel.MONTH);
                 // MONTH itself is still added when compact is set; compact only withholds the
                 // extra expanded key.
                 if (!compact){
-                    builder.addKey(DateTimeKeyModel.MONTH_EXPANDED);
+                    builder.addFlags(DateTimeKeyModel.MONTH_EXPANDED);
                 }
             }else {
                 //only month or minute
                 if (pattern.toLowerCase().contains("hm") || pattern.toLowerCase().contains("ms")){
-                    builder.addKey(DateTimeKeyModel.MINUTE);
+                    builder.addFlags(DateTimeKeyModel.MINUTE);
                 }else {
-                    builder.addKey(DateTimeKeyModel.MONTH);
+                    builder.addFlags(DateTimeKeyModel.MONTH);
                     if (!compact){
-                        builder.addKey(DateTimeKeyModel.MONTH_EXPANDED);
+                        builder.addFlags(DateTimeKeyModel.MONTH_EXPANDED);
                     }
                 }
             }
         }
 
         if (pattern.toLowerCase().contains("d")){
-            builder.addKey(DateTimeKeyModel.DAY);
+            builder.addFlags(DateTimeKeyModel.DAY);
         }
 
         // h is tested on its own, apart from the m logic, so a pattern with "hm" adds HOUR here as
         // well as MINUTE above.
         if (pattern.toLowerCase().contains("h")){
-            builder.addKey(DateTimeKeyModel.HOUR);
+            builder.addFlags(DateTimeKeyModel.HOUR);
         }
 
         // Likewise, "ms" adds SECOND here on top of MINUTE above.
         if (pattern.toLowerCase().contains("s")){
-            builder.addKey(DateTimeKeyModel.SECOND);
+            builder.addFlags(DateTimeKeyModel.SECOND);
         }
 
         // Any e in the pattern adds the weekday key, whatever letters surround it.
         if (pattern.toLowerCase().contains("e")){//day of week
-            builder.addKey(DateTimeKeyModel.WEEKDAY);
+            builder.addFlags(DateTimeKeyModel.WEEKDAY);
             if(!compact){
-                builder.addKey(DateTimeKeyModel.WEEKDAY_EXPANDED);
+                builder.addFlags(DateTimeKeyModel.WEEKDAY_EXPANDED);
             }
         }
 
         // A null locale is not passed on, so the builder keeps its own default locale.
         if (locale != null){
-            builder.locale(locale);
+            builder.withLocale(locale);
         }
 
         // 86399 is one second short of a day (24 × 3600 = 86400), so any offset under a full day
         // in either direction is passed on. An offset of ±86400 or more is skipped without error,
         // and the builder keeps whatever zone it has without this call.
         if (timeZoneOffsetSeconds >= -86399 && timeZoneOffsetSeconds <= 86399) {
-            builder.timeZoneOffset(timeZoneOffsetSeconds);
+            builder.withTimeZoneOffset(timeZoneOffsetSeconds);
         }
 
-        return builder.build().format();
+        return builder.build().getPattern();
     }
 }

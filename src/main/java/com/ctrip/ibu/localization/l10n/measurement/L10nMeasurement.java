@@ -331,7 +331,7 @@ public class L10nMeasurement {
      * 设置处理模式
      */
     public L10nMeasurement setRoundingMode(RoundingMode roundingMode) {
-        builder = builder.setRoundingMode3(roundingMode);
+        builder = builder.setRoundingMode(roundingMode);
         return this;
     }
 

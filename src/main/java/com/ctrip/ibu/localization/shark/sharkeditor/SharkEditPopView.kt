@@ -46,7 +46,7 @@ class SharkEditPopView : Dialog {
             val editKeyStore = SharkEditor.editKeyStores.getValue(originValue)
 
             sharkKey = editKeyStore.sharkKey
-            findViewById<TextView>(R.id.tvSharkKey).text = sharkKey
+            findViewById<TextView>(R.id.tvSharkKey)!!.text = sharkKey
 
             val appId = editKeyStore.appid
 
@@ -55,24 +55,24 @@ class SharkEditPopView : Dialog {
             // from the view's text.
             this.originValue = Shark.formatForApp(appId, sharkKey)
             // The counter suffix is stripped so that only the translated text appears.
-            findViewById<TextView>(R.id.tvOriginValue).text = SharkEditor.removeKeySuffix(this.originValue)
+            findViewById<TextView>(R.id.tvOriginValue)!!.text = SharkEditor.removeKeySuffix(this.originValue)
             currentValue = this.originValue
 
-             findViewById<EditText>(R.id.etContent).setText(SharkEditor.removeKeySuffix(currentValue))
-             findViewById<TextView>(R.id.tvAppId).text = appId
-             findViewById<TextView>(R.id.tvLocale).text = editKeyStore.locale
+             findViewById<EditText>(R.id.etContent)!!.setText(SharkEditor.removeKeySuffix(currentValue))
+             findViewById<TextView>(R.id.tvAppId)!!.text = appId
+             findViewById<TextView>(R.id.tvLocale)!!.text = editKeyStore.locale
 
-            findViewById<Button>(R.id.btnClear).setOnClickListener {
-                findViewById<EditText>(R.id.etContent).setText("")
+            findViewById<Button>(R.id.btnClear)!!.setOnClickListener {
+                findViewById<EditText>(R.id.etContent)!!.setText("")
             }
-            findViewById<Button>(R.id.btnCancel).setOnClickListener {
+            findViewById<Button>(R.id.btnCancel)!!.setOnClickListener {
                 dismiss()
             }
             // Preview only replaces this TextView's text after dismissing. Nothing here writes
             // back to Shark.
-            findViewById<Button>(R.id.btnPreview).setOnClickListener {
+            findViewById<Button>(R.id.btnPreview)!!.setOnClickListener {
                 dismiss()
-                textView.text = SpannableString(findViewById<EditText>(R.id.etContent).text.toString())
+                textView.text = SpannableString(findViewById<EditText>(R.id.etContent)!!.text.toString())
             }
         } catch (e: Exception) {
             Log.e("SharkEdit", "SharkEdit", e)

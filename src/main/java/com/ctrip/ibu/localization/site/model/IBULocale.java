@@ -154,6 +154,13 @@ public class IBULocale implements Serializable {
     }
 
     /**
+     * The locale string in hyphen form, as the translation server names it: "en-US" for "en_US".
+     */
+    public String getLocaleHyphen() {
+        return locale == null ? null : locale.replace('_', '-');
+    }
+
+    /**
      * The java.util.Locale of this site, for system formatters.
      */
     public Locale getSystemLocale() {

@@ -91,7 +91,7 @@ public class IBUCurrencyService {
 
     private IBUCurrencyDao getDao() {
         return SessionManager.getSiteSession(Shark.getContext())
-                             .getIBUCurrencyDao();
+                             .getCurrencyDao();
     }
 
 }
