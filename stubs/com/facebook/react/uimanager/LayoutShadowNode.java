@@ -37,6 +37,8 @@ public class LayoutShadowNode implements ReactShadowNode {
     public YogaNode getYogaNode() { return yogaNode; }
 
     public void dirty() { dirty = true; }
+    /** Asks for a new layout pass of this node. */
+    public void markUpdated() { dirty = true; }
     public boolean isDirty() { return dirty; }
     public void markUpdateSeen() { dirty = false; }
 }

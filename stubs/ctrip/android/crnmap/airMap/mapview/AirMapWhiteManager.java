@@ -1,0 +1,30 @@
+// Stand-in for the CRN map module's view manager AirMapWhiteManager (ctrip.android.crnmap.airMap.mapview.AirMapWhiteManager): no map engine
+// here; it registers the view name "AIRMapWhite" and creates a plain container view for it.
+package ctrip.android.crnmap.airMap.mapview;
+
+import android.widget.FrameLayout;
+
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.ViewGroupManager;
+
+public class AirMapWhiteManager extends ViewGroupManager<FrameLayout> {
+    private final ReactApplicationContext appContext;
+
+    public AirMapWhiteManager(ReactApplicationContext context) {
+        this.appContext = context;
+    }
+
+    public ReactApplicationContext getAppContext() {
+        return appContext;
+    }
+    @Override
+    public String getName() {
+        return "AIRMapWhite";
+    }
+
+    @Override
+    protected FrameLayout createViewInstance(ThemedReactContext reactContext) {
+        return new FrameLayout(reactContext);
+    }
+}
