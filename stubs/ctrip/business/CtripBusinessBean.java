@@ -14,4 +14,9 @@ public class CtripBusinessBean implements Serializable, Cloneable {
     public void setRealServiceCode(String code) {
         realServiceCode = code;
     }
+
+    /** Key for caching the response to this request: the service code and the bean's JSON form. */
+    public String cacheKey() {
+        return getRealServiceCode() + ":" + com.alibaba.fastjson.JSON.toJSONString(this);
+    }
 }

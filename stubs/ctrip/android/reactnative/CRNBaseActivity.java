@@ -14,6 +14,8 @@ import ctrip.android.reactnative.manager.CRNInstanceManager;
 
 public class CRNBaseActivity extends AppCompatActivity {
     public static final String INTENT_COMPONENT_NAME = "CRNURLKey";
+    /** Set by the bus endpoint, which has already recorded the page. */
+    public static final String EXTRA_PAGE_RECORDED = "CRNPageRecorded";
     private CRNURL crnurl;
     private ReactInstanceManager reactInstanceManager;
 
@@ -25,7 +27,7 @@ public class CRNBaseActivity extends AppCompatActivity {
         crnurl = url == null ? null : new CRNURL(url);
         reactInstanceManager = CRNInstanceManager.createInstance(this);
         reactInstanceManager.getCurrentReactContext().setCurrentActivity(this);
-        CRNInstanceManager.recordOpenedPage(crnurl);
+        if (!getIntent().getBooleanExtra(EXTRA_PAGE_RECORDED, false)) CRNInstanceManager.recordOpenedPage(crnurl);
     }
 
     public CRNURL getCRNURL() {

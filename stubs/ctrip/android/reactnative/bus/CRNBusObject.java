@@ -9,6 +9,8 @@ import android.content.Intent;
 
 import ctrip.android.bus.BusObject;
 import ctrip.android.reactnative.CRNBaseActivity;
+import ctrip.android.reactnative.CRNURL;
+import ctrip.android.reactnative.manager.CRNInstanceManager;
 import ctrip.foundation.FoundationContextHolder;
 import ctrip.foundation.util.CtripURLUtil;
 
@@ -26,6 +28,8 @@ public class CRNBusObject extends BusObject {
         if (c == null) return false;
         Intent intent = new Intent(c, CRNBaseActivity.class);
         intent.putExtra(CRNBaseActivity.INTENT_COMPONENT_NAME, url);
+        intent.putExtra(CRNBaseActivity.EXTRA_PAGE_RECORDED, true);
+        CRNInstanceManager.recordOpenedPage(new CRNURL(url));
         if (!(c instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         c.startActivity(intent);
         return true;
