@@ -144,7 +144,7 @@ public class UBTMobileAgent {
         record("metric", name, value, tags);
     }
 
-    public void trackMonitor(String name, Number value, Map<String, String> tags) {
+    public void trackMonitor(String name, Number value, Map<String, ?> tags) {
         record("monitor", name, value, tags);
     }
 

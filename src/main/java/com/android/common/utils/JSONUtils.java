@@ -34,6 +34,13 @@ public class JSONUtils {
     }
 
     /**
+     * 用给定的Gson把对象转JSON字符串
+     */
+    public static String toJson(Gson gson, Object src) {
+        return gson.toJson(src);
+    }
+
+    /**
      * JSON字符串转对象，json为空或不能解析时返回null
      */
     public static <T> T fromJson(String json, Class<T> clazz) {

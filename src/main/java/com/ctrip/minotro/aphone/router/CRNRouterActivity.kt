@@ -51,10 +51,10 @@ class CRNRouterActivity : EbkBaseActivityKtFinal() {
                 EbkCRNJumpHelper.jumpOrderDetail(
                     this@CRNRouterActivity,
                     OrderDetailRequest(
-                        formId = orderListEntity.formId,
-                        hotelId = orderListEntity.hotel,
-                        sourceType = orderListEntity.sourceType?.toString(),
-                        ctripSourceType = orderListEntity.ctripSourceType
+                        formID = orderListEntity.formId,
+                        hotel = orderListEntity.hotel,
+                        orderSource = orderListEntity.sourceType?.toString(),
+                        sourceType = orderListEntity.ctripSourceType
                     )
                 )
             }
@@ -62,11 +62,11 @@ class CRNRouterActivity : EbkBaseActivityKtFinal() {
                 EbkCRNJumpHelper.jumpOrderOperationGuidePage(
                     this@CRNRouterActivity,
                     OrderDetailRequest(
-                        formId = orderDetailEntity.formID,
-                        hotelId = orderDetailEntity.hotelID,
-                        sourceType = orderDetailEntity.sourceType?.toString(),
-                        ctripSourceType = orderDetailEntity.ctripSourceType,
-                        operationType = operateType ?: -1
+                        formID = orderDetailEntity.formID,
+                        hotel = orderDetailEntity.hotelID,
+                        orderSource = orderDetailEntity.sourceType?.toString(),
+                        sourceType = orderDetailEntity.ctripSourceType,
+                        operateType = operateType ?: -1
                     )
                 )
             }

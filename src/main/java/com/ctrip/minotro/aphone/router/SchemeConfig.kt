@@ -11,9 +11,9 @@ object SchemeConfig {
         "/rn/" to SchemeOption(type = SchemeType.ReactNative),
         "/native/" to SchemeOption(type = SchemeType.Native),
         "/homepage/orderList" to SchemeOption(
-            gridName = AppGrid.ORDER_PROCESS,
+            grid = AppGrid.ORDER_PROCESS,
             typeProvider = { if (Storage.getEbkConfig("isRNOrderList") != null && Storage.getEbkConfig("isRNOrderList") as Boolean) SchemeType.ReactNative else SchemeType.Native },
-            uriProvider = { if (Storage.getEbkConfig("isRNOrderList") != null && Storage.getEbkConfig("isRNOrderList") as Boolean) "/rn/rn_ebkOrder/ebk_Order/OrderListPage" else "/native/com.ctrip.minotro.aphone.ui.order.EbkOrderListActivity" }
+            schemeProvider = { if (Storage.getEbkConfig("isRNOrderList") != null && Storage.getEbkConfig("isRNOrderList") as Boolean) "/rn/rn_ebkOrder/ebk_Order/OrderListPage" else "/native/com.ctrip.minotro.aphone.ui.order.EbkOrderListActivity" }
         ),
     ).entries.sortedBy { -it.key.length }.associate { it.key to it.value }
 
