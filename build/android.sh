@@ -5,6 +5,7 @@
 #  - aapt makes R.java for the app (com.ebkMSK.app) and each other package whose R the code or an AAR imports,
 #    and the resource apk that Robolectric reads (target/resources.ap_);
 #  - build/routes.py writes the route table of the app's @Route classes and its route document;
+#  - build/manifest.py writes the merged manifest, less the components that are not in this build;
 #  - writes com/android/tools/test_config.properties, which points Robolectric at them.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -52,13 +53,14 @@ rm -rf "$T/assets"; mkdir -p "$T/assets"
 [ -d src/main/assets ] && cp -r src/main/assets/. "$T/assets/"
 python3 build/routes.py "$T/app-src" "$T/generated-sources/r" "$T/assets"
 assets=(-A "$T/assets")
+python3 build/manifest.py src/main/AndroidManifest.xml "$T/AndroidManifest.xml" "$T/app-src" stubs
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${assets[@]}" \
+  -M "$T/AndroidManifest.xml" -S src/main/res "${res_args[@]}" "${assets[@]}" \
   -I "$FRAMEWORK" -J "$T/generated-sources/r" -F "$T/resources.ap_" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
 
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
-android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_merged_manifest=$T/AndroidManifest.xml
 android_resource_apk=$T/resources.ap_
 android_merged_assets=$T/assets
 android_custom_package=com.ebkMSK.app

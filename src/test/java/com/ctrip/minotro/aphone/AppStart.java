@@ -1,0 +1,130 @@
+package com.ctrip.minotro.aphone;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The README's start command: starts the app under Robolectric as Android would, from the manifest's
+ * application class and launcher, or from the link in the system property "link" (an intent that the
+ * manifest's filters resolve), follows the screens it opens, then prints the screen it reaches (the activity,
+ * its title and the visible texts) and saves a picture of it to target/start/screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        String link = System.getProperty("link", "");
+        Intent intent;
+        if (link.isEmpty()) {
+            intent = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        } else {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+            List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
+                    .queryIntentActivities(intent, 0);
+            if (found.isEmpty()) throw new IllegalArgumentException("No screen of the app opens " + link);
+            intent.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+        }
+        Activity screen = follow(intent);
+        report(screen);
+    }
+
+    /** Starts the screen the intent names and each screen it goes on to, as the system would. */
+    static Activity follow(Intent intent) throws Exception {
+        List<ActivityController<? extends Activity>> started = new ArrayList<>();
+        Activity current = start(intent, started);
+        for (int step = 0; step < 20; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) {
+                for (Activity a : activities(started)) {
+                    Intent n = shadowOf(a).getNextStartedActivity();
+                    if (n != null) { next = n; break; }
+                }
+            }
+            if (next == null) break;
+            if (next.getComponent() == null) {
+                List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(next, 0);
+                if (found.isEmpty()) break;
+                next.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+            }
+            current = start(next, started);
+        }
+        // the last screen that is still open is the one on top
+        List<Activity> open = activities(started);
+        for (int i = open.size() - 1; i >= 0; i--) {
+            if (!open.get(i).isFinishing()) return open.get(i);
+        }
+        return current;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity start(Intent intent, List<ActivityController<? extends Activity>> started) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    private static List<Activity> activities(List<ActivityController<? extends Activity>> started) {
+        List<Activity> list = new ArrayList<>();
+        for (ActivityController<? extends Activity> c : started) list.add(c.get());
+        return list;
+    }
+
+    static void report(Activity screen) throws Exception {
+        System.out.println("Screen: " + screen.getClass().getName());
+        System.out.println("Title: " + screen.getTitle());
+        List<String> texts = new ArrayList<>();
+        collectTexts(screen.getWindow().getDecorView(), texts);
+        System.out.println("Texts: " + texts);
+        View root = screen.getWindow().getDecorView();
+        int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File out = new File("target/start/screen.png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("Picture: " + out.getAbsolutePath());
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence t = ((TextView) view).getText();
+            if (t != null && t.length() > 0) texts.add(t.toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectTexts(group.getChildAt(i), texts);
+        }
+    }
+}
