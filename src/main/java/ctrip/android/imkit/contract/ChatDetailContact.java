@@ -7,7 +7,7 @@ import ctrip.android.imkit.viewmodel.IMLocationParams;
 import ctrip.android.imkit.viewmodel.ImkitChatMessage;
 import ctrip.android.imlib.sdk.constant.ConversationType;
 import ctrip.android.imlib.sdk.constant.MessageSendStatus;
-import ctrip.android.imlib.sdk.implus.VoIPMessageType;
+import ctrip.android.imkit.implus.VoIPMessageType;
 import ctrip.android.imlib.sdk.model.IMMessage;
 
 import java.util.ArrayList;

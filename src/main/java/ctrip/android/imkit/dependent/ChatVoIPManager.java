@@ -2,7 +2,7 @@ package ctrip.android.imkit.dependent;
 
 import android.app.Activity;
 
-import ctrip.android.imlib.sdk.implus.VoIPMessageType;
+import ctrip.android.imkit.implus.VoIPMessageType;
 import ctrip.android.imlib.sdk.model.IMConversation;
 import ctrip.android.imlib.sdk.model.IMGroupMember;
 import ctrip.android.imlib.sdk.model.IMUserInfo;

@@ -32,7 +32,7 @@ import ctrip.android.imlib.sdk.db.store.CTChatGroupMemberDbStore;
 import ctrip.android.imlib.sdk.db.store.CTChatMessageDbStore;
 import ctrip.android.imlib.sdk.group.IMGroupService;
 import ctrip.android.imlib.sdk.implus.AIChatAPI;
-import ctrip.android.imlib.sdk.implus.VoIPMessageType;
+import ctrip.android.imkit.implus.VoIPMessageType;
 import ctrip.android.imlib.sdk.login.IMLoginService;
 import ctrip.android.imlib.sdk.model.IMCustomMessage;
 import ctrip.android.imlib.sdk.model.IMCustomSysMessage;

@@ -55,7 +55,7 @@ import ctrip.android.imlib.sdk.db.store.CTChatGroupMemberDbStore;
 import ctrip.android.imlib.sdk.db.store.CTChatMessageDbStore;
 import ctrip.android.imlib.sdk.group.IMGroupService;
 import ctrip.android.imlib.sdk.implus.OrderMessage;
-import ctrip.android.imlib.sdk.implus.VoIPMessageType;
+import ctrip.android.imkit.implus.VoIPMessageType;
 import ctrip.android.imlib.sdk.listener.IMChatManagerListener;
 import ctrip.android.imlib.sdk.listener.IMConnectionStatusListener;
 import ctrip.android.imlib.sdk.login.IMLoginInfo;

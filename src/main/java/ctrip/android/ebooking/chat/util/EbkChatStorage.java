@@ -104,7 +104,9 @@ public class EbkChatStorage {
 
     public static void setLanguageType(String languageType) { write(KEY_LANGUAGE_TYPE, languageType); }
     public static void setLanguageCode(String languageCode) { write(KEY_LANGUAGE_CODE, languageCode); }
+    public static String getLanguageCode() { return read(KEY_LANGUAGE_CODE); }
     public static void setAppVerison(String version) { write(KEY_APP_VERSION, version); }
+    public static String getAppVersion() { return read(KEY_APP_VERSION); }
     public static void setAppVersionBuild(String build) { write(KEY_APP_VERSION_BUILD, build); }
 
     // chat account and settings

@@ -15,7 +15,7 @@ import ctrip.android.imlib.sdk.constant.MessageSendStatus;
  * given when it is made, the server's message id once sent), state, times and content. It travels in
  * broadcasts (the "message" extra), so it is Parcelable; its content goes as a Serializable.
  */
-public class IMMessage implements Parcelable {
+public class IMMessage implements Parcelable, Comparable<IMMessage> {
     private String id;
     private String localId;
     private String messageId;
@@ -79,6 +79,13 @@ public class IMMessage implements Parcelable {
     public void setTcpSendTimeTime(long tcpSendTimeTime) { this.tcpSendTimeTime = tcpSendTimeTime; }
     public IMMessageContent getContent() { return content; }
     public void setContent(IMMessageContent content) { this.content = content; }
+
+    /** Chat order: by received time, then sent time (older first). */
+    @Override
+    public int compareTo(IMMessage other) {
+        int byReceived = Long.compare(receivedTime, other.receivedTime);
+        return byReceived != 0 ? byReceived : Long.compare(sentTime, other.sentTime);
+    }
 
     /** The same message: the same server message id, or (before the server gave one) the same local id. */
     @Override

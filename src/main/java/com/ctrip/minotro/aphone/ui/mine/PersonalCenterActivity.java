@@ -46,7 +46,7 @@ import com.orhanobut.logger.Logger;
 import common.android.sender.retrofit2.RetApiException;
 import common.android.sender.retrofit2.model.IRetResponse;
 
-import ctrip.android.minotro.chat.EbkChatHelper;
+import ctrip.android.ebooking.chat.EbkChatHelper;
 
 @EbkAddTitleBar
 @EbkContentViewRes(R.layout.activity_personal_center)

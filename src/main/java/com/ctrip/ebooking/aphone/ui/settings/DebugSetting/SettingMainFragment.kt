@@ -45,7 +45,7 @@ import com.example.ebkdebug.ui.login.AccountType
 import common.android.sender.retrofit2.utils.RetUtils
 
 import ctrip.android.basebusiness.env.Env
-import ctrip.android.minotro.chat.EbkChatHelper
+import ctrip.android.ebooking.chat.EbkChatHelper
 import ctrip.android.pushsdkv2.utils.DeviceUtil
 import ctrip.android.service.clientinfo.ClientID
 import ctrip.android.util.DeviceInfoUtil
