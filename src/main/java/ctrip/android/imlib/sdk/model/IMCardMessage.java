@@ -9,6 +9,7 @@ public class IMCardMessage extends IMMessageContent {
     private String imageUrl;
     private String clickUrl;
     private String extra;
+    private String imageBase64;
 
     public static IMCardMessage obtain(String title, String content, String imageUrl, String clickUrl, String extra) {
         IMCardMessage message = new IMCardMessage();
@@ -24,6 +25,9 @@ public class IMCardMessage extends IMMessageContent {
     public String getContent() { return content; }
     public String getImageUrl() { return imageUrl; }
     public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+    /** A picture sent inline (Base64 or a local path) instead of an image url. */
+    public String getImageBase64() { return imageBase64; }
+    public void setImageBase64(String imageBase64) { this.imageBase64 = imageBase64; }
     public String getClickUrl() { return clickUrl; }
     public void setClickUrl(String clickUrl) { this.clickUrl = clickUrl; }
 }
