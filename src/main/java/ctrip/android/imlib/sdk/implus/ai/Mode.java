@@ -1,6 +1,6 @@
 package ctrip.android.imlib.sdk.implus.ai;
 
-import org.json.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 import java.io.Serializable;
 
@@ -16,8 +16,8 @@ public class Mode implements Serializable {
 
         public RequestMode(JSONObject json) {
             if (json != null) {
-                agentMode = json.optInt("agentMode", 0);
-                aiMode = json.optInt("aiMode", 0);
+                agentMode = json.getIntValue("agentMode");
+                aiMode = json.getIntValue("aiMode");
             }
         }
     }
