@@ -162,7 +162,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
                     IMSDK.getService(IMConversationService.class).fetchConversationInfo(chatId, true, new IMResultCallBack<IMConversation>() {
                         @Override
                         public void onResult(@NonNull ErrorCode errorCode, IMConversation imConversation, Exception e) {
-                            Logger.a(imConversation);
+                            Logger.d(imConversation);
                             if (imConversation != null && imConversation instanceof IMConversation) {
                                 EventBusManager.post(new GetConversationEvent(imConversation, true));
                             }
@@ -201,7 +201,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
                     IMSDK.getService(IMConversationService.class).fetchHistoryMessagesInConversation(chatId, ctMsg, messageLimit, new IMResultCallBack<List<IMMessage>>() {
                         @Override
                         public void onResult(@NonNull ErrorCode errorCode, List<IMMessage> imMessages, Exception e) {
-                            Logger.a(imMessages);
+                            Logger.d(imMessages);
                             // An empty page means no older history. needLoadMore stays false for
                             // the rest of this presenter, because this is its only assignment.
                             if (imMessages == null || imMessages.size() == 0) {
@@ -242,7 +242,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
                 IMSDK.getService(IMConversationService.class).latestMessagesInConversation(chatId, limitSize, new IMResultCallBack<List<IMMessage>>() {
                     @Override
                     public void onResult(@NonNull ErrorCode errorCode, List<IMMessage> imMessages, Exception e) {
-                        Logger.a(imMessages);
+                        Logger.d(imMessages);
 
                         mView.showHeadLoading(false);
 
@@ -320,7 +320,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
                 IMSDK.getService(IMConversationService.class).fetchLatestMessagesInConversation(chatId, messageLimit, new IMResultCallBack<List<IMMessage>>() {
                     @Override
                     public void onResult(@NonNull ErrorCode errorCode, List<IMMessage> imMessages, Exception e) {
-                        Logger.a(imMessages);
+                        Logger.d(imMessages);
 
                         mView.showHeadLoading(false);
 
@@ -383,7 +383,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
         IMSDK.getService(IMGroupService.class).fetchGroupInfo(chatId, new IMResultCallBack<IMGroupInfo>() {
             @Override
             public void onResult(@NonNull ErrorCode errorCode, IMGroupInfo groupInfo, Exception e) {
-                Logger.a(groupInfo);
+                Logger.d(groupInfo);
                 if (errorCode == ErrorCode.SUCCESS && groupInfo != null) {
                     EventBusManager.post(new LoadGroupInfoEvent(true, groupInfo));
                 } else {
@@ -395,7 +395,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
         IMSDK.getService(IMGroupService.class).fetchGroupExistedMembers(chatId, new IMResultCallBack<ArrayList<IMGroupMember>>() {
             @Override
             public void onResult(@NonNull ErrorCode errorCode, ArrayList<IMGroupMember> imGroupMembers, Exception e) {
-                Logger.a(imGroupMembers);
+                Logger.d(imGroupMembers);
                 // Members are always read from the local store, up to 1000, whatever the fetch
                 // result. The same list is posted with a success flag.
                 List<IMGroupMember> memberList = CTChatGroupMemberDbStore.instance().activityMembersForGroupId(chatId, 1000);
@@ -414,7 +414,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
         IMSDK.getService(IMUserService.class).fetchUserInfos(chatId, new IMResultCallBack<IMUserInfo>() {
             @Override
             public void onResult(@NonNull ErrorCode errorCode, IMUserInfo imUserInfo, Exception e) {
-                Logger.a(imUserInfo);
+                Logger.d(imUserInfo);
                 if (errorCode == ErrorCode.SUCCESS) {
                     LogUtil.d("refreshTitle", "presenter loadUserInfo Result Success");
                     EventBusManager.postOnUiThread(new ChatUsersSyncFinishEvent(imUserInfo));
@@ -428,7 +428,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
         ThreadUtils.runOnIO(new Runnable() {
             @Override
             public void run() {
-                Logger.a((Object) "getMembersInfo");
+                Logger.d((Object) "getMembersInfo");
                 String uid = IMSDK.getService(IMLoginService.class).currentAccount();
                 IMGroupMember groupMember = IMSDK.getService(IMGroupService.class).groupMember(chatId, uid);
                 EventBusManager.post(new LoadMemberInfoEvent(true, groupMember));
@@ -444,7 +444,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
     @Override
     public void sendTextMessage(String msg) {
         try {
-            Logger.a((Object) msg);
+            Logger.d((Object) msg);
             sendMessage(MessageBuilder.createTextMessage(this.conversationType, this.chatId, msg));
         } catch (Exception e) {
             LogUtil.e("sendTextMessage failed:", e.getMessage());
@@ -461,7 +461,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
             extObject.put("duration", duration);
             extObject.put("statusCode", voipType.getStatusCode());
             object.put("ext", extObject);
-            Logger.b(object.toString());
+            Logger.json(object.toString());
             sendMessage(MessageBuilder.creatCustomMessage(this.conversationType, this.chatId, object.toString()));
         } catch (Exception e) {
             LogUtil.e("sendP2PAudioMessage failed:", e.getMessage());
@@ -475,7 +475,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
         properties.put("orderID", object.optString("orderId"));
         properties.put("jumpUrl", object.optString("jumpUrl"));
         CtripActionLogUtil.logCode("send_selectorder", properties);
-        Logger.b(object.toString());
+        Logger.json(object.toString());
         sendCustomMessage(title, "CBZ03", object);
     }
 
@@ -486,7 +486,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
             object.put("title", title);
             object.put("ext", extjson);
             object.put("action", action);
-            Logger.b(extjson.toString());
+            Logger.json(extjson.toString());
             sendMessage(MessageBuilder.creatCustomMessage(this.conversationType, this.chatId, object.toString()));
         } catch (Exception e) {
             LogUtil.e("sendCustomMessage failed:", e.getMessage());
@@ -500,7 +500,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
             object.put("title", title);
             object.put("ext", extjson);
             object.put("action", action);
-            Logger.b(object.toString());
+            Logger.json(object.toString());
             IMMessage message = MessageBuilder.creatCustomMessage(this.conversationType, this.chatId, object.toString());
             message.setSendStatus(MessageSendStatus.SENT);
             // This message is shown locally only and never sent. It is marked SENT, stamped with
@@ -528,7 +528,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
             }
             IMMessage ctChatMessage = MessageBuilder.creatImageMessage(this.conversationType, this.chatId, url);
             ctChatMessage.setContent(message.getContent());
-            Logger.a(ctChatMessage);
+            Logger.d(ctChatMessage);
             //发送图片
             sendMessage(ctChatMessage);
 
@@ -547,7 +547,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
     @Override
     public void sendLocationMessage(IMLocationParams event) {
         try {
-            Logger.a(event);
+            Logger.d(event);
             IMMessage ctChatMessage = MessageBuilder.creatLocationMessage(this.conversationType, this.chatId, event.lng, event.lat, event.address,
                     event.country, null);
 
@@ -564,7 +564,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
 
     @Override
     public void sendImageMessage(ArrayList<ChatImageManager.ChatImageInfo> images) {
-        Logger.a(images);
+        Logger.d(images);
         for (ChatImageManager.ChatImageInfo chatImageInfo : images) {
             try {
                 String originUrl = chatImageInfo.originImagePath;

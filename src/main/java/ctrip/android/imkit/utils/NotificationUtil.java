@@ -76,17 +76,17 @@ public class NotificationUtil {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         String userName = message.getPartnerJId();
 
-        builder.e(body);
-        builder.a(TextUtils.isEmpty(from) ? context
+        builder.setTicker(body);
+        builder.setContentTitle(TextUtils.isEmpty(from) ? context
                 .getString(R.string.chat_ctrip) : from);
-        builder.b(body);
-        builder.f(true);
+        builder.setContentText(body);
+        builder.setAutoCancel(true);
 
         if(message.getConversationType() == ConversationType.CHAT)
-            builder.a(buildChatIntent(context, userName, message.getBizType(), cq,
+            builder.setContentIntent(buildChatIntent(context, userName, message.getBizType(), cq,
                     message.getThreadId()));
         else if(message.getConversationType() == ConversationType.GROUP_CHAT){
-            builder.a(buildGroupChatIntent(context, userName, message.getBizType(), cq,
+            builder.setContentIntent(buildGroupChatIntent(context, userName, message.getBizType(), cq,
                     message.getThreadId()));
             message.getSenderJId();
         }else if(content != null){
@@ -98,12 +98,12 @@ public class NotificationUtil {
                 shouldShow = type == MessageType.MUC_INVITE || type == MessageType.MUC_QUIT || type == MessageType.MUC_KICK;
             }
             if(shouldShow){
-                builder.a(buildGroupChatIntent(context, userName, message.getBizType(), cq,
+                builder.setContentIntent(buildGroupChatIntent(context, userName, message.getBizType(), cq,
                         message.getThreadId()));
                 message.getSenderJId();
             }
         }
-        return builder.c();
+        return builder.build();
     }
 
     /**
