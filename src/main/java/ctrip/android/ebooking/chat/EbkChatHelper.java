@@ -1,6 +1,8 @@
 package ctrip.android.ebooking.chat;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -8,7 +10,6 @@ import android.text.TextUtils;
 import ctrip.android.ebooking.chat.notification.EbkChatNotificationHelper;
 import ctrip.android.ebooking.chat.sender.model.ImSessionInfo;
 import ctrip.android.ebooking.chat.util.EbkChatStorage;
-import ctrip.android.imkit.ChatActivity;
 import ctrip.android.imkit.viewmodel.ChatListModel;
 import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.sdk.callback.IMResultCallBack;
@@ -29,6 +30,10 @@ import java.util.Map;
  */
 public class EbkChatHelper {
     private static final String CHAT_APP_ID = "ebkMSK";
+    private static final String KIT_PACKAGE = "ctrip.android.imkit";
+    private static final String CHAT_SCREEN = KIT_PACKAGE + ".ChatActivity";
+    private static final int PAGE_CHAT_SINGLE = 2;
+    private static final int PAGE_CHAT_GROUP = 3;
 
     private static volatile String imBaseUrl = "";
     private static volatile String imBaseUrl2 = "";
@@ -120,8 +125,27 @@ public class EbkChatHelper {
             bundle.putString("chatSessionId", sessionInfo.sessionId);
             bundle.putString("chatCustomerUid", sessionInfo.customerUid);
         }
-        ChatActivity.startChatPage(context, chatId, parseBizType(bizType),
-                conversationType == null ? ConversationType.GROUP_CHAT : conversationType, bundle);
+        Intent intent = chatIntent(context, chatId, parseBizType(bizType),
+                conversationType == null ? ConversationType.GROUP_CHAT : conversationType);
+        intent.putExtras(bundle);
+        (context != null ? context : BaseContextUtil.getApplicationContext()).startActivity(intent);
+    }
+
+    /**
+     * The intent of the chat kit's chat screen (ctrip.android.imkit.ChatActivity, opened by name as the kit is
+     * its own module): page 2 is a single chat, 3 a group chat; with chatId and chatBizType.
+     */
+    public static Intent chatIntent(Context context, String chatId, int bizType, ConversationType conversationType) {
+        Context base = context != null ? context : BaseContextUtil.getApplicationContext();
+        Intent intent = new Intent();
+        intent.setClassName(base, CHAT_SCREEN);
+        if (!(base instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        intent.putExtra("goto_page", conversationType == ConversationType.CHAT ? PAGE_CHAT_SINGLE : PAGE_CHAT_GROUP);
+        intent.putExtra("chatId", chatId);
+        intent.putExtra("chatBizType", bizType);
+        return intent;
     }
 
     /** Opens the group chat of a conversation in the message list. */

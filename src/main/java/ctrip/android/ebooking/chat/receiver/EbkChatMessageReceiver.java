@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import ctrip.android.ebooking.chat.EbkChatConversationHelper;
 import ctrip.android.ebooking.chat.notification.EbkChatNotificationHelper;
 import ctrip.android.ebooking.chat.util.EbkChatStorage;
-import ctrip.android.imkit.ChatActivity;
+import ctrip.android.ebooking.chat.EbkChatHelper;
 import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.sdk.constant.ConversationType;
 import ctrip.android.imlib.sdk.constant.MessageDirection;
@@ -57,9 +57,8 @@ public class EbkChatMessageReceiver extends BroadcastReceiver {
         } catch (NumberFormatException ignored) {
             // no business type
         }
-        Intent tap = ChatActivity.BuildIntent(context, conversationId, bizType,
+        Intent tap = EbkChatHelper.chatIntent(context.getApplicationContext(), conversationId, bizType,
                 message.getConversationType() == null ? ConversationType.GROUP_CHAT : message.getConversationType());
-        tap.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         EbkChatNotificationHelper.notify(conversationId, title, EbkChatConversationHelper.getMessageContent(message), tap);
     }
 }
