@@ -5,8 +5,6 @@
  */
 package org.jivesoftware.smack;
 
-import android.util.Xml;
-
 import org.jivesoftware.smack.filter.StanzaFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Presence;
@@ -17,6 +15,7 @@ import org.jxmpp.jid.impl.JidCreate;
 import org.jxmpp.jid.parts.Resourcepart;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -293,8 +292,9 @@ public abstract class AbstractXMPPConnection implements XMPPConnection {
         write("<?xml version='1.0' encoding='UTF-8'?><stream:stream to='" + Stanza0.text(domain)
                 + "' xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>");
         try {
-            parser = Xml.newPullParser();
-            parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
+            XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+            factory.setNamespaceAware(true);
+            parser = factory.newPullParser();
             parser.setInput(input, "UTF-8");
             int event = parser.getEventType();
             while (!(event == XmlPullParser.START_TAG && "stream".equals(parser.getName()))) {
