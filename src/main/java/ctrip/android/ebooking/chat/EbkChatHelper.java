@@ -70,6 +70,25 @@ public class EbkChatHelper {
         }
     }
 
+    /**
+     * Signs the stored host in to chat when the SDK runs and another account (or token) is signed in, e.g.
+     * after the host logged in to the app once the SDK had started.
+     */
+    public static void loginIfNeeded() {
+        if (!IMSDK.isInited()) {
+            return;
+        }
+        IMLoginInfo stored = storedLoginInfo();
+        if (stored == null) {
+            return;
+        }
+        IMLoginInfo current = IMLoginManager.instance().currentLoginInfo();
+        if (current == null || !TextUtils.equals(current.getAccount(), stored.getAccount())
+                || !TextUtils.equals(current.getToken(), stored.getToken())) {
+            IMLoginManager.instance().login(stored, null);
+        }
+    }
+
     /** The chat login of the stored host (uid and auth), or null when signed out. */
     private static IMLoginInfo storedLoginInfo() {
         String uid = EbkChatStorage.getUid();
@@ -111,6 +130,7 @@ public class EbkChatHelper {
         if (TextUtils.isEmpty(chatId)) {
             return;
         }
+        loginIfNeeded();
         Bundle bundle = new Bundle();
         bundle.putString("chatTitle", title);
         bundle.putBoolean("chatCurrentAI", false);
