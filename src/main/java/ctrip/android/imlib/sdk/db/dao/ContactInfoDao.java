@@ -25,7 +25,7 @@ public class ContactInfoDao extends AbstractDao<ContactInfo, Long> {
         public final static Property NickName = new Property(2, String.class, "nickName", false, "NICK_NAME");
         public final static Property Avatar = new Property(3, String.class, "avatar", false, "AVATAR");
         public final static Property MemoName = new Property(4, String.class, "memoName", false, "MEMO_NAME");
-        public final static Property Gender = new Property(5, int.class, "gender", false, "GENDER");
+        public final static Property Gender = new Property(5, String.class, "gender", false, "GENDER");
         public final static Property Location = new Property(6, String.class, "location", false, "LOCATION");
     }
 
@@ -46,7 +46,7 @@ public class ContactInfoDao extends AbstractDao<ContactInfo, Long> {
                 "\"NICK_NAME\" TEXT ," +
                 "\"AVATAR\" TEXT ," +
                 "\"MEMO_NAME\" TEXT ," +
-                "\"GENDER\" INTEGER NOT NULL ," +
+                "\"GENDER\" TEXT ," +
                 "\"LOCATION\" TEXT);");
     }
 
@@ -78,7 +78,10 @@ public class ContactInfoDao extends AbstractDao<ContactInfo, Long> {
         if (memoName != null) {
             stmt.bindString(5, memoName);
         }
-        stmt.bindLong(6, entity.getGender());
+        String gender = entity.getGender();
+        if (gender != null) {
+            stmt.bindString(6, gender);
+        }
         String location = entity.getLocation();
         if (location != null) {
             stmt.bindString(7, location);
@@ -108,7 +111,10 @@ public class ContactInfoDao extends AbstractDao<ContactInfo, Long> {
         if (memoName != null) {
             stmt.bindString(5, memoName);
         }
-        stmt.bindLong(6, entity.getGender());
+        String gender = entity.getGender();
+        if (gender != null) {
+            stmt.bindString(6, gender);
+        }
         String location = entity.getLocation();
         if (location != null) {
             stmt.bindString(7, location);
@@ -134,7 +140,7 @@ public class ContactInfoDao extends AbstractDao<ContactInfo, Long> {
         entity.setNickName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setAvatar(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setMemoName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setGender(cursor.getInt(offset + 5));
+        entity.setGender(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setLocation(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
     }
 

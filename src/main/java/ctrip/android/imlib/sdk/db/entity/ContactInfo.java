@@ -14,8 +14,8 @@ public class ContactInfo {
     private String avatar;
     /** memo name the host gave */
     private String memoName;
-    /** 0 male, 1 female */
-    private int gender;
+    /** "M", "F" or "UNKNOWN" */
+    private String gender;
     /** where they are */
     private String location;
 
@@ -62,11 +62,11 @@ public class ContactInfo {
         this.memoName = memoName;
     }
 
-    public int getGender() {
+    public String getGender() {
         return gender;
     }
 
-    public void setGender(int gender) {
+    public void setGender(String gender) {
         this.gender = gender;
     }
 
