@@ -12,7 +12,9 @@ import ctrip.android.imlib.sdk.constant.MessageReceivedStatus;
 import ctrip.android.imlib.sdk.constant.MessageSendStatus;
 import ctrip.android.imlib.sdk.constant.MessageStatus;
 import ctrip.android.imlib.sdk.conversation.IMConversationService;
+import ctrip.android.imlib.sdk.db.entity.GroupInfo;
 import ctrip.android.imlib.sdk.db.store.CTChatConversationDbStore;
+import ctrip.android.imlib.sdk.db.store.CTChatGroupInfoDbStore;
 import ctrip.android.imlib.sdk.db.store.CTChatMessageDbStore;
 import ctrip.android.imlib.sdk.listener.IMConversationManagerListener;
 import ctrip.android.imlib.sdk.model.IMConversation;
@@ -367,6 +369,11 @@ public class IMConversationManager extends IMManager implements IMConversationSe
             public void onResult(ErrorCode errorCode, JSONObject result, Exception exception) {
                 if (errorCode == ErrorCode.SUCCESS) {
                     conversations().updateBlockStatus(conversationId, !isUnblock);
+                    GroupInfo group = CTChatGroupInfoDbStore.instance().getGroupInfoByGroupId(conversationId);
+                    if (group != null) {
+                        group.setIsPush(isUnblock ? 1 : 0);
+                        CTChatGroupInfoDbStore.instance().insertGroupInfoWithEntity(group);
+                    }
                 }
                 report(resultCallBack, errorCode, result, exception);
             }

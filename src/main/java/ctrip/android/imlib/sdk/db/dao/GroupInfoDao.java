@@ -30,6 +30,7 @@ public class GroupInfoDao extends AbstractDao<GroupInfo, Long> {
         public final static Property GroupType = new Property(7, int.class, "groupType", false, "GROUP_TYPE");
         public final static Property MemberCount = new Property(8, int.class, "memberCount", false, "MEMBER_COUNT");
         public final static Property Summary = new Property(9, String.class, "summary", false, "SUMMARY");
+        public final static Property IsPush = new Property(10, int.class, "isPush", false, "IS_PUSH");
     }
 
     public GroupInfoDao(DaoConfig config) {
@@ -53,7 +54,8 @@ public class GroupInfoDao extends AbstractDao<GroupInfo, Long> {
                 "\"EXTEND\" TEXT ," +
                 "\"GROUP_TYPE\" INTEGER NOT NULL ," +
                 "\"MEMBER_COUNT\" INTEGER NOT NULL ," +
-                "\"SUMMARY\" TEXT);");
+                "\"SUMMARY\" TEXT ," +
+                "\"IS_PUSH\" INTEGER NOT NULL);");
     }
 
     /** Drops the table. */
@@ -98,6 +100,7 @@ public class GroupInfoDao extends AbstractDao<GroupInfo, Long> {
         if (summary != null) {
             stmt.bindString(10, summary);
         }
+        stmt.bindLong(11, entity.getIsPush());
     }
 
     @Override
@@ -137,6 +140,7 @@ public class GroupInfoDao extends AbstractDao<GroupInfo, Long> {
         if (summary != null) {
             stmt.bindString(10, summary);
         }
+        stmt.bindLong(11, entity.getIsPush());
     }
 
     @Override
@@ -163,6 +167,7 @@ public class GroupInfoDao extends AbstractDao<GroupInfo, Long> {
         entity.setGroupType(cursor.getInt(offset + 7));
         entity.setMemberCount(cursor.getInt(offset + 8));
         entity.setSummary(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setIsPush(cursor.getInt(offset + 10));
     }
 
     @Override

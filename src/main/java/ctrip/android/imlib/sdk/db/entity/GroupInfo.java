@@ -24,6 +24,8 @@ public class GroupInfo {
     private int memberCount;
     /** description */
     private String summary;
+    /** 1 when the group's messages raise notices */
+    private int isPush = 1;
 
     public GroupInfo() {
     }
@@ -106,6 +108,14 @@ public class GroupInfo {
 
     public void setSummary(String summary) {
         this.summary = summary;
+    }
+
+    public int getIsPush() {
+        return isPush;
+    }
+
+    public void setIsPush(int isPush) {
+        this.isPush = isPush;
     }
 
 }
