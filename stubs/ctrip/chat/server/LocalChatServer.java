@@ -3,15 +3,23 @@
  * (message attributes msgtype, biztype, createtime, localid; send / send_result / notify_ack / input_state
  * types). It logs users in (any uid with a token), keeps conversations and messages in memory, answers each
  * sent message with its server id and time, passes messages on to the other side (a user, or a group's
- * members) and answers pings. Tests and the app's debug start use it through start() and its state methods.
+ * members) and answers pings. On the same port it answers the chat library's HTTP service calls (JSON posts,
+ * "ResponseStatus" Ack Success): conversations, messages, users, contacts, groups, members, read reports,
+ * removal, muting, quitting, nick and the HTTP send of a message; the caller is known by the token it logged in
+ * with. Tests and the app's debug start use it through start() and its state methods.
  */
 package ctrip.chat.server;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.InetAddress;
@@ -54,6 +62,9 @@ public class LocalChatServer {
     private final Map<String, List<Session>> online = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> groups = new ConcurrentHashMap<>();
     private final Map<String, List<StoredMessage>> messages = new LinkedHashMap<>();
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private final Map<String, JSONObject> users = new ConcurrentHashMap<>();
+    private final Map<String, Set<String>> muted = new ConcurrentHashMap<>();
 
     public LocalChatServer(int port, String domain) {
         this.port = port;
@@ -121,6 +132,19 @@ public class LocalChatServer {
     public synchronized List<StoredMessage> messages(String conversationId) {
         List<StoredMessage> list = messages.get(conversationId.toLowerCase(Locale.US));
         return list == null ? new ArrayList<StoredMessage>() : new ArrayList<>(list);
+    }
+
+    /** Sets a user's nick and avatar (what the HTTP user calls answer). */
+    public void setUser(String uid, String nick, String avatar) {
+        JSONObject user = new JSONObject();
+        try {
+            user.put("uid", uid);
+            user.put("nick", nick);
+            user.put("avatar", avatar == null ? "" : avatar);
+        } catch (Exception ignored) {
+            // plain strings always fit
+        }
+        users.put(uid.toLowerCase(Locale.US), user);
     }
 
     /** Whether a user is connected and logged in. */
@@ -222,10 +246,191 @@ public class LocalChatServer {
         return at > 0 ? jid.substring(0, at) : jid;
     }
 
+    private JSONObject messageJson(StoredMessage message) throws Exception {
+        return new JSONObject().put("msgId", message.messageId).put("localId", message.localId == null ? "" : message.localId)
+                .put("from", message.fromUid).put("partnerJid", message.group ? message.conversationId : null)
+                .put("chatType", message.group ? "groupchat" : "chat").put("msgType", message.msgType)
+                .put("body", message.body).put("createTime", message.createTime)
+                .put("threadId", message.threadId == null ? "" : message.threadId).put("bizType", message.bizType == null ? "" : message.bizType);
+    }
+
+    private JSONObject messageJsonFor(StoredMessage message, String caller) throws Exception {
+        JSONObject json = messageJson(message);
+        if (!message.group) {
+            String[] pair = message.conversationId.split("\\|");
+            json.put("partnerJid", pair[0].equalsIgnoreCase(caller) ? pair[1] : pair[0]);
+        }
+        return json;
+    }
+
+    /** The conversation keys a user takes part in, and the partner id each shows as. */
+    private synchronized Map<String, String> conversationsOf(String caller) {
+        Map<String, String> result = new LinkedHashMap<>();
+        for (Map.Entry<String, Set<String>> group : groups.entrySet()) {
+            if (group.getValue().contains(caller)) {
+                result.put(group.getKey(), group.getKey());
+            }
+        }
+        for (String key : messages.keySet()) {
+            if (key.contains("|")) {
+                String[] pair = key.split("\\|");
+                if (pair[0].equals(caller)) {
+                    result.put(key, pair[1]);
+                } else if (pair[1].equals(caller)) {
+                    result.put(key, pair[0]);
+                }
+            }
+        }
+        return result;
+    }
+
+    private String conversationKey(String caller, String partnerId) {
+        String partner = partnerId == null ? "" : partnerId.toLowerCase(Locale.US);
+        return groups.containsKey(partner) || caller == null ? partner : pairKey(caller, partner);
+    }
+
+    private JSONObject userJson(String uid) throws Exception {
+        JSONObject user = users.get(uid.toLowerCase(Locale.US));
+        return user != null ? new JSONObject(user.toString()) : new JSONObject().put("uid", uid).put("nick", uid).put("avatar", "");
+    }
+
+    JSONObject answer(String operation, JSONObject request, String caller) throws Exception {
+        JSONObject answer = new JSONObject();
+        String partnerId = request.optString("partnerId", request.optString("partnerJid", ""));
+        switch (operation) {
+            case "getLatestConversation": {
+                JSONArray list = new JSONArray();
+                if (caller != null) {
+                    for (Map.Entry<String, String> entry : conversationsOf(caller).entrySet()) {
+                        if (!partnerId.isEmpty() && !entry.getValue().equalsIgnoreCase(partnerId)) {
+                            continue;
+                        }
+                        boolean group = groups.containsKey(entry.getKey());
+                        List<StoredMessage> stored = messages(entry.getKey());
+                        JSONArray latest = new JSONArray();
+                        if (!stored.isEmpty()) {
+                            latest.put(messageJsonFor(stored.get(stored.size() - 1), caller));
+                        }
+                        Set<String> mutedBy = muted.get(caller);
+                        list.put(new JSONObject().put("partnerId", entry.getValue()).put("type", group ? "groupchat" : "chat")
+                                .put("title", group ? entry.getValue() : userJson(entry.getValue()).optString("nick"))
+                                .put("isBlock", mutedBy != null && mutedBy.contains(entry.getValue().toLowerCase(Locale.US)))
+                                .put("lastActivityTime", stored.isEmpty() ? 0 : stored.get(stored.size() - 1).createTime)
+                                .put("messages", latest));
+                    }
+                }
+                answer.put("conversations", list);
+                break;
+            }
+            case "getLatestMessageInBulk":
+            case "getGroupMessagesByGidSentUid": {
+                int count = request.optInt("count", 20);
+                long before = request.optLong("before", 0);
+                List<StoredMessage> stored = messages(conversationKey(caller, partnerId));
+                JSONArray list = new JSONArray();
+                List<StoredMessage> page = new ArrayList<>();
+                for (StoredMessage message : stored) {
+                    if (before <= 0 || message.createTime < before) {
+                        page.add(message);
+                    }
+                }
+                for (StoredMessage message : page.subList(Math.max(0, page.size() - count), page.size())) {
+                    list.put(messageJsonFor(message, caller));
+                }
+                answer.put("messages", list);
+                break;
+            }
+            case "getPartnerInfo":
+                answer.put("user", userJson(request.optString("uid")));
+                break;
+            case "viewContacts":
+                answer.put("user", userJson(request.optString("uid")));
+                break;
+            case "getPartnerDetail": {
+                String groupId = request.optString("groupId");
+                Set<String> members = groups.get(groupId.toLowerCase(Locale.US));
+                if (members == null) {
+                    answer.put("error", "no such group");
+                } else {
+                    answer.put("group", new JSONObject().put("groupId", groupId).put("name", groupId).put("memberCount", members.size()));
+                }
+                break;
+            }
+            case "getGroupMembersEn": {
+                Set<String> members = groups.get(request.optString("groupId").toLowerCase(Locale.US));
+                JSONArray list = new JSONArray();
+                if (members != null) {
+                    for (String member : members) {
+                        JSONObject user = userJson(member);
+                        list.put(new JSONObject().put("uid", member).put("nick", user.optString("nick")).put("userName", user.optString("nick"))
+                                .put("avatar", user.optString("avatar")).put("role", 0).put("kickState", 1));
+                    }
+                }
+                answer.put("members", list);
+                break;
+            }
+            case "updateMsgBlockConfig":
+                if (caller != null) {
+                    Set<String> mutedBy = muted.get(caller);
+                    if (mutedBy == null) {
+                        mutedBy = new LinkedHashSet<>();
+                        muted.put(caller, mutedBy);
+                    }
+                    if (request.optBoolean("isBlock")) {
+                        mutedBy.add(partnerId.toLowerCase(Locale.US));
+                    } else {
+                        mutedBy.remove(partnerId.toLowerCase(Locale.US));
+                    }
+                }
+                break;
+            case "quitGroup": {
+                Set<String> members = groups.get(request.optString("groupId").toLowerCase(Locale.US));
+                if (members != null && caller != null) {
+                    members.remove(caller);
+                }
+                break;
+            }
+            case "sendMessage": {
+                if (caller == null) {
+                    answer.put("status", new JSONObject().put("code", 1).put("msg", "not logged in"));
+                    break;
+                }
+                boolean group = "groupchat".equals(request.optString("type"));
+                StoredMessage message = new StoredMessage();
+                message.messageId = String.valueOf(ids.incrementAndGet());
+                message.localId = request.optString("localId");
+                message.fromUid = caller;
+                message.group = group;
+                String target = request.optString("partnerJid");
+                message.conversationId = group ? target : pairKey(caller, target);
+                message.msgType = String.valueOf(request.optInt("msgType", 0));
+                message.bizType = String.valueOf(request.optInt("biztype", 0));
+                message.body = request.optString("messageBody");
+                message.threadId = request.optString("threadId", null);
+                message.createTime = System.currentTimeMillis();
+                store(message);
+                deliver(message, target);
+                answer.put("status", new JSONObject().put("code", 0)).put("msgId", message.messageId)
+                        .put("msgCreateTime", String.valueOf(message.createTime));
+                break;
+            }
+            case "putAdviceOfReadByMsgId":
+            case "removeMessage":
+            case "RemoveConversation":
+            case "updateContacts":
+            case "updateGroupConfig":
+                break;
+            default:
+                answer.put("error", "unknown operation " + operation);
+        }
+        return answer;
+    }
+
     /** One client connection. */
     private class Session {
         private final Socket socket;
         private Writer writer;
+        private InputStream input;
         private String uid;
 
         Session(Socket socket) {
@@ -259,7 +464,7 @@ public class LocalChatServer {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             factory.setNamespaceAware(true);
             XmlPullParser parser = factory.newPullParser();
-            parser.setInput(socket.getInputStream(), "UTF-8");
+            parser.setInput(input, "UTF-8");
             return parser;
         }
 
@@ -293,6 +498,15 @@ public class LocalChatServer {
 
         void run() {
             try {
+                BufferedInputStream in = new BufferedInputStream(socket.getInputStream());
+                in.mark(1);
+                int first = in.read();
+                in.reset();
+                if (first == 'P' || first == 'G') {
+                    handleHttp(in, socket.getOutputStream());
+                    return;
+                }
+                input = in;
                 writer = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
                 XmlPullParser parser = newParser();
                 openStream(parser, false);
@@ -314,6 +528,7 @@ public class LocalChatServer {
                             continue;
                         }
                         uid = user.toLowerCase(Locale.US);
+                        tokens.put(token, uid);
                         write("<success xmlns='urn:ietf:params:xml:ns:xmpp-sasl'/>");
                         parser = newParser();
                         openStream(parser, true);
@@ -354,6 +569,54 @@ public class LocalChatServer {
             } finally {
                 close();
             }
+        }
+
+        private void handleHttp(InputStream in, OutputStream out) throws Exception {
+            String requestLine = readLine(in);
+            int length = 0;
+            String line;
+            while ((line = readLine(in)) != null && !line.isEmpty()) {
+                int colon = line.indexOf(':');
+                if (colon > 0 && line.substring(0, colon).trim().equalsIgnoreCase("Content-Length")) {
+                    length = Integer.parseInt(line.substring(colon + 1).trim());
+                }
+            }
+            byte[] body = new byte[length];
+            int read = 0;
+            while (read < length) {
+                int n = in.read(body, read, length - read);
+                if (n < 0) {
+                    break;
+                }
+                read += n;
+            }
+            String path = requestLine == null ? "" : requestLine.split(" ").length > 1 ? requestLine.split(" ")[1] : "";
+            int query = path.indexOf('?');
+            if (query >= 0) {
+                path = path.substring(0, query);
+            }
+            String operation = path.substring(path.lastIndexOf('/') + 1);
+            JSONObject request = read > 0 ? new JSONObject(new String(body, 0, read, StandardCharsets.UTF_8)) : new JSONObject();
+            JSONObject head = request.optJSONObject("head");
+            String caller = head == null ? null : tokens.get(head.optString("auth", ""));
+            JSONObject answer = answer(operation, request, caller);
+            answer.put("ResponseStatus", new JSONObject().put("Ack", answer.has("error") ? "Failure" : "Success"));
+            byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+            out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: " + bytes.length
+                    + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+            out.write(bytes);
+            out.flush();
+        }
+
+        private String readLine(InputStream in) throws IOException {
+            ByteArrayOutputStream line = new ByteArrayOutputStream();
+            int c;
+            while ((c = in.read()) != -1 && c != '\n') {
+                if (c != '\r') {
+                    line.write(c);
+                }
+            }
+            return c == -1 && line.size() == 0 ? null : new String(line.toByteArray(), StandardCharsets.UTF_8);
         }
 
         private void handleMessage(XmlPullParser parser) throws Exception {
