@@ -5,8 +5,9 @@
  * sent message with its server id and time, passes messages on to the other side (a user, or a group's
  * members) and answers pings. On the same port it answers the chat library's HTTP service calls (JSON posts,
  * "ResponseStatus" Ack Success): conversations, messages, users, contacts, groups, members, read reports,
- * removal, muting, quitting, nick and the HTTP send of a message; the caller is known by the token it logged in
- * with. Tests and the app's debug start use it through start() and its state methods.
+ * removal, muting, quitting, nick and the HTTP send of a message, and the app's chat calls (host chat account,
+ * guest sessions, session history, a conversation's messages, contacting a guest, the host's nick); the caller is
+ * known by the token it logged in with (or the uid in the request head). Tests and the app's debug start use it through start() and its state methods.
  */
 package ctrip.chat.server;
 
@@ -414,6 +415,67 @@ public class LocalChatServer {
                         .put("msgCreateTime", String.valueOf(message.createTime));
                 break;
             }
+            case "getHotelStaffStatusInfo":
+                if (caller != null) {
+                    answer.put("hotelStaffStatusInfo", new JSONObject().put("uid", caller)
+                            .put("nickName", userJson(caller).optString("nick")).put("status", isOnline(caller) ? "online" : "offline"));
+                }
+                break;
+            case "getImSessionList": {
+                JSONArray sessions = new JSONArray();
+                if (caller != null) {
+                    for (Map.Entry<String, Set<String>> group : groups.entrySet()) {
+                        if (!group.getValue().contains(caller)) {
+                            continue;
+                        }
+                        String customer = null;
+                        for (String member : group.getValue()) {
+                            if (!member.equals(caller)) {
+                                customer = member;
+                                break;
+                            }
+                        }
+                        List<StoredMessage> stored = messages(group.getKey());
+                        String biz = stored.isEmpty() || stored.get(stored.size() - 1).bizType == null ? "1357" : stored.get(stored.size() - 1).bizType;
+                        sessions.put(new JSONObject().put("groupId", group.getKey()).put("customerUid", customer)
+                                .put("bizType", biz).put("sessionId", group.getKey()));
+                    }
+                }
+                answer.put("sessionInfos", sessions);
+                break;
+            }
+            case "getImSessionHistoryList":
+                answer.put("vendorHistoryConversationInfoList", new JSONArray());
+                break;
+            case "getImPlusMessages": {
+                JSONArray list = new JSONArray();
+                for (StoredMessage message : messages(request.optString("groupId"))) {
+                    list.put(new JSONObject().put("msgId", message.messageId).put("localId", message.localId == null ? "" : message.localId)
+                            .put("fromUid", message.fromUid).put("partnerJid", message.conversationId)
+                            .put("chatType", message.group ? "groupchat" : "chat").put("msgType", Integer.parseInt(message.msgType))
+                            .put("body", message.body).put("createTime", message.createTime)
+                            .put("threadId", message.threadId == null ? "" : message.threadId).put("bizType", message.bizType == null ? "" : message.bizType));
+                }
+                answer.put("rangeMessage", new JSONObject().put("messages", list));
+                break;
+            }
+            case "postImContactGuestV2": {
+                String guest = request.optString("customerUid").toLowerCase(Locale.US);
+                if (caller == null || guest.isEmpty()) {
+                    answer.put("code", "2001").put("msg", "no host or guest");
+                    break;
+                }
+                String groupId = "g_" + caller + "_" + guest;
+                addGroup(groupId, caller, guest);
+                answer.put("code", "1001").put("groupId", groupId).put("msg", "");
+                break;
+            }
+            case "APPChangeMemberInfoToUserCenter":
+                if (caller != null) {
+                    JSONObject user = userJson(caller);
+                    setUser(caller, request.optString("nickname", user.optString("nick")), user.optString("avatar"));
+                }
+                break;
             case "putAdviceOfReadByMsgId":
             case "removeMessage":
             case "RemoveConversation":
@@ -598,7 +660,13 @@ public class LocalChatServer {
             String operation = path.substring(path.lastIndexOf('/') + 1);
             JSONObject request = read > 0 ? new JSONObject(new String(body, 0, read, StandardCharsets.UTF_8)) : new JSONObject();
             JSONObject head = request.optJSONObject("head");
+            if (head == null) {
+                head = request.optJSONObject("headInfo");
+            }
             String caller = head == null ? null : tokens.get(head.optString("auth", ""));
+            if (caller == null && head != null && !head.optString("uid", "").isEmpty()) {
+                caller = head.optString("uid").toLowerCase(Locale.US);
+            }
             JSONObject answer = answer(operation, request, caller);
             answer.put("ResponseStatus", new JSONObject().put("Ack", answer.has("error") ? "Failure" : "Success"));
             byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
