@@ -7,7 +7,8 @@
  * "ResponseStatus" Ack Success): conversations, messages, users, contacts, groups, members, read reports,
  * removal, muting, quitting, nick and the HTTP send of a message, and the app's chat calls (host chat account,
  * guest sessions, session history, a conversation's messages, contacting a guest, the host's nick); the caller is
- * known by the token it logged in with (or the uid in the request head). Tests and the app's debug start use it through start() and its state methods.
+ * known by the token it logged in with (or the uid in the request head). It is started with start() (e.g. by tests);
+ * its state methods set up and inspect groups, users and messages.
  */
 package ctrip.chat.server;
 
