@@ -1,0 +1,737 @@
+/*
+ * Stands in for the chat server: a small XMPP server on 127.0.0.1 speaking the chat library's dialect
+ * (message attributes msgtype, biztype, createtime, localid; send / send_result / notify_ack / input_state
+ * types). It logs users in (any uid with a token), keeps conversations and messages in memory, answers each
+ * sent message with its server id and time, passes messages on to the other side (a user, or a group's
+ * members) and answers pings. On the same port it answers the chat library's HTTP service calls (JSON posts,
+ * "ResponseStatus" Ack Success): conversations, messages, users, contacts, groups, members, read reports,
+ * removal, muting, quitting, nick and the HTTP send of a message, and the app's chat calls (host chat account,
+ * guest sessions, session history, a conversation's messages, contacting a guest, the host's nick); the caller is
+ * known by the token it logged in with (or the uid in the request head). It is started with start() (e.g. by tests);
+ * its state methods set up and inspect groups, users and messages.
+ */
+package ctrip.chat.server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class LocalChatServer {
+
+    /** A message the server keeps. */
+    public static class StoredMessage {
+        public String messageId;
+        public String localId;
+        public String fromUid;
+        public String conversationId;
+        public boolean group;
+        public String msgType;
+        public String bizType;
+        public String body;
+        public String threadId;
+        public long createTime;
+    }
+
+    private final int port;
+    private final String domain;
+    private ServerSocket serverSocket;
+    private volatile boolean running;
+    private final AtomicLong ids = new AtomicLong(1000);
+    private final Map<String, List<Session>> online = new ConcurrentHashMap<>();
+    private final Map<String, Set<String>> groups = new ConcurrentHashMap<>();
+    private final Map<String, List<StoredMessage>> messages = new LinkedHashMap<>();
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private final Map<String, JSONObject> users = new ConcurrentHashMap<>();
+    private final Map<String, Set<String>> muted = new ConcurrentHashMap<>();
+
+    public LocalChatServer(int port, String domain) {
+        this.port = port;
+        this.domain = domain;
+    }
+
+    public int getPort() {
+        return serverSocket != null ? serverSocket.getLocalPort() : port;
+    }
+
+    public synchronized void start() throws IOException {
+        if (running) {
+            return;
+        }
+        serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        running = true;
+        Thread acceptor = new Thread(() -> {
+            while (running) {
+                try {
+                    Socket socket = serverSocket.accept();
+                    Session session = new Session(socket);
+                    Thread reader = new Thread(session::run, "LocalChatServer session");
+                    reader.setDaemon(true);
+                    reader.start();
+                } catch (IOException e) {
+                    if (!running) {
+                        return;
+                    }
+                }
+            }
+        }, "LocalChatServer");
+        acceptor.setDaemon(true);
+        acceptor.start();
+    }
+
+    public synchronized void stop() {
+        running = false;
+        try {
+            if (serverSocket != null) {
+                serverSocket.close();
+            }
+        } catch (IOException ignored) {
+            // closed
+        }
+        for (List<Session> sessions : online.values()) {
+            for (Session session : sessions) {
+                session.close();
+            }
+        }
+        online.clear();
+    }
+
+    // state
+
+    /** Makes (or replaces) a group with its members' uids. */
+    public void addGroup(String groupId, String... memberUids) {
+        Set<String> members = new LinkedHashSet<>();
+        for (String uid : memberUids) {
+            members.add(uid.toLowerCase(Locale.US));
+        }
+        groups.put(groupId.toLowerCase(Locale.US), members);
+    }
+
+    /** The messages of a conversation (a group id, or the two uids of a single chat joined by "|"), oldest first. */
+    public synchronized List<StoredMessage> messages(String conversationId) {
+        List<StoredMessage> list = messages.get(conversationId.toLowerCase(Locale.US));
+        return list == null ? new ArrayList<StoredMessage>() : new ArrayList<>(list);
+    }
+
+    /** Sets a user's nick and avatar (what the HTTP user calls answer). */
+    public void setUser(String uid, String nick, String avatar) {
+        JSONObject user = new JSONObject();
+        try {
+            user.put("uid", uid);
+            user.put("nick", nick);
+            user.put("avatar", avatar == null ? "" : avatar);
+        } catch (Exception ignored) {
+            // plain strings always fit
+        }
+        users.put(uid.toLowerCase(Locale.US), user);
+    }
+
+    /** Whether a user is connected and logged in. */
+    public boolean isOnline(String uid) {
+        List<Session> sessions = online.get(uid.toLowerCase(Locale.US));
+        return sessions != null && !sessions.isEmpty();
+    }
+
+    /** A message from someone (e.g. a guest) into a group or to a user, stored and passed on; returns it. */
+    public StoredMessage post(String fromUid, String toId, boolean group, String msgType, String body, String bizType) {
+        StoredMessage message = new StoredMessage();
+        message.messageId = String.valueOf(ids.incrementAndGet());
+        message.fromUid = fromUid;
+        message.conversationId = group ? toId : pairKey(fromUid, toId);
+        message.group = group;
+        message.msgType = msgType;
+        message.body = body;
+        message.bizType = bizType;
+        message.createTime = System.currentTimeMillis();
+        store(message);
+        deliver(message, toId);
+        return message;
+    }
+
+    private static String pairKey(String a, String b) {
+        String x = a.toLowerCase(Locale.US);
+        String y = b.toLowerCase(Locale.US);
+        return x.compareTo(y) <= 0 ? x + "|" + y : y + "|" + x;
+    }
+
+    private synchronized void store(StoredMessage message) {
+        String key = message.conversationId.toLowerCase(Locale.US);
+        List<StoredMessage> list = messages.get(key);
+        if (list == null) {
+            list = new ArrayList<>();
+            messages.put(key, list);
+        }
+        list.add(message);
+    }
+
+    private void deliver(StoredMessage message, String toId) {
+        if (message.group) {
+            Set<String> members = groups.get(toId.toLowerCase(Locale.US));
+            if (members == null) {
+                return;
+            }
+            String from = toId + "@muc." + domain + "/" + message.fromUid;
+            for (String member : members) {
+                if (!member.equalsIgnoreCase(message.fromUid)) {
+                    sendTo(member, messageXml(message, from, member + "@" + domain, "groupchat"));
+                }
+            }
+        } else {
+            sendTo(toId, messageXml(message, message.fromUid + "@" + domain + "/server", toId + "@" + domain, "chat"));
+        }
+    }
+
+    private String messageXml(StoredMessage message, String from, String to, String type) {
+        StringBuilder xml = new StringBuilder("<message id='").append(esc(message.messageId)).append("' from='")
+                .append(esc(from)).append("' to='").append(esc(to)).append("' type='").append(type).append('\'');
+        attr(xml, "msgtype", message.msgType);
+        attr(xml, "biztype", message.bizType);
+        attr(xml, "createtime", String.valueOf(message.createTime));
+        attr(xml, "localid", message.localId);
+        xml.append("><body>").append(esc(message.body)).append("</body>");
+        if (message.threadId != null) {
+            xml.append("<thread>").append(esc(message.threadId)).append("</thread>");
+        }
+        return xml.append("</message>").toString();
+    }
+
+    private void sendTo(String uid, String xml) {
+        List<Session> sessions = online.get(uid.toLowerCase(Locale.US));
+        if (sessions != null) {
+            for (Session session : sessions) {
+                session.write(xml);
+            }
+        }
+    }
+
+    private static void attr(StringBuilder xml, String name, String value) {
+        if (value != null) {
+            xml.append(' ').append(name).append("='").append(esc(value)).append('\'');
+        }
+    }
+
+    private static String esc(String text) {
+        if (text == null) {
+            return "";
+        }
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&apos;").replace("\"", "&quot;");
+    }
+
+    private static String localPart(String jid) {
+        if (jid == null) {
+            return null;
+        }
+        int at = jid.indexOf('@');
+        return at > 0 ? jid.substring(0, at) : jid;
+    }
+
+    private JSONObject messageJson(StoredMessage message) throws Exception {
+        return new JSONObject().put("msgId", message.messageId).put("localId", message.localId == null ? "" : message.localId)
+                .put("from", message.fromUid).put("partnerJid", message.group ? message.conversationId : null)
+                .put("chatType", message.group ? "groupchat" : "chat").put("msgType", message.msgType)
+                .put("body", message.body).put("createTime", message.createTime)
+                .put("threadId", message.threadId == null ? "" : message.threadId).put("bizType", message.bizType == null ? "" : message.bizType);
+    }
+
+    private JSONObject messageJsonFor(StoredMessage message, String caller) throws Exception {
+        JSONObject json = messageJson(message);
+        if (!message.group) {
+            String[] pair = message.conversationId.split("\\|");
+            json.put("partnerJid", pair[0].equalsIgnoreCase(caller) ? pair[1] : pair[0]);
+        }
+        return json;
+    }
+
+    /** The conversation keys a user takes part in, and the partner id each shows as. */
+    private synchronized Map<String, String> conversationsOf(String caller) {
+        Map<String, String> result = new LinkedHashMap<>();
+        for (Map.Entry<String, Set<String>> group : groups.entrySet()) {
+            if (group.getValue().contains(caller)) {
+                result.put(group.getKey(), group.getKey());
+            }
+        }
+        for (String key : messages.keySet()) {
+            if (key.contains("|")) {
+                String[] pair = key.split("\\|");
+                if (pair[0].equals(caller)) {
+                    result.put(key, pair[1]);
+                } else if (pair[1].equals(caller)) {
+                    result.put(key, pair[0]);
+                }
+            }
+        }
+        return result;
+    }
+
+    private String conversationKey(String caller, String partnerId) {
+        String partner = partnerId == null ? "" : partnerId.toLowerCase(Locale.US);
+        return groups.containsKey(partner) || caller == null ? partner : pairKey(caller, partner);
+    }
+
+    private JSONObject userJson(String uid) throws Exception {
+        JSONObject user = users.get(uid.toLowerCase(Locale.US));
+        return user != null ? new JSONObject(user.toString()) : new JSONObject().put("uid", uid).put("nick", uid).put("avatar", "");
+    }
+
+    JSONObject answer(String operation, JSONObject request, String caller) throws Exception {
+        JSONObject answer = new JSONObject();
+        String partnerId = request.optString("partnerId", request.optString("partnerJid", ""));
+        switch (operation) {
+            case "getLatestConversation": {
+                JSONArray list = new JSONArray();
+                if (caller != null) {
+                    for (Map.Entry<String, String> entry : conversationsOf(caller).entrySet()) {
+                        if (!partnerId.isEmpty() && !entry.getValue().equalsIgnoreCase(partnerId)) {
+                            continue;
+                        }
+                        boolean group = groups.containsKey(entry.getKey());
+                        List<StoredMessage> stored = messages(entry.getKey());
+                        JSONArray latest = new JSONArray();
+                        if (!stored.isEmpty()) {
+                            latest.put(messageJsonFor(stored.get(stored.size() - 1), caller));
+                        }
+                        Set<String> mutedBy = muted.get(caller);
+                        list.put(new JSONObject().put("partnerId", entry.getValue()).put("type", group ? "groupchat" : "chat")
+                                .put("title", group ? entry.getValue() : userJson(entry.getValue()).optString("nick"))
+                                .put("isBlock", mutedBy != null && mutedBy.contains(entry.getValue().toLowerCase(Locale.US)))
+                                .put("lastActivityTime", stored.isEmpty() ? 0 : stored.get(stored.size() - 1).createTime)
+                                .put("messages", latest));
+                    }
+                }
+                answer.put("conversations", list);
+                break;
+            }
+            case "getLatestMessageInBulk":
+            case "getGroupMessagesByGidSentUid": {
+                int count = request.optInt("count", 20);
+                long before = request.optLong("before", 0);
+                List<StoredMessage> stored = messages(conversationKey(caller, partnerId));
+                JSONArray list = new JSONArray();
+                List<StoredMessage> page = new ArrayList<>();
+                for (StoredMessage message : stored) {
+                    if (before <= 0 || message.createTime < before) {
+                        page.add(message);
+                    }
+                }
+                for (StoredMessage message : page.subList(Math.max(0, page.size() - count), page.size())) {
+                    list.put(messageJsonFor(message, caller));
+                }
+                answer.put("messages", list);
+                break;
+            }
+            case "getPartnerInfo":
+                answer.put("user", userJson(request.optString("uid")));
+                break;
+            case "viewContacts":
+                answer.put("user", userJson(request.optString("uid")));
+                break;
+            case "getPartnerDetail": {
+                String groupId = request.optString("groupId");
+                Set<String> members = groups.get(groupId.toLowerCase(Locale.US));
+                if (members == null) {
+                    answer.put("error", "no such group");
+                } else {
+                    answer.put("group", new JSONObject().put("groupId", groupId).put("name", groupId).put("memberCount", members.size()));
+                }
+                break;
+            }
+            case "getGroupMembersEn": {
+                Set<String> members = groups.get(request.optString("groupId").toLowerCase(Locale.US));
+                JSONArray list = new JSONArray();
+                if (members != null) {
+                    for (String member : members) {
+                        JSONObject user = userJson(member);
+                        list.put(new JSONObject().put("uid", member).put("nick", user.optString("nick")).put("userName", user.optString("nick"))
+                                .put("avatar", user.optString("avatar")).put("role", 0).put("kickState", 1));
+                    }
+                }
+                answer.put("members", list);
+                break;
+            }
+            case "updateMsgBlockConfig":
+                if (caller != null) {
+                    Set<String> mutedBy = muted.get(caller);
+                    if (mutedBy == null) {
+                        mutedBy = new LinkedHashSet<>();
+                        muted.put(caller, mutedBy);
+                    }
+                    if (request.optBoolean("isBlock")) {
+                        mutedBy.add(partnerId.toLowerCase(Locale.US));
+                    } else {
+                        mutedBy.remove(partnerId.toLowerCase(Locale.US));
+                    }
+                }
+                break;
+            case "quitGroup": {
+                Set<String> members = groups.get(request.optString("groupId").toLowerCase(Locale.US));
+                if (members != null && caller != null) {
+                    members.remove(caller);
+                }
+                break;
+            }
+            case "sendMessage": {
+                if (caller == null) {
+                    answer.put("status", new JSONObject().put("code", 1).put("msg", "not logged in"));
+                    break;
+                }
+                boolean group = "groupchat".equals(request.optString("type"));
+                StoredMessage message = new StoredMessage();
+                message.messageId = String.valueOf(ids.incrementAndGet());
+                message.localId = request.optString("localId");
+                message.fromUid = caller;
+                message.group = group;
+                String target = request.optString("partnerJid");
+                message.conversationId = group ? target : pairKey(caller, target);
+                message.msgType = String.valueOf(request.optInt("msgType", 0));
+                message.bizType = String.valueOf(request.optInt("biztype", 0));
+                message.body = request.optString("messageBody");
+                message.threadId = request.optString("threadId", null);
+                message.createTime = System.currentTimeMillis();
+                store(message);
+                deliver(message, target);
+                answer.put("status", new JSONObject().put("code", 0)).put("msgId", message.messageId)
+                        .put("msgCreateTime", String.valueOf(message.createTime));
+                break;
+            }
+            case "getHotelStaffStatusInfo":
+                if (caller != null) {
+                    answer.put("hotelStaffStatusInfo", new JSONObject().put("uid", caller)
+                            .put("nickName", userJson(caller).optString("nick")).put("status", isOnline(caller) ? "online" : "offline"));
+                }
+                break;
+            case "getImSessionList": {
+                JSONArray sessions = new JSONArray();
+                if (caller != null) {
+                    for (Map.Entry<String, Set<String>> group : groups.entrySet()) {
+                        if (!group.getValue().contains(caller)) {
+                            continue;
+                        }
+                        String customer = null;
+                        for (String member : group.getValue()) {
+                            if (!member.equals(caller)) {
+                                customer = member;
+                                break;
+                            }
+                        }
+                        List<StoredMessage> stored = messages(group.getKey());
+                        String biz = stored.isEmpty() || stored.get(stored.size() - 1).bizType == null ? "1357" : stored.get(stored.size() - 1).bizType;
+                        sessions.put(new JSONObject().put("groupId", group.getKey()).put("customerUid", customer)
+                                .put("bizType", biz).put("sessionId", group.getKey()));
+                    }
+                }
+                answer.put("sessionInfos", sessions);
+                break;
+            }
+            case "getImSessionHistoryList":
+                answer.put("vendorHistoryConversationInfoList", new JSONArray());
+                break;
+            case "getImPlusMessages": {
+                JSONArray list = new JSONArray();
+                for (StoredMessage message : messages(request.optString("groupId"))) {
+                    list.put(new JSONObject().put("msgId", message.messageId).put("localId", message.localId == null ? "" : message.localId)
+                            .put("fromUid", message.fromUid).put("partnerJid", message.conversationId)
+                            .put("chatType", message.group ? "groupchat" : "chat").put("msgType", Integer.parseInt(message.msgType))
+                            .put("body", message.body).put("createTime", message.createTime)
+                            .put("threadId", message.threadId == null ? "" : message.threadId).put("bizType", message.bizType == null ? "" : message.bizType));
+                }
+                answer.put("rangeMessage", new JSONObject().put("messages", list));
+                break;
+            }
+            case "postImContactGuestV2": {
+                String guest = request.optString("customerUid").toLowerCase(Locale.US);
+                if (caller == null || guest.isEmpty()) {
+                    answer.put("code", "2001").put("msg", "no host or guest");
+                    break;
+                }
+                String groupId = "g_" + caller + "_" + guest;
+                addGroup(groupId, caller, guest);
+                answer.put("code", "1001").put("groupId", groupId).put("msg", "");
+                break;
+            }
+            case "APPChangeMemberInfoToUserCenter":
+                if (caller != null) {
+                    JSONObject user = userJson(caller);
+                    setUser(caller, request.optString("nickname", user.optString("nick")), user.optString("avatar"));
+                }
+                break;
+            case "putAdviceOfReadByMsgId":
+            case "removeMessage":
+            case "RemoveConversation":
+            case "updateContacts":
+            case "updateGroupConfig":
+                break;
+            default:
+                answer.put("error", "unknown operation " + operation);
+        }
+        return answer;
+    }
+
+    /** One client connection. */
+    private class Session {
+        private final Socket socket;
+        private Writer writer;
+        private InputStream input;
+        private String uid;
+
+        Session(Socket socket) {
+            this.socket = socket;
+        }
+
+        synchronized void write(String xml) {
+            try {
+                writer.write(xml);
+                writer.flush();
+            } catch (IOException e) {
+                close();
+            }
+        }
+
+        void close() {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+                // closed
+            }
+            if (uid != null) {
+                List<Session> sessions = online.get(uid);
+                if (sessions != null) {
+                    sessions.remove(this);
+                }
+            }
+        }
+
+        private XmlPullParser newParser() throws Exception {
+            XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+            factory.setNamespaceAware(true);
+            XmlPullParser parser = factory.newPullParser();
+            parser.setInput(input, "UTF-8");
+            return parser;
+        }
+
+        private void openStream(XmlPullParser parser, boolean authenticated) throws Exception {
+            int event = parser.getEventType();
+            while (!(event == XmlPullParser.START_TAG && "stream".equals(parser.getName()))) {
+                event = parser.next();
+                if (event == XmlPullParser.END_DOCUMENT) {
+                    throw new IOException("closed");
+                }
+            }
+            String features = authenticated
+                    ? "<bind xmlns='urn:ietf:params:xml:ns:xmpp-bind'/>"
+                    : "<mechanisms xmlns='urn:ietf:params:xml:ns:xmpp-sasl'><mechanism>PLAIN</mechanism></mechanisms>";
+            write("<?xml version='1.0'?><stream:stream xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams' from='"
+                    + esc(domain) + "' id='" + ids.incrementAndGet() + "' version='1.0'><stream:features>" + features + "</stream:features>");
+        }
+
+        private String text(XmlPullParser parser) throws Exception {
+            StringBuilder out = new StringBuilder();
+            int depth = parser.getDepth();
+            int event = parser.next();
+            while (!(event == XmlPullParser.END_TAG && parser.getDepth() == depth)) {
+                if (event == XmlPullParser.TEXT) {
+                    out.append(parser.getText());
+                }
+                event = parser.next();
+            }
+            return out.toString();
+        }
+
+        void run() {
+            try {
+                BufferedInputStream in = new BufferedInputStream(socket.getInputStream());
+                in.mark(1);
+                int first = in.read();
+                in.reset();
+                if (first == 'P' || first == 'G') {
+                    handleHttp(in, socket.getOutputStream());
+                    return;
+                }
+                input = in;
+                writer = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
+                XmlPullParser parser = newParser();
+                openStream(parser, false);
+                while (true) {
+                    int event = parser.next();
+                    if (event == XmlPullParser.END_DOCUMENT || (event == XmlPullParser.END_TAG && parser.getDepth() == 1)) {
+                        break;
+                    }
+                    if (event != XmlPullParser.START_TAG || parser.getDepth() != 2) {
+                        continue;
+                    }
+                    String name = parser.getName();
+                    if ("auth".equals(name)) {
+                        String[] parts = new String(Base64.getDecoder().decode(text(parser).trim()), StandardCharsets.UTF_8).split("\0", -1);
+                        String user = parts.length > 1 ? parts[1] : "";
+                        String token = parts.length > 2 ? parts[2] : "";
+                        if (user.isEmpty() || token.isEmpty()) {
+                            write("<failure xmlns='urn:ietf:params:xml:ns:xmpp-sasl'><not-authorized/></failure>");
+                            continue;
+                        }
+                        uid = user.toLowerCase(Locale.US);
+                        tokens.put(token, uid);
+                        write("<success xmlns='urn:ietf:params:xml:ns:xmpp-sasl'/>");
+                        parser = newParser();
+                        openStream(parser, true);
+                    } else if ("iq".equals(name)) {
+                        String id = parser.getAttributeValue(null, "id");
+                        String type = parser.getAttributeValue(null, "type");
+                        String body = text(parser);
+                        if ("set".equals(type) || "get".equals(type)) {
+                            String result = "<iq type='result' id='" + esc(id) + "'>";
+                            if ("set".equals(type) && uid != null) {
+                                result += "<bind xmlns='urn:ietf:params:xml:ns:xmpp-bind'><jid>" + esc(uid + "@" + domain) + "</jid></bind>";
+                            }
+                            write(result + "</iq>");
+                        }
+                    } else if ("presence".equals(name)) {
+                        String type = parser.getAttributeValue(null, "type");
+                        text(parser);
+                        if (uid != null) {
+                            List<Session> sessions = online.get(uid);
+                            if (sessions == null) {
+                                sessions = new CopyOnWriteArrayList<>();
+                                online.put(uid, sessions);
+                            }
+                            if ("unavailable".equals(type)) {
+                                sessions.remove(this);
+                            } else if (!sessions.contains(this)) {
+                                sessions.add(this);
+                            }
+                        }
+                    } else if ("message".equals(name)) {
+                        handleMessage(parser);
+                    } else {
+                        text(parser);
+                    }
+                }
+            } catch (Exception ignored) {
+                // connection gone
+            } finally {
+                close();
+            }
+        }
+
+        private void handleHttp(InputStream in, OutputStream out) throws Exception {
+            String requestLine = readLine(in);
+            int length = 0;
+            String line;
+            while ((line = readLine(in)) != null && !line.isEmpty()) {
+                int colon = line.indexOf(':');
+                if (colon > 0 && line.substring(0, colon).trim().equalsIgnoreCase("Content-Length")) {
+                    length = Integer.parseInt(line.substring(colon + 1).trim());
+                }
+            }
+            byte[] body = new byte[length];
+            int read = 0;
+            while (read < length) {
+                int n = in.read(body, read, length - read);
+                if (n < 0) {
+                    break;
+                }
+                read += n;
+            }
+            String path = requestLine == null ? "" : requestLine.split(" ").length > 1 ? requestLine.split(" ")[1] : "";
+            int query = path.indexOf('?');
+            if (query >= 0) {
+                path = path.substring(0, query);
+            }
+            String operation = path.substring(path.lastIndexOf('/') + 1);
+            JSONObject request = read > 0 ? new JSONObject(new String(body, 0, read, StandardCharsets.UTF_8)) : new JSONObject();
+            JSONObject head = request.optJSONObject("head");
+            if (head == null) {
+                head = request.optJSONObject("headInfo");
+            }
+            String caller = head == null ? null : tokens.get(head.optString("auth", ""));
+            if (caller == null && head != null && !head.optString("uid", "").isEmpty()) {
+                caller = head.optString("uid").toLowerCase(Locale.US);
+            }
+            JSONObject answer = answer(operation, request, caller);
+            answer.put("ResponseStatus", new JSONObject().put("Ack", answer.has("error") ? "Failure" : "Success"));
+            byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+            out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: " + bytes.length
+                    + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+            out.write(bytes);
+            out.flush();
+        }
+
+        private String readLine(InputStream in) throws IOException {
+            ByteArrayOutputStream line = new ByteArrayOutputStream();
+            int c;
+            while ((c = in.read()) != -1 && c != '\n') {
+                if (c != '\r') {
+                    line.write(c);
+                }
+            }
+            return c == -1 && line.size() == 0 ? null : new String(line.toByteArray(), StandardCharsets.UTF_8);
+        }
+
+        private void handleMessage(XmlPullParser parser) throws Exception {
+            String id = parser.getAttributeValue(null, "id");
+            String type = parser.getAttributeValue(null, "type");
+            String to = parser.getAttributeValue(null, "to");
+            String body = null;
+            int depth = parser.getDepth();
+            int event = parser.next();
+            while (!(event == XmlPullParser.END_TAG && parser.getDepth() == depth)) {
+                if (event == XmlPullParser.START_TAG && "body".equals(parser.getName())) {
+                    body = parser.nextText();
+                }
+                event = parser.next();
+            }
+            if (uid == null || to == null) {
+                return;
+            }
+            boolean group = to.contains("@muc.");
+            String target = localPart(to);
+            if ("send".equals(type)) {
+                JSONObject json = new JSONObject(body == null ? "{}" : body);
+                StoredMessage message = new StoredMessage();
+                message.messageId = String.valueOf(ids.incrementAndGet());
+                message.localId = json.optString("localid", id);
+                message.fromUid = uid;
+                message.group = group || "groupchat".equals(json.optString("chattype"));
+                message.conversationId = message.group ? target : pairKey(uid, target);
+                message.msgType = json.optString("msgtype", "0");
+                message.bizType = json.optString("biztype", "");
+                message.body = json.optString("msg", "");
+                message.threadId = json.optString("threadid", null);
+                message.createTime = System.currentTimeMillis();
+                store(message);
+                JSONObject result = new JSONObject();
+                result.put("chattype", message.group ? "groupchat" : "chat");
+                result.put("error", 0);
+                result.put("tid", message.messageId);
+                result.put("create_time", String.valueOf(message.createTime));
+                write("<message id='" + esc(id) + "' from='" + esc(domain) + "' to='" + esc(uid + "@" + domain)
+                        + "' type='send_result'><body>" + esc(result.toString()) + "</body></message>");
+                deliver(message, target);
+            } else if ("input_state".equals(type)) {
+                sendTo(target, "<message id='" + esc(id) + "' from='" + esc(uid + "@" + domain + "/client") + "' to='"
+                        + esc(target + "@" + domain) + "' type='input_state'><body>" + esc(body) + "</body></message>");
+            }
+        }
+    }
+}
