@@ -418,7 +418,7 @@ object EbkSender : RetHttpSend() {
         redirectSendRequest(req, params)
 
         service.getEbkUserInfo(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -434,7 +434,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .setEbkUserInfo(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -448,7 +448,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .getAppGrid(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -460,7 +460,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .getGridModuleDynamicInfo(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -474,7 +474,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .getCommunityUnread(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -488,7 +488,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .getHomePageCards(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -502,7 +502,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .showSignInEntrance(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -514,7 +514,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .getHTRedirectPage(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -528,7 +528,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .queryRealTimeData(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -540,7 +540,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .userBindPhone(req, subEnvFat9)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -554,7 +554,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .getHotelCollege(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -575,7 +575,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .getNotice(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -590,7 +590,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .getQuestionnaireUrl(req, subEnvFat38)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -609,7 +609,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .getHotelFAQ(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -631,7 +631,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .getHotelFAQDetail(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -655,7 +655,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .replyHotelFAQ(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -677,7 +677,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .delHotelFAQ(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -692,7 +692,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .getTendencyListInfo(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -707,7 +707,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .getTendencyDetailInfo(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -727,7 +727,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .getRoomPriceCalendar(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -742,7 +742,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .changeRoomPrice(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -757,7 +757,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .deleteRoomPrice(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -776,7 +776,7 @@ object EbkSender : RetHttpSend() {
         redirectSendRequest(req, params)
 
         service14000.queryOrderList(req, EbkSenderHandler.getSubEnvOfOrder())
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
 
     }
@@ -794,7 +794,7 @@ object EbkSender : RetHttpSend() {
         redirectSendRequest(req, params)
 
         service14000.getOrderChannels(req, EbkSenderHandler.getSubEnvOfOrder())
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
 
     }
@@ -812,7 +812,7 @@ object EbkSender : RetHttpSend() {
         redirectSendRequest(req, params)
 
         service14000.queryUnProcessOrderList(req, EbkSenderHandler.getSubEnvOfOrder())
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
 
     }
@@ -830,7 +830,7 @@ object EbkSender : RetHttpSend() {
         redirectSendRequest(req, params)
 
         service14000.getOrderDetail(req, EbkSenderHandler.getSubEnvOfOrder())
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -847,7 +847,7 @@ object EbkSender : RetHttpSend() {
         redirectSendRequest(req, params)
 
         service14000.queryOrderEvaluation(req, EbkSenderHandler.getSubEnvOfOrder())
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -864,7 +864,7 @@ object EbkSender : RetHttpSend() {
         redirectSendRequest(req, params)
 
         service14000.actOrderEvaluation(req, EbkSenderHandler.getSubEnvOfOrder())
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -882,7 +882,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .getOrderFullRoomCalendar(req, EbkSenderHandler.getSubEnvOfOrder())
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -899,7 +899,7 @@ object EbkSender : RetHttpSend() {
         redirectSendRequest(req, params)
 
         service14000.orderOperate(req, EbkSenderHandler.getSubEnvOfOrder())
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -916,7 +916,7 @@ object EbkSender : RetHttpSend() {
         redirectSendRequest(req, params)
 
         service14000.saveAuditCheckIn(req, EbkSenderHandler.getSubEnvOfOrder())
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -934,7 +934,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .changeBookingNoForApp(req, EbkSenderHandler.getSubEnvOfOrder())
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -952,7 +952,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .getRefuseOrderOption(req, EbkSenderHandler.getSubEnvOfOrder())
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -969,7 +969,7 @@ object EbkSender : RetHttpSend() {
         redirectSendRequest(req, params)
 
         service14000.confirmCreditOrder(req, EbkSenderHandler.getSubEnvOfOrder())
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -986,7 +986,7 @@ object EbkSender : RetHttpSend() {
         redirectSendRequest(req, params)
 
         service14000.setOrderRoomNoStatus(req, EbkSenderHandler.getSubEnvOfOrder())
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1003,7 +1003,7 @@ object EbkSender : RetHttpSend() {
         redirectSendRequest(req, params)
 
         service14000.acceptAutoConfirmOrder(req, EbkSenderHandler.getSubEnvOfOrder())
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1021,7 +1021,7 @@ object EbkSender : RetHttpSend() {
         redirectSendRequest(req, params)
 
         service14000.getOrderLog(req, EbkSenderHandler.getSubEnvOfOrder())
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1033,7 +1033,7 @@ object EbkSender : RetHttpSend() {
         redirectSendRequest(req, params)
 
         service.getHotelAuditOrder4APPNew(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1045,7 +1045,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .getHotelPreAuditedOrder4APPNew(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1057,7 +1057,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .auditOrder4APPNew(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1076,7 +1076,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .fatchEbkQunarLoginWhites(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1093,7 +1093,7 @@ object EbkSender : RetHttpSend() {
         redirectSendRequest(req, params)
 
         service.applyWithdrawForAppNew(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1110,7 +1110,7 @@ object EbkSender : RetHttpSend() {
         redirectSendRequest(req, params)
 
         service.getBankAccountInfoNew(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1128,7 +1128,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .getQuickPaySummary(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1146,7 +1146,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .getQuickPayOrderRoomPrice(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1158,7 +1158,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .searchOnlinePay(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1176,7 +1176,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .confirmFGBill(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1189,7 +1189,7 @@ object EbkSender : RetHttpSend() {
         redirectSendRequest(req, params)
 
         service.getH5Auth(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1207,7 +1207,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .getHotelCommissionBatchList(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1219,7 +1219,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .getBookingStateBatchDetail(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1231,7 +1231,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .getHotelCommissionDetail(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1245,7 +1245,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .getSettlementBoardAmount(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1263,7 +1263,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .getQuickPayInvoiceInfo(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1281,7 +1281,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .getQuickPayBankAccountInfo(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1299,7 +1299,7 @@ object EbkSender : RetHttpSend() {
         redirectSendRequest(req, params)
 
         service.getPaymentType(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
     /* end-----------------------------    预定          ---------------------------------*/
@@ -1320,7 +1320,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .getContactInfo(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1340,7 +1340,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .saveContactInfo(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1358,7 +1358,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .getHotelBasicInfo(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1376,7 +1376,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .modifyHotelBasicInfo(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1394,7 +1394,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .getHotelDetailInfo(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1412,7 +1412,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .modifyHotelDetailInfo(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1430,7 +1430,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .getHotelContactInfo(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1448,7 +1448,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .modifyHotelContactInfo(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1463,7 +1463,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .deleteCommentReply(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1478,7 +1478,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .getHasThreePartComment(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1493,7 +1493,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .getThreePartCommentList(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1508,7 +1508,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .setCommentReply(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1528,7 +1528,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .getIMAccountInfo(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1542,7 +1542,7 @@ object EbkSender : RetHttpSend() {
     fun saveIMTrace(ctx: Context, req: SaveIMTraceRequest, callback: EbkSenderCallback<EbkBaseResponse>) {
         service
                 .saveIMTrace(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, null, callback))
     }
 
@@ -1561,7 +1561,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .getIMLoginAuthCode(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1580,7 +1580,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .imHeartbeatLink(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1595,7 +1595,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .addPhoneCollectionInfo(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1607,7 +1607,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .updateAccountMappingClientToken(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1622,7 +1622,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .getThContract(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1637,7 +1637,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .submitThContract(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1655,7 +1655,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .getNotify(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1673,7 +1673,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .setNotifyRead(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1691,7 +1691,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .getOrderContactNumber(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1709,7 +1709,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .setBrowsePageRecord(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1721,7 +1721,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .getUpgradeUrl4BNB(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1739,7 +1739,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .checkLogin(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1757,7 +1757,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .sendCaptcha(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1775,7 +1775,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .logout(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1790,7 +1790,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .changeHotel(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1805,7 +1805,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .queryHotelList(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1820,7 +1820,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .qacommunitySendVerify(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1835,7 +1835,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .qacommunityVerify(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1850,7 +1850,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .queryBusinessOpportunityTasks(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1865,7 +1865,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .followBusinessOpportunityTask(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 
@@ -1880,7 +1880,7 @@ object EbkSender : RetHttpSend() {
 
         service
                 .replyBusinessOpportunityTask(req, subEnv)
-                .compose(observableTransformer)
+                .compose(getObservableTransformer())
                 .subscribe(getDefaultObserver(ctx, params, callback))
     }
 }
