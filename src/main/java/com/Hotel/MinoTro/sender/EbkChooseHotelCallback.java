@@ -55,8 +55,8 @@ public abstract class EbkChooseHotelCallback<Rsp extends IRetResponse> extends E
             Storage.setHotelCountry(EbkAppGlobal.getApplicationContext() , value.data.Country);
             Storage.setChooseHotelCode(EbkAppGlobal.getApplicationContext() , hotelCode);
             Storage.setHotelBelongToName(EbkAppGlobal.getApplicationContext() , value.data.HotelBelongToName);
-            Storage.writeString(this.context, "Hotel_Province", value.data.province);
-            Storage.writeString(this.context, "Hotel_City", value.data.city);
+            Storage.writeIntSync(this.context, "Hotel_Province", value.data.province);
+            Storage.writeIntSync(this.context, "Hotel_City", value.data.city);
             Storage.setHotel(EbkAppGlobal.getApplicationContext() , hotel);
             // 保存地区信息
             EbkChatStorage.setHotelCountry(EbkAppGlobal.getApplicationContext(), value.data.Country);

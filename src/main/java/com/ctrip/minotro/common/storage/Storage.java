@@ -904,8 +904,8 @@ public class Storage {
         setHotelCompany(context, loginCheckResult.data.HotelCompany);
         setCompanyType(context, loginCheckResult.data.CompanyType);
         setHotelCountry(context, loginCheckResult.data.Country);
-        Storage.writeStringSync(context, hotelProvinceKey, loginCheckResult.data.Province);
-        Storage.writeStringSync(context, hotelCityKey, loginCheckResult.data.City);
+        Storage.writeIntSync(context, hotelProvinceKey, loginCheckResult.data.Province);
+        Storage.writeIntSync(context, hotelCityKey, loginCheckResult.data.City);
 
         EbkChatStorage.setHuId(loginCheckResult.data.Huid );
         EbkChatStorage.setHotelCountry(context, loginCheckResult.data.Country);
@@ -1306,9 +1306,15 @@ public class Storage {
         return readStringFromApp(key);
     }
 
-    /** The raw stored string under key, e.g. the hotel's city under "Hotel_City". */
+    /** The stored value under key in text form, e.g. the hotel's city id under "Hotel_City"; "" when absent. */
     public static String getStoredValue(String key) {
-        return readStringFromApp(key);
+        Map<String, ?> all = readAll(EbkAppGlobal.getApplicationContext(), storageFileName);
+        Object value = all == null ? null : all.get(key);
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    public static int getMasterHotelId(Context context) {
+        return getMasterHotelIdFromContext(context);
     }
 
     public static String getHuId() {

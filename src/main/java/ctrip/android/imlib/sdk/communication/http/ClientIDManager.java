@@ -18,6 +18,18 @@ public class ClientIDManager {
     private static String CLIENT_ID;
 
     /**
+     * Gets a client id for the app: with forceCreate a new one is always requested; without it a
+     * stored id is handed to the callback and one is requested only when none is stored.
+     */
+    public static void sendCreateClientID(Context context, String appId, OnGetClientResult result, boolean forceCreate) {
+        if (forceCreate) {
+            sendCreateClientID(context, appId, result);
+        } else {
+            getClientIDWithCallBack(context, appId, result);
+        }
+    }
+
+    /**
      * 通过实时请求添加clinetid
      *
      */
