@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.Hotel.MinoTro.sender.model.GetThContractResponseType;
 import com.Hotel.MinoTro.sender.model.entity.HotelFAQEntity;
+import com.Hotel.MinoTro.sender.model.entity.EbkUserInfoEntity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.app.helper.EbkFragmentExchangeController;
 import com.android.common.app.EbkTranslucentActivity;
@@ -25,6 +26,8 @@ import com.ctrip.minotro.aphone.ui.home.activity.HomeActivity;
 import com.ctrip.minotro.aphone.ui.login.LoginActivity;
 import com.ctrip.minotro.aphone.ui.message.AskDetailsActivity;
 import com.ctrip.minotro.aphone.ui.message.NoticeDetailsActivity;
+import com.ctrip.minotro.aphone.ui.mine.PersonalCenterEditCommonActivity;
+import com.ctrip.minotro.aphone.ui.mine.PersonalCenterEditTelephoneActivity;
 
 import java.util.HashMap;
 
@@ -185,6 +188,21 @@ public class EbkActivityFactory {
     public static void openNoticeDetailsActivity(@NonNull Activity from, int noticeId) {
         Intent intent = new Intent(from, NoticeDetailsActivity.class);
         intent.putExtra("Notice_ID", noticeId);
+        openActivity(from, intent);
+    }
+
+    //个人中心：编辑账号、姓名、部门、手机、邮箱等（参数见 PersonalCenterEditCommonActivity.Params）
+    public static void openPersonalCenterEditCommonActivity(@NonNull Activity from, PersonalCenterEditCommonActivity.Params.Builder builder, EbkUserInfoEntity userInfo) {
+        Intent intent = new Intent(from, PersonalCenterEditCommonActivity.class);
+        intent.putExtra("Extra_Key", builder.build());
+        intent.putExtra(PersonalCenterEditCommonActivity.EXTRA_USER_INFO, JSONUtils.toJson(userInfo));
+        openActivity(from, intent);
+    }
+
+    //个人中心：编辑座机号码（号码取自 userInfo.telPhone）
+    public static void openPersonalCenterEditTelephoneActivity(@NonNull Activity from, String telPhone, EbkUserInfoEntity userInfo) {
+        Intent intent = new Intent(from, PersonalCenterEditTelephoneActivity.class);
+        intent.putExtra(PersonalCenterEditTelephoneActivity.EXTRA_USER_INFO, JSONUtils.toJson(userInfo));
         openActivity(from, intent);
     }
 

@@ -221,6 +221,13 @@ public class LoginForCTripFragment extends EbkBaseFragment implements TextWatche
         ViewUtils.setText((TextView) getView().findViewById(R.id.settingsLanguage_tv), language.displayName);
     }
 
+    /**
+     * 语言切换后刷新界面
+     */
+    public void onLanguageChanged() {
+        refreshLanguageUi();
+    }
+
     public void refreshLanguageUi() {
         updateTexts();
         if (!EbkLanguage.supportsMobileLogin(getContext())) {
