@@ -1,9 +1,10 @@
 package com.ctrip.minotro.common.model;
 
+import java.io.Serializable;
+
 /**
- * Answer of the web API's feedback detail call: its result code and message (see ApiResult). No caller
- * reads more.
+ * 反馈详情（Ajax 接口结果）：只用到公共的 Rcode / Msg
  */
-public class GetFeedbackDetailResult extends ApiResult {
-    private static final long serialVersionUID = 9873383502845L;
+public class GetFeedbackDetailResult extends ApiResult implements Serializable {
+    private static final long serialVersionUID = 1L;
 }

@@ -1,9 +1,10 @@
 package com.ctrip.minotro.common.model;
 
+import java.io.Serializable;
+
 /**
- * Answer of the web API's feedback list call: its result code and message (see ApiResult). No caller
- * reads more.
+ * 反馈列表（Ajax 接口结果）：只用到公共的 Rcode / Msg
  */
-public class GetFeedbackListResult extends ApiResult {
-    private static final long serialVersionUID = 4228087653935L;
+public class GetFeedbackListResult extends ApiResult implements Serializable {
+    private static final long serialVersionUID = 1L;
 }

@@ -3,9 +3,8 @@ package com.ctrip.minotro.common.model;
 import java.io.Serializable;
 
 /**
- * Data of the web API's order channel answer (ApiResultData&lt;GetOrderChannelResultData&gt;). No
- * caller reads its members.
+ * 订单渠道接口（ApiResultData）的数据部分
  */
 public class GetOrderChannelResultData implements Serializable {
-    private static final long serialVersionUID = 2791342876105531047L;
+    private static final long serialVersionUID = 1L;
 }

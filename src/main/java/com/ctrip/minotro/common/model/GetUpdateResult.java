@@ -1,21 +1,35 @@
 package com.ctrip.minotro.common.model;
 
-/**
- * The newest app version as the update check uses it, filled from the upgrade query's answer.
- */
-public class GetUpdateResult extends ApiResult {
-    private static final long serialVersionUID = -6018529144260218764L;
+import com.google.gson.annotations.Expose;
 
+import java.io.Serializable;
+
+/**
+ * 版本更新检查结果
+ */
+public class GetUpdateResult extends ApiResult implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    @Expose
     public AppUpgradeEntity upgradeEntity;
 
-    /** The newest version: code, name, download URL, description and whether it must be installed. */
-    public class AppUpgradeEntity implements java.io.Serializable {
+    public class AppUpgradeEntity implements Serializable {
         private static final long serialVersionUID = 1L;
 
+        /** 新版本号 */
+        @Expose
         public int VerCode;
+        /** 新版本名 */
+        @Expose
         public String VerName;
+        /** 安装包地址 */
+        @Expose
         public String VerUrl;
+        /** 更新说明 */
+        @Expose
         public String Desc;
+        /** 是否强制更新 */
+        @Expose
         public boolean IsMust;
     }
 }

@@ -1,16 +1,11 @@
 package com.ctrip.minotro.common.model;
 
+import java.io.Serializable;
+
 /**
- * The app's data objects (API results, view models): copyable and comparable, with a readable
- * text form.
+ * 接口数据对象：可序列化、可复制
  */
-public interface IEBKData {
+public interface IEBKData extends Serializable, Cloneable {
 
     Object clone() throws CloneNotSupportedException;
-
-    boolean equals(Object o);
-
-    int hashCode();
-
-    String toString();
 }

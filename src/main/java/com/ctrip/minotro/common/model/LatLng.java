@@ -1,13 +1,20 @@
 package com.ctrip.minotro.common.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
-/** A point on the map in degrees. */
-public class LatLng implements Serializable {
-    private static final long serialVersionUID = -4716251402931722573L;
+/**
+ * 经纬度（度）
+ */
+public class LatLng implements Parcelable, Serializable {
+    private static final long serialVersionUID = 1L;
 
-    public double latitude;
-    public double longitude;
+    public static final LatLngCreator CREATOR = new LatLngCreator();
+
+    public final double latitude;
+    public final double longitude;
 
     public LatLng(double latitude, double longitude) {
         this.latitude = latitude;
@@ -15,7 +22,36 @@ public class LatLng implements Serializable {
     }
 
     @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * 先写纬度再写经度，与 LatLngCreator 的读取顺序一致
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeDouble(latitude);
+        dest.writeDouble(longitude);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof LatLng)) return false;
+        LatLng other = (LatLng) o;
+        return Double.compare(latitude, other.latitude) == 0 && Double.compare(longitude, other.longitude) == 0;
+    }
+
+    @Override
+    public int hashCode() {
+        long a = Double.doubleToLongBits(latitude);
+        long b = Double.doubleToLongBits(longitude);
+        return 31 * (int) (a ^ (a >>> 32)) + (int) (b ^ (b >>> 32));
+    }
+
+    @Override
     public String toString() {
-        return latitude + "," + longitude;
+        return "lat/lng: (" + latitude + "," + longitude + ")";
     }
 }

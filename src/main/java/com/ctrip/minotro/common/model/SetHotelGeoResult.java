@@ -1,9 +1,10 @@
 package com.ctrip.minotro.common.model;
 
+import java.io.Serializable;
+
 /**
- * Answer of the web API's hotel location update call: its result code and message (see ApiResult). No caller
- * reads more.
+ * 设置酒店坐标（Ajax 接口结果）：只用到公共的 Rcode / Msg
  */
-public class SetHotelGeoResult extends ApiResult {
-    private static final long serialVersionUID = 25975546431368L;
+public class SetHotelGeoResult extends ApiResult implements Serializable {
+    private static final long serialVersionUID = 1L;
 }

@@ -1,9 +1,10 @@
 package com.ctrip.minotro.common.model;
 
+import java.io.Serializable;
+
 /**
- * Answer of the web API's group ticket use call: its result code and message (see ApiResult). No caller
- * reads more.
+ * 团购券验证（Ajax 接口结果）：只用到公共的 Rcode / Msg
  */
-public class UseGroupTicketResult extends ApiResult {
-    private static final long serialVersionUID = 493378755716L;
+public class UseGroupTicketResult extends ApiResult implements Serializable {
+    private static final long serialVersionUID = 1L;
 }

@@ -81,24 +81,24 @@ public class EBKButton extends AppCompatTextView {
         int desiredHeight;
         int desiredWidth;
         if (this.size.equalsIgnoreCase("big")) {
-            desiredHeight = HUIDisplayHelper.dp2px(39);
+            desiredHeight = HUIDisplayHelper.dpToPx(39);
         } else {
             if (this.size.equalsIgnoreCase("small")) {
-                desiredHeight = HUIDisplayHelper.dp2px(24);
+                desiredHeight = HUIDisplayHelper.dpToPx(24);
             } else {
-                desiredHeight = HUIDisplayHelper.dp2px(32);
+                desiredHeight = HUIDisplayHelper.dpToPx(32);
             }
         }
         // onDraw reads wrapContent, so the value reflects the latest measure pass.
         if (widthMode == View.MeasureSpec.AT_MOST) {
             wrapContent = true;
             if (this.size.equalsIgnoreCase("big")) {
-                desiredWidth = HUIDisplayHelper.dp2px(103);
+                desiredWidth = HUIDisplayHelper.dpToPx(103);
             } else {
                 if (this.size.equalsIgnoreCase("small")) {
-                    desiredWidth = HUIDisplayHelper.dp2px(71);
+                    desiredWidth = HUIDisplayHelper.dpToPx(71);
                 } else {
-                    desiredWidth = HUIDisplayHelper.dp2px(88);
+                    desiredWidth = HUIDisplayHelper.dpToPx(88);
                 }
             }
         } else {
@@ -130,13 +130,13 @@ public class EBKButton extends AppCompatTextView {
         if (shapeTextView.equalsIgnoreCase("low")) {
             shapeDrawable = new GradientDrawable();
             shapeDrawable.setShape(GradientDrawable.RECTANGLE);
-            shapeDrawable.setCornerRadius(HUIDisplayHelper.dp2px(20));
-            shapeDrawable.setStroke(HUIDisplayHelper.dp2px(1), this.getResources().getColor(R.color.color_C3C9D0));
+            shapeDrawable.setCornerRadius(HUIDisplayHelper.dpToPx(20));
+            shapeDrawable.setStroke(HUIDisplayHelper.dpToPx(1), this.getResources().getColor(R.color.color_C3C9D0));
         } else {
             shapeDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
                     new int[]{0xff468fcb, 0xff4a5caa});
             shapeDrawable.setShape(GradientDrawable.RECTANGLE);
-            shapeDrawable.setCornerRadius(HUIDisplayHelper.dp2px(20));
+            shapeDrawable.setCornerRadius(HUIDisplayHelper.dpToPx(20));
         }
         setBackgroundDrawable(shapeDrawable);
     }

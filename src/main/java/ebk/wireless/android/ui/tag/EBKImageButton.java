@@ -22,7 +22,7 @@ public class EBKImageButton extends AppCompatImageView{
     }
 
     /**
-     * Under AT_MOST each side becomes padding plus HUIDisplayHelper.dp2px(16), whatever the image.
+     * Under AT_MOST each side becomes padding plus HUIDisplayHelper.dpToPx(16), whatever the image.
      * EXACTLY and UNSPECIFIED take the spec size as given.
      */
     @Override
@@ -34,12 +34,12 @@ public class EBKImageButton extends AppCompatImageView{
         int width = View.MeasureSpec.getSize(widthMeasureSpec);
         int desiredHeight, desiredWidth;
         if (heightMode == View.MeasureSpec.AT_MOST) {
-            desiredHeight = getPaddingTop() + HUIDisplayHelper.dp2px(16) + getPaddingBottom();
+            desiredHeight = getPaddingTop() + HUIDisplayHelper.dpToPx(16) + getPaddingBottom();
         } else {
             desiredHeight = size;
         }
         if (widthMode  == View.MeasureSpec.AT_MOST) {
-            desiredWidth = getPaddingLeft() + HUIDisplayHelper.dp2px(16) + getPaddingRight();
+            desiredWidth = getPaddingLeft() + HUIDisplayHelper.dpToPx(16) + getPaddingRight();
         } else {
             desiredWidth = width;
         }

@@ -1,17 +1,16 @@
 package com.ctrip.minotro.common.model.event;
 
-import com.android.common.app.rx.bus.event.EbkMessageEvent;
+import java.io.Serializable;
 
 /**
- * Asks the home screen to reload its unread counts; reLoadOrderUnReadInfo asks for the order
- * counts (set when a push about an order arrives).
+ * 首页未读信息需要更新
  */
-public class EbkMainUnReadInfoEvent extends EbkMessageEvent {
-    private static final long serialVersionUID = -8802651357032279906L;
+public class EbkMainUnReadInfoEvent implements Serializable {
+    private static final long serialVersionUID = 1L;
 
+    /** 是否重新加载订单未读数 */
     public boolean reLoadOrderUnReadInfo;
 
     public EbkMainUnReadInfoEvent() {
-        super("EbkMainUnReadInfoEvent");
     }
 }

@@ -1,20 +1,20 @@
 package com.ctrip.minotro.common.model.event;
 
-import com.android.common.app.rx.bus.event.EbkMessageEvent;
+import java.io.Serializable;
 
 /**
- * Posted after an order was processed (accepted, refused, checked in, ...), so that screens showing
- * orders reload: the order list and the unread order counts.
+ * 订单被处理（确认、拒绝、修改等）后发出，订单页据此刷新
  */
-public class EbkOrderEvent extends EbkMessageEvent {
-    private static final long serialVersionUID = 5170254933306014818L;
+public class EbkOrderEvent implements Serializable {
+    private static final long serialVersionUID = 1L;
 
+    /** 是否刷新订单列表 */
     public final boolean reloadOrderList;
-    public final boolean reloadOrderUnReadInfo;
+    /** 是否刷新订单未读数 */
+    public final boolean reloadUnReadInfo;
 
-    public EbkOrderEvent(boolean reloadOrderList, boolean reloadOrderUnReadInfo) {
-        super("EbkOrderEvent");
+    public EbkOrderEvent(boolean reloadOrderList, boolean reloadUnReadInfo) {
         this.reloadOrderList = reloadOrderList;
-        this.reloadOrderUnReadInfo = reloadOrderUnReadInfo;
+        this.reloadUnReadInfo = reloadUnReadInfo;
     }
 }

@@ -1,19 +1,20 @@
 package com.ctrip.minotro.aphone.ui.settings.DebugSetting;
 
-import java.io.Serializable;
-
 /**
- * A URL the web screen loaded, kept for the debug settings' URL list, with how it came about:
- * "first", "redirect", "finish" or "fail".
+ * 调试用的网页加载记录：url 与来源/状态标记（"first" 首地址、"fail" 加载失败、"finish" 加载完成等）
  */
-public class DebugWebUrl implements Serializable {
-    private static final long serialVersionUID = 7281650391274108825L;
+public class DebugWebUrl {
 
     public String url;
     public String source;
 
-    @Override
-    public String toString() {
-        return source + ": " + url;
+    /** 即 url */
+    public String getFirst() {
+        return url;
+    }
+
+    /** 即 source */
+    public String getSecond() {
+        return source;
     }
 }
