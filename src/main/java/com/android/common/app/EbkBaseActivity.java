@@ -215,7 +215,7 @@ public class EbkBaseActivity<ViewModelData extends EbkViewModel> extends FEbkBas
                 try {
                     mData = modelDataClass.newInstance();
                 } catch (Exception ex) {
-                    Logger.a(ex);
+                    Logger.d(ex);
                 }
             }
         }
@@ -223,7 +223,7 @@ public class EbkBaseActivity<ViewModelData extends EbkViewModel> extends FEbkBas
             try {
                 setData((ViewModelData) new EbkViewModel());
             } catch (Exception ex) {
-                Logger.a(ex);
+                Logger.d(ex);
             }
         }
     }
@@ -371,10 +371,10 @@ public class EbkBaseActivity<ViewModelData extends EbkViewModel> extends FEbkBas
         // cancel default title
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(false);
-            actionBar.d(false);
-            actionBar.f(false);
-            actionBar.a(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeButtonEnabled(false);
+            actionBar.setDisplayUseLogoEnabled(false);
         }
 
     }
@@ -417,7 +417,7 @@ public class EbkBaseActivity<ViewModelData extends EbkViewModel> extends FEbkBas
                 }
 
             } catch (Exception ex) {
-                Logger.a(ex);
+                Logger.d(ex);
             }
         }
 
@@ -515,19 +515,19 @@ public class EbkBaseActivity<ViewModelData extends EbkViewModel> extends FEbkBas
 
         // Runs two transactions for each visible fragment. If none is visible, the same pair runs
         // on the first fragment.
-        List<Fragment> fragments = getSupportFragmentManager().g();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments != null && fragments.size() > 0) {
             boolean isShowing = false;
             for (int i = 0; i < fragments.size(); i++) {
                 if (fragments.get(i).isVisible()) {
                     isShowing = true;
-                    getSupportFragmentManager().a().b(fragments.get(i)).j();
-                    getSupportFragmentManager().a().c(fragments.get(i)).j();
+                    getSupportFragmentManager().beginTransaction().hide(fragments.get(i)).commitAllowingStateLoss();
+                    getSupportFragmentManager().beginTransaction().show(fragments.get(i)).commitAllowingStateLoss();
                 }
             }
             if (!isShowing) {
-                getSupportFragmentManager().a().b(fragments.get(0)).j();
-                getSupportFragmentManager().a().c(fragments.get(0)).j();
+                getSupportFragmentManager().beginTransaction().hide(fragments.get(0)).commitAllowingStateLoss();
+                getSupportFragmentManager().beginTransaction().show(fragments.get(0)).commitAllowingStateLoss();
             }
         }
     }
@@ -571,7 +571,7 @@ public class EbkBaseActivity<ViewModelData extends EbkViewModel> extends FEbkBas
         // stops at the first live dialog.
         for (int i = size - 1; i >= 0 && size > 0; i--) {
             String tag = dialogFragmentTags.get(i);
-            fragment = getSupportFragmentManager().a(tag);
+            fragment = getSupportFragmentManager().findFragmentByTag(tag);
             //若为null则需要重新清除tag
             if(fragment == null){
                 dialogFragmentTags.remove(tag);
@@ -603,18 +603,18 @@ public class EbkBaseActivity<ViewModelData extends EbkViewModel> extends FEbkBas
             return false;
         }
 
-        if (getSupportFragmentManager().f() <= mFragmentBackStackEntryCount) {
+        if (getSupportFragmentManager().getBackStackEntryCount() <= mFragmentBackStackEntryCount) {
             return false;
         }
 
         try {
-            boolean isPopBacked = getSupportFragmentManager().e();
+            boolean isPopBacked = getSupportFragmentManager().popBackStackImmediate();
             if (isPopBacked) {
                 updateView4PopBackStack();
             }
             return isPopBacked;
         } catch (Exception ex) {
-            Logger.a(ex);
+            Logger.d(ex);
         }
 
         return false;
@@ -852,7 +852,7 @@ public class EbkBaseActivity<ViewModelData extends EbkViewModel> extends FEbkBas
 
             EbkCRNCallbackHelper.INSTANCE.cleanCRNParams();
         } catch (Exception ex) {
-            Logger.a(ex);
+            Logger.d(ex);
         }
         super.onDestroy();
     }
@@ -874,11 +874,11 @@ public class EbkBaseActivity<ViewModelData extends EbkViewModel> extends FEbkBas
      */
     public void goBackPressed() {
         // 操作fragment的返回栈
-        if (getSupportFragmentManager().f() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             onBackPressed();
         } else {
             try {
-                getSupportFragmentManager().e();
+                getSupportFragmentManager().popBackStackImmediate();
             } catch (Exception ex) {
                 onBackPressed();
             }
@@ -1028,7 +1028,7 @@ public class EbkBaseActivity<ViewModelData extends EbkViewModel> extends FEbkBas
                 if (finish) {
                     finish();
                 }
-                Logger.a(ActivityStack.Instance().all());
+                Logger.d(ActivityStack.Instance().all());
             } else {
                 startActivity(new Intent(getActivity(), HomeActivity.class));
                 if (finish) {
@@ -1044,7 +1044,7 @@ public class EbkBaseActivity<ViewModelData extends EbkViewModel> extends FEbkBas
                 if (finish) {
                     finish();
                 }
-                Logger.a(ActivityStack.Instance().all());
+                Logger.d(ActivityStack.Instance().all());
             } else {
                 Intent intent = new Intent(getActivity(), HomeActivity.class);
                 // Only the push intent's data URI is carried over to HomeActivity.
@@ -1101,7 +1101,7 @@ public class EbkBaseActivity<ViewModelData extends EbkViewModel> extends FEbkBas
                 return null;
             }
         } catch (Exception ex) {
-            Logger.a(ex);
+            Logger.d(ex);
         }
         return null;
     }

@@ -120,10 +120,10 @@ public class EbkDialogHelper {
                     // The model's tag serves as the fragment tag and is also passed to
                     // showCallback.
                     ft.add(fragment, model.getTag());
-                    ft.j();
+                    ft.commitAllowingStateLoss();
                 }
             } catch (IllegalStateException e) {
-                Logger.a(e);
+                Logger.d(e);
             }
         }
         return fragment;
