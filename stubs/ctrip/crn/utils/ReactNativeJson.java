@@ -15,6 +15,15 @@ import org.json.JSONObject;
 import java.util.Iterator;
 
 public class ReactNativeJson {
+    /** A fastjson object, through its JSON text. */
+    public static WritableNativeMap convertJsonToMap(com.alibaba.fastjson.JSONObject json) {
+        try {
+            return convertJsonToMap(json == null ? null : new JSONObject(json.toJSONString()));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
     public static WritableNativeMap convertJsonToMap(JSONObject json) {
         WritableNativeMap map = new WritableNativeMap();
         if (json == null) return map;

@@ -557,8 +557,8 @@ public class EbkOrderFactory {
         String presentTime = TimeUtils.currentDate("HH:mm");
 
         Calendar presentTimeCal = TimeUtils.toCalendar(presentTime, "HH:mm");
-        Calendar morining = TimeUtils.toCalendar(EbkConfigure.instance.getOrderMorningTime()+":00", "HH:mm");
-        Calendar evening = TimeUtils.toCalendar(EbkConfigure.instance.getOrderEveningTime()+":00", "HH:mm");
+        Calendar morining = TimeUtils.toCalendar(EbkConfigure.INSTANCE.getOrderMorningTime()+":00", "HH:mm");
+        Calendar evening = TimeUtils.toCalendar(EbkConfigure.INSTANCE.getOrderEveningTime()+":00", "HH:mm");
 
         // 只有在入住日期大于当前日期切符合时间点的情况下才能验证通过
         //=========================================================

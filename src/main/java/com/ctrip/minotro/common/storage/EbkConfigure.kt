@@ -87,17 +87,17 @@ object EbkConfigure {
         }
     }
 
-    val getAutoOrderTips: String
+    val autoOrderTips: String
         get() {
             return autoOrderTipsLazy.value
         }
 
-    val getOrderMorningTime: Int
+    val orderMorningTime: Int
         get() {
             return orderMorningTimeLazy.value
         }
 
-    val getOrderEveningTime: Int
+    val orderEveningTime: Int
         get() {
             return orderEveningTimeLazy.value
         }

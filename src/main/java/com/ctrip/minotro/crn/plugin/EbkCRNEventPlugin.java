@@ -207,7 +207,7 @@ public class EbkCRNEventPlugin extends EbkCRNPlugin {
         if (null == activity) return;
         JSONObject resultJson = new JSONObject();
         try {
-            resultJson.put("isShowBidding", EbkConfigure.instance.isShowBidding2());
+            resultJson.put("isShowBidding", EbkConfigure.INSTANCE.isShowBidding());
         } catch (JSONException e) {
             e.printStackTrace();
         }
