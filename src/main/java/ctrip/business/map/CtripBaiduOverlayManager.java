@@ -24,6 +24,10 @@ public abstract class CtripBaiduOverlayManager implements BaiduMap.OnMarkerClick
     protected final List<Overlay> mOverlayList = new ArrayList<>();
     protected boolean isDash;
     protected BaiduMap.OnPolylineClickListener mPolineClick;
+    /**
+     * Whether the route is drawn with one texture per traffic state (set with the texture list).
+     */
+    protected boolean supportTraffic;
 
     private boolean showDirection;
     private BitmapDescriptor customTexture;
@@ -68,6 +72,7 @@ public abstract class CtripBaiduOverlayManager implements BaiduMap.OnMarkerClick
      */
     public void setCustomTextureList(List<BitmapDescriptor> textures) {
         this.customTextureList = textures;
+        this.supportTraffic = textures != null && !textures.isEmpty();
     }
 
     public boolean isShowDirection() {
