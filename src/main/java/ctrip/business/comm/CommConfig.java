@@ -1,5 +1,12 @@
 package ctrip.business.comm;
 
+import ctrip.business.BusinessRequestEntity;
+import ctrip.business.BusinessResponseEntity;
+import ctrip.business.cache.CacheConfig;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * The SOTP layer's settings: the client-id provider, the switches for connections and head
  * format, and the policy run on server errors. The app installs them at start-up.
@@ -38,11 +45,84 @@ public class CommConfig {
         void startNetDiagnose(String ipAndPort);
     }
 
+    /**
+     * Answers kept for requests with a cache config, by cache key.
+     */
+    public interface CacheHandler {
+        BusinessResponseEntity getCache(Task task, BusinessRequestEntity requestEntity);
+
+        BusinessResponseEntity getCacheFromKey(String key);
+
+        void saveCache(BusinessRequestEntity requestEntity, BusinessResponseEntity responseEntity);
+
+        void removeCache(String key);
+    }
+
+    /**
+     * Lets a request wait for an identical one already on the road instead of being sent.
+     */
+    public interface OnLoadHandler {
+        boolean requestOnLoad(Task task, BusinessRequestEntity requestEntity, SOTPClient.WrapSOTPCallback callback);
+
+        void invokeOnLoadCallbacks(BusinessRequestEntity requestEntity, BusinessResponseEntity responseEntity, Task task);
+    }
+
+    /**
+     * The default cache: in memory, each answer valid for its config's cacheTimeMillis.
+     */
+    static class MemoryCacheHandler implements CacheHandler {
+        private final Map<String, BusinessResponseEntity> entries = new ConcurrentHashMap<>();
+
+        @Override
+        public BusinessResponseEntity getCache(Task task, BusinessRequestEntity requestEntity) {
+            CacheConfig config = requestEntity == null ? null : requestEntity.getCacheConfig();
+            if (config == null || config.cacheKey == null) {
+                return null;
+            }
+            BusinessResponseEntity cached = entries.get(config.cacheKey);
+            if (cached == null) {
+                return null;
+            }
+            long age = System.currentTimeMillis() - cached.getSaveCacheTimestamp();
+            if (config.cacheTimeMillis > 0 && age > config.cacheTimeMillis) {
+                entries.remove(config.cacheKey);
+                return null;
+            }
+            cached.setFromCache(true);
+            cached.setCachedTime(age);
+            return cached;
+        }
+
+        @Override
+        public BusinessResponseEntity getCacheFromKey(String key) {
+            return key == null ? null : entries.get(key);
+        }
+
+        @Override
+        public void saveCache(BusinessRequestEntity requestEntity, BusinessResponseEntity responseEntity) {
+            CacheConfig config = requestEntity == null ? null : requestEntity.getCacheConfig();
+            if (config == null || config.cacheKey == null || responseEntity == null) {
+                return;
+            }
+            responseEntity.setSaveCacheTimestamp(System.currentTimeMillis());
+            entries.put(config.cacheKey, responseEntity);
+        }
+
+        @Override
+        public void removeCache(String key) {
+            if (key != null) {
+                entries.remove(key);
+            }
+        }
+    }
+
     private static final CommConfig INSTANCE = new CommConfig();
 
     private volatile SOTPClientIDProvider clientIDProvider;
     private volatile SOTPSwitchProvider switchProvider;
     private volatile ServerCodeActionPolicy serverCodeActionPolicy;
+    private volatile CacheHandler cacheHandler = new MemoryCacheHandler();
+    private volatile OnLoadHandler onLoadHandler;
 
     public static CommConfig getInstance() {
         return INSTANCE;
@@ -70,5 +150,21 @@ public class CommConfig {
 
     public void setServerCodeActionPolicy(ServerCodeActionPolicy serverCodeActionPolicy) {
         this.serverCodeActionPolicy = serverCodeActionPolicy;
+    }
+
+    public CacheHandler getCacheHandler() {
+        return cacheHandler;
+    }
+
+    public void setCacheHandler(CacheHandler cacheHandler) {
+        this.cacheHandler = cacheHandler != null ? cacheHandler : new MemoryCacheHandler();
+    }
+
+    public OnLoadHandler getOnLoadHandler() {
+        return onLoadHandler;
+    }
+
+    public void setOnLoadHandler(OnLoadHandler onLoadHandler) {
+        this.onLoadHandler = onLoadHandler;
     }
 }

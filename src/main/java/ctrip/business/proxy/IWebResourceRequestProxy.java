@@ -14,4 +14,9 @@ public abstract class IWebResourceRequestProxy {
     }
 
     public abstract WebResourceResponse proxyWebResourceRequest(String url, Map<String, String> header, String method);
+
+    /**
+     * Whether requests should go through the proxy now (its switches are on and the network needs it).
+     */
+    public abstract boolean needToProxyWebResourceHttpRequest();
 }
