@@ -7,7 +7,7 @@ package ctrip.geo.convert;
 public class GeoUtil {
 
     // Mainland China's outline as a coarse polygon (longitude, latitude pairs), used with a
-    // ray-casting point-in-polygon test. Hong Kong and Macau fall outside it.
+    // ray-casting point-in-polygon test. Hong Kong falls outside it.
     private static final double[][] MAINLAND = {
             {73.50, 39.50}, {75.00, 40.60}, {80.20, 42.20}, {80.30, 45.00}, {82.50, 45.60},
             {83.00, 47.20}, {85.80, 48.50}, {87.30, 49.20}, {90.00, 47.80}, {91.00, 45.50},
@@ -19,13 +19,19 @@ public class GeoUtil {
             {119.00, 37.50}, {120.70, 36.20}, {119.20, 34.50}, {121.90, 31.80}, {122.50, 30.00},
             {120.50, 26.50}, {119.00, 25.00}, {116.50, 22.90}, {114.50, 22.55}, {113.90, 22.50},
             {113.50, 22.10}, {111.00, 21.40}, {110.20, 20.20}, {111.20, 19.60}, {110.50, 18.20},
-            {109.50, 18.10}, {108.60, 18.50}, {108.60, 19.40}, {109.70, 20.40}, {109.60, 21.50},
-            {108.00, 21.50}, {106.70, 22.00}, {105.30, 23.30}, {103.00, 22.60}, {101.70, 21.20},
+            {109.50, 18.10}, {108.60, 18.50}, {108.60, 19.40}, {109.70, 20.40}, {109.70, 21.35},
+            {108.50, 21.40}, {107.90, 21.50}, {106.70, 22.00}, {105.30, 23.30}, {103.00, 22.60}, {101.70, 21.20},
             {100.10, 21.60}, {99.20, 22.10}, {98.70, 24.10}, {97.50, 23.90}, {98.50, 27.20},
             {97.50, 28.20}, {96.00, 29.20}, {92.00, 27.80}, {89.00, 28.00}, {86.00, 27.90},
             {82.00, 30.10}, {79.00, 30.90}, {78.70, 32.50}, {79.50, 33.20}, {78.20, 35.40},
             {76.00, 35.80}, {74.80, 37.20}, {73.50, 39.50}
     };
+
+    // Macau lies against Zhuhai, inside the coarse outline, so it is cut out by its own box.
+    private static final double MACAU_MIN_LAT = 22.10;
+    private static final double MACAU_MAX_LAT = 22.22;
+    private static final double MACAU_MIN_LNG = 113.52;
+    private static final double MACAU_MAX_LNG = 113.60;
 
     // Taiwan with its outlying islands as a bounding box.
     private static final double TAIWAN_MIN_LAT = 21.85;
@@ -55,6 +61,9 @@ public class GeoUtil {
     public static AreaType getAreaType(double lat, double lng) {
         if (lat >= TAIWAN_MIN_LAT && lat <= TAIWAN_MAX_LAT && lng >= TAIWAN_MIN_LNG && lng <= TAIWAN_MAX_LNG) {
             return AreaType.TAIWAN;
+        }
+        if (lat >= MACAU_MIN_LAT && lat <= MACAU_MAX_LAT && lng >= MACAU_MIN_LNG && lng <= MACAU_MAX_LNG) {
+            return AreaType.OVERSEA;
         }
         if (isInPolygon(MAINLAND, lng, lat)) {
             return AreaType.MAINLAND;
