@@ -154,7 +154,7 @@ public class IBUCountryManager {
         // Before Shark is initialized, the error is logged and null returned rather than
         // translating.
         if (!Shark.isInitialized()) {
-            Shark.getConfig().getLogger().logError("ibu.shark.getcountryname.init.error@ibu.framework",
+            Shark.getConfig().getLogIntercepter().logError("ibu.shark.getcountryname.init.error@ibu.framework",
                     new RuntimeException("shark has not initialized"));
             return null;
         }
@@ -167,7 +167,7 @@ public class IBUCountryManager {
             return null;
         }
 
-        Map<String, Object> attributes = new HashMap<>();
+        Map<SharkAttributesKey, Object> attributes = new HashMap<>();
         attributes.put(SharkAttributesKey.Locale, localeCode);
         attributes.put(SharkAttributesKey.AppID, APP_ID);
 
