@@ -59,10 +59,11 @@ public class CommConfig {
     }
 
     /**
-     * Lets a request wait for an identical one already on the road instead of being sent.
+     * Lets a request wait for an identical one already on the road instead of being sent. The
+     * callback is the client's wrapped callback of the waiting request.
      */
     public interface OnLoadHandler {
-        boolean requestOnLoad(Task task, BusinessRequestEntity requestEntity, SOTPClient.WrapSOTPCallback callback);
+        boolean requestOnLoad(Task task, BusinessRequestEntity requestEntity, Object callback);
 
         void invokeOnLoadCallbacks(BusinessRequestEntity requestEntity, BusinessResponseEntity responseEntity, Task task);
     }

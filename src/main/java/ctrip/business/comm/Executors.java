@@ -18,6 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * JSON {"state": "0" for success, "errorCode", "errorInfo", "body": the response bean}.
  */
 public class Executors {
+    // The client's "cannot parse the response" error code.
+    private static final int PARSE_RESPONSE_ERROR = 2300002;
     private static final Map<String, Task> RUNNING = new ConcurrentHashMap<>();
     private static volatile String clientId;
 
@@ -75,7 +77,7 @@ public class Executors {
             }
         } catch (RuntimeException e) {
             response.setResponseState("1");
-            response.setErrorCode(SOTPClient.SOTPError.PARSE_RESPONSE_ERROR);
+            response.setErrorCode(PARSE_RESPONSE_ERROR);
             response.setErrorInfo("bad response: " + e.getMessage());
         }
         return response;
