@@ -14,4 +14,8 @@ public class HttpRequest {
     public HttpRequest(String url) {
         this.url = url;
     }
+
+    public String getUrl() {
+        return url;
+    }
 }
