@@ -60,6 +60,10 @@ public abstract class EbkRecyclerAdapter<VH extends RecyclerView.ViewHolder, T> 
     /**
      * position 处的数据，越界时为 null
      */
+    public boolean isEmpty() {
+        return getData().isEmpty();
+    }
+
     public T getItem(int position) {
         return position >= 0 && position < data.size() ? data.get(position) : null;
     }

@@ -128,6 +128,11 @@ public class StorageUtils {
         }
     }
 
+    public static void removeStorage(Context context, String fileName, String key) {
+        SharedPreferences.Editor e = editor(context, fileName);
+        if (e != null) e.remove(key).apply();
+    }
+
     public static void putString(Context context, String fileName, String key, String value) {
         SharedPreferences.Editor e = editor(context, fileName);
         if (e != null) e.putString(key, value).apply();

@@ -162,4 +162,15 @@ public class StringUtils {
         }
         return sb.toString();
     }
+
+    /**
+     * 任一字符串为null或空白时返回true
+     */
+    public static boolean isNullOrWhiteSpace(String first, String... others) {
+        if (isNullOrWhiteSpace(first)) return true;
+        for (String s : others) {
+            if (isNullOrWhiteSpace(s)) return true;
+        }
+        return false;
+    }
 }

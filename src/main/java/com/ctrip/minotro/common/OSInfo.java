@@ -62,6 +62,13 @@ public class OSInfo {
      *
      * @return 包和应用列表
      */
+    /**
+     * 安装的packages，JSON数组（元素同 getInstalledPackages）
+     */
+    public static org.json.JSONArray getAppList() {
+        return new org.json.JSONArray(java.util.Arrays.asList(getInstalledPackages()));
+    }
+
     public static String[] getInstalledPackages() {
 
         String[] value = new String[0];

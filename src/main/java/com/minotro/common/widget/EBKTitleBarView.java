@@ -181,6 +181,11 @@ public class EBKTitleBarView extends RelativeLayout {
         return menuView;
     }
 
+    public void setMenuText(@StringRes int textRes) {
+        menuTextView.setVisibility(VISIBLE);
+        menuTextView.setText(textRes);
+    }
+
     public TextView getMenuTextView() {
         return menuTextView;
     }

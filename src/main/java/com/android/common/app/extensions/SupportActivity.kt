@@ -66,6 +66,7 @@ fun FragmentActivity.dialog(
         EbkDialogType.EXCUTE, EbkDialogType.EDIT -> builder.setPositiveText(positiveText)
                 .setNegativeText(negativeText)
         EbkDialogType.SINGLE -> builder.setSingleText(negativeText)
+        else -> {}
     }
     builder.setDialogContext(content)
     builder.setDialogTitle(title).setBackable(backable).setSpaceable(spaceable)

@@ -78,7 +78,7 @@ class ImSettingsActivity : EbkBaseActivityKtFinal() {
         val name = StringUtils.changeNullOrWhiteSpace(findViewById<ClearAppCompatEditText>(R.id.imSettingsUserName_ed)?.text)
         memberInfoRequest.nickname = name.toString()
         if (memberInfoRequest.nickname.isNullOrBlank()) {
-            toast(this, R.string.im_Settings_UserName_Empty)
+            toast(R.string.im_Settings_UserName_Empty)
             return
         }
 

@@ -13,9 +13,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.common.app.EbkBaseFragment;
 import com.android.common.app.annotation.EbkContentViewRes;
 import com.android.common.app.notification.EbkNotificationHelper;
+import com.ctrip.minotro.aphone.ui.home.activity.HomeActivity;
+import com.ctrip.minotro.aphone.ui.home.fragment.MainBaseFragment;
 import com.ctrip.minotro.aphone.ui.im.ImSettingsActivity;
 import com.ctrip.minotro.common.model.event.EbkSessionListEvent;
 import com.ctrip.minotro.common.model.view.EbkMainMessageViewModel;
@@ -38,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 点击一行由 MessageHelper 按类型打开。
  */
 @EbkContentViewRes(R.layout.fragment_message)
-public class MessageFragment extends EbkBaseFragment<EbkMainMessageViewModel> {
+public class MessageFragment extends MainBaseFragment<EbkMainMessageViewModel> {
     /** Rows in the order they show: guest questions, the chat categories by biz type, then completed chats. */
     static final String[] ROW_TYPES = {MessageBean.TYPE_ASK, "1853", "1854", "1855", "1856", "1857", MessageBean.TYPE_COMPLETED};
 
@@ -57,6 +58,21 @@ public class MessageFragment extends EbkBaseFragment<EbkMainMessageViewModel> {
 
     public static MessageFragment newInstance() {
         return new MessageFragment();
+    }
+
+    @Override
+    public String getTabTag() {
+        return null;
+    }
+
+    @Override
+    public void onBindHomeActivity(@NonNull HomeActivity homeActivity) {
+    }
+
+    /** Each time the tab shows, its rows are built anew from the latest session list. */
+    @Override
+    public void lazyLoad() {
+        refreshRows();
     }
 
     @Override
