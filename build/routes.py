@@ -3,8 +3,9 @@
 
 ARouter finds its processor's tables by scanning the APK's dex files at init; Robolectric has none. This script,
 run by build/android.sh over the sources being compiled (target/app-src), writes
-  - com/ctrip/minotro/aphone/router/EbkRouteTable.java (generated sources): register() hands each route group
-    to ARouter.addRouteGroup, so that navigation by path works;
+  - com/alibaba/android/arouter/launcher/EbkRouteTable.java (generated sources): register() hands each route
+    group of the app, and ARouter's own group (its interceptor and autowired services), to ARouter.addRouteGroup,
+    then lets ARouter pick up its interceptor service as its init would have, so that navigation by path works;
   - assets/arouter-map-of-MinoTroApp.json: the route document that ARouter writes with its doc option, which the
     debug menu's route viewer reads.
 """
@@ -40,12 +41,12 @@ groups = {}
 for r in routes:
     groups.setdefault(r['group'], []).append(r)
 
-out = os.path.join(gen_dir, 'com/ctrip/minotro/aphone/router')
+out = os.path.join(gen_dir, 'com/alibaba/android/arouter/launcher')
 os.makedirs(out, exist_ok=True)
-lines = ['package com.ctrip.minotro.aphone.router;', '',
+lines = ['package com.alibaba.android.arouter.launcher;', '',
          'import com.alibaba.android.arouter.facade.enums.RouteType;',
          'import com.alibaba.android.arouter.facade.model.RouteMeta;',
-         'import com.alibaba.android.arouter.launcher.ARouter;', '',
+         'import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;', '',
          '/** Written by build/routes.py: the app\'s @Route classes, registered with ARouter by group. */',
          'public final class EbkRouteTable {', '    private EbkRouteTable() {', '    }', '',
          '    public static void register() {']
@@ -55,7 +56,8 @@ for g, rs in sorted(groups.items()):
         lines.append('            atlas.put("%s", RouteMeta.build(RouteType.%s, %s.class, "%s", "%s", null, -1, %d));'
                      % (r['path'], r['type'].upper(), r['className'], r['path'], g, r['mark']))
     lines.append('        });')
-lines += ['    }', '}', '']
+lines += ['        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());',
+          '        _ARouter.afterInit();', '    }', '}', '']
 open(os.path.join(out, 'EbkRouteTable.java'), 'w').write('\n'.join(lines))
 
 os.makedirs(assets_dir, exist_ok=True)

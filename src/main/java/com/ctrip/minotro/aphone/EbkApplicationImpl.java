@@ -20,6 +20,7 @@ import androidx.multidex.MultiDex;
 import com.Hotel.MinoTro.sender.EbkSendConstantValues;
 import com.Hotel.MinoTro.sender.EbkSenderHandler;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.launcher.EbkRouteTable;
 import com.android.app.crash.CrashHandler;
 import com.android.app.helper.EbkFoundationContextHolder;
 import com.android.app.helper.EbkThreadHelper;
@@ -114,6 +115,7 @@ public class EbkApplicationImpl extends FEbkBaseApplicationImpl {
         ShareConfigSource.getInstance(getApplicationContext());
         //路由跳转
         ARouter.init(this);
+        EbkRouteTable.register();
         FoundationContextHolder.setContext(this);
         FoundationContextHolder.setApplication(this);
 
