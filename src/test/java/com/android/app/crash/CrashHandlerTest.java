@@ -3,8 +3,6 @@ package com.android.app.crash;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
-
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
@@ -30,7 +28,11 @@ public class CrashHandlerTest {
 
         assertSame(crash, handedOn.get());
         assertTrue(reported.get().contains("IllegalStateException: order list broke"));
-        File log = new File(Environment.getExternalStorageDirectory(), "App_Crash/EBK/crash_log/crash.trace");
+        // the folder is fixed when the class loads (in an earlier test of the same sandbox, perhaps)
+        java.lang.reflect.Field path = CrashHandler.class.getDeclaredField("PATH");
+        path.setAccessible(true);
+        File log = new File((String) path.get(null), "crash.trace");
+        assertTrue(((String) path.get(null)).endsWith("/App_Crash/EBK/crash_log/"));
         for (int i = 0; i < 50 && (!log.exists() || log.length() == 0); i++) Thread.sleep(100);
         String written = new String(Files.readAllBytes(log.toPath()));
         assertTrue(written.contains("App Version: 1.0.0_1"));
