@@ -232,7 +232,7 @@ object EbkSender : RetHttpSend() {
         }
 
     private val realTimeService: EbkApiService
-        get() = getService("http://203.0.113.20:8080/api/misc/", REALTIME_SERVICE)
+        get() = getService(System.getProperty("ebk.realtime.host", "http://203.0.113.20:8080/api/misc/"), REALTIME_SERVICE)
 
     private val subEnv: String
         get() = EbkSenderHandler.getSubEnv()

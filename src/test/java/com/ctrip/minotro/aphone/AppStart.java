@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The README's start command: starts the app under Robolectric as Android would, from the manifest's
  * application class and launcher, or from the link in the system property "link" (an intent that the
- * manifest's filters resolve), follows the screens it opens, then prints the screen it reaches (the activity,
+ * manifest's filters resolve), with the API server replacement running, follows the screens it opens, then prints the screen it reaches (the activity,
  * its title and the visible texts) and saves a picture of it to target/start/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +39,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        TestServers.api();
         String link = System.getProperty("link", "");
         Intent intent;
         if (link.isEmpty()) {
