@@ -1,7 +1,7 @@
 // Stand-in for the CRN container's page fragment (ctrip.android.reactnative.CRNBaseFragment): no JS engine
 // runs; it takes the page URL from its arguments ("CRNURLKey"), records the opened page, holds a
-// ReactInstanceManager with the app's registered modules and reports the (empty) host view displayed, or an
-// error when it has no URL.
+// ReactInstanceManager with the app's registered modules, shows which page it is (module / initial page) and
+// reports the host view displayed, or an error when it has no URL.
 package ctrip.android.reactnative;
 
 import android.os.Bundle;
@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -52,6 +53,9 @@ public class CRNBaseFragment extends Fragment {
         reactInstanceManager = CRNInstanceManager.createInstance(requireContext());
         reactInstanceManager.getCurrentReactContext().setCurrentActivity(getActivity());
         CRNInstanceManager.recordOpenedPage(crnurl);
+        TextView page = new TextView(view.getContext());
+        page.setText(crnurl.getModuleName() + " / " + crnurl.getInitialPage());
+        ((FrameLayout) view).addView(page);
         if (reactViewDisplayListener != null) reactViewDisplayListener.reactViewDisplayed();
     }
 

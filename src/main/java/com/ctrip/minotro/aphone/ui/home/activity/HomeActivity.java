@@ -234,8 +234,10 @@ public class HomeActivity extends EbkBaseActivity<MainViewModel>
         tabTitles.add(R.string.main_tab_order);
         tabIcons.add(R.drawable.main_tab_order);
 
-        tabTitles.add(R.string.main_tab_message1);
-        tabIcons.add(R.drawable.main_tab_message);
+        if (EbkMainMessageViewModel.isShowImViews()) {
+            tabTitles.add(R.string.main_tab_message1);
+            tabIcons.add(R.drawable.main_tab_message);
+        }
 
         tabTitles.add(R.string.main_tab_mine);
         tabIcons.add(R.drawable.main_tab_mine);
