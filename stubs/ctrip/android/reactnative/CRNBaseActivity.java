@@ -1,10 +1,11 @@
 // Stand-in for the CRN container's page activity (ctrip.android.reactnative.CRNBaseActivity): no JS engine
-// runs; it takes the page URL from the intent ("CRNURLKey"), records the opened page and holds a
-// ReactInstanceManager with the app's registered modules.
+// runs; it takes the page URL from the intent ("CRNURLKey"), records the opened page, shows which page was
+// asked for (module and initial page) and holds a ReactInstanceManager with the app's registered modules.
 package ctrip.android.reactnative;
 
 import android.os.Bundle;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -22,9 +23,15 @@ public class CRNBaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(new FrameLayout(this));
+        FrameLayout root = new FrameLayout(this);
+        setContentView(root);
         String url = getIntent() == null ? null : getIntent().getStringExtra(INTENT_COMPONENT_NAME);
         crnurl = url == null ? null : new CRNURL(url);
+        if (crnurl != null) {
+            TextView page = new TextView(this);
+            page.setText("CRN page " + crnurl.getModuleName() + " / " + crnurl.getInitialPage());
+            root.addView(page);
+        }
         reactInstanceManager = CRNInstanceManager.createInstance(this);
         reactInstanceManager.getCurrentReactContext().setCurrentActivity(this);
         if (!getIntent().getBooleanExtra(EXTRA_PAGE_RECORDED, false)) CRNInstanceManager.recordOpenedPage(crnurl);

@@ -47,6 +47,7 @@ import ctrip.android.crnmap.CRNMapProxyViewManager;
 import ctrip.android.crnmap.CRNMapProxyViewStyleHelperPlugin;
 import ctrip.android.crnmap.CRNMapV3StyleHelperPlugin;
 import ctrip.android.crnmap.CRNMapViewV3Manager;
+import ctrip.android.crnmap.CRNMapViewV3BizTypePlugin;
 import ctrip.android.crnmap.airMap.CRNMapMarkerCardViewManager;
 import ctrip.android.crnmap.airMap.CRNMapMarkerIconViewManager;
 import ctrip.android.crnmap.airMap.CRNMapNavBarTitleViewManager;
@@ -253,7 +254,7 @@ public class BaseInit {
             public List<CRNPlugin> getExtCRNPlugins() {
                 // A new list of new plugin instances on every call. Arrays.asList is fixed-size,
                 // so callers cannot add to or remove from it.
-                return Arrays.asList(new EbkCRNPlugin(), new EbkCRNEventPlugin(), new EbkCRNToastPlugin(), new CRNCalendarPlugin(), new CRNEventPlugin(), new EbkImagePickerPlugin(), new EbkScannerPlugin(), new CRNSharePlugin(), new EbkURLPlugin(), new CRNURLPlugin(), new CRNMapV3StyleHelperPlugin(), new CRNMapProxyViewStyleHelperPlugin());
+                return Arrays.asList(new EbkCRNPlugin(), new EbkCRNEventPlugin(), new EbkCRNToastPlugin(), new CRNCalendarPlugin(), new CRNEventPlugin(), new EbkImagePickerPlugin(), new EbkScannerPlugin(), new CRNSharePlugin(), new EbkURLPlugin(), new CRNURLPlugin(), new CRNMapV3StyleHelperPlugin(), new CRNMapProxyViewStyleHelperPlugin(), new CRNMapViewV3BizTypePlugin());
             }
 
             @Override

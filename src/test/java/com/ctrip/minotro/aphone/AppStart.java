@@ -30,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The README's start command: starts the app under Robolectric as Android would, from the manifest's
  * application class and launcher, or from the link in the system property "link" (an intent that the
- * manifest's filters resolve), with the API server replacement running, follows the screens it opens, then prints the screen it reaches (the activity,
+ * manifest's filters resolve), with the API server replacement running (signed in first when the property
+ * "login" is given as user:password), follows the screens it opens, then prints the screen it reaches (the activity,
  * its title and the visible texts) and saves a picture of it to target/start/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,34 +41,44 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         TestServers.api();
+        String login = System.getProperty("login", "");
+        if (login.contains(":")) TestSignIn.as(login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
         String link = System.getProperty("link", "");
         Intent intent;
         if (link.isEmpty()) {
             intent = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         } else {
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-            List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
-                    .queryIntentActivities(intent, 0);
-            if (found.isEmpty()) throw new IllegalArgumentException("No screen of the app opens " + link);
-            intent.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+            intent = resolve(link);
         }
         Activity screen = follow(intent);
         report(screen);
     }
 
+    /** The link as a VIEW intent to the screen whose intent filter matches it best (e.g. a path prefix over the scheme alone). */
+    public static Intent resolve(String link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(intent, 0);
+        if (found.isEmpty()) throw new IllegalArgumentException("No screen of the app opens " + link);
+        ResolveInfo best = found.get(0);
+        for (ResolveInfo r : found) if (r.match > best.match) best = r;
+        intent.setClassName(best.activityInfo.packageName, best.activityInfo.name);
+        return intent;
+    }
+
     /** Starts the screen the intent names and each screen it goes on to, as the system would. */
-    static Activity follow(Intent intent) throws Exception {
+    public static Activity follow(Intent intent) throws Exception {
         List<ActivityController<? extends Activity>> started = new ArrayList<>();
         Activity current = start(intent, started);
         for (int step = 0; step < 20; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null) {
-                for (Activity a : activities(started)) {
-                    Intent n = shadowOf(a).getNextStartedActivity();
-                    if (n != null) { next = n; break; }
-                }
+            Intent next = nextStarted(started);
+            // a screen may wait for a server's answer (real time) before it moves on
+            for (long waitUntil = System.currentTimeMillis() + 3000; next == null && System.currentTimeMillis() < waitUntil; ) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+                next = nextStarted(started);
             }
             if (next == null) break;
             if (next.getComponent() == null) {
@@ -83,6 +94,15 @@ public class AppStart {
             if (!open.get(i).isFinishing()) return open.get(i);
         }
         return current;
+    }
+
+    private static Intent nextStarted(List<ActivityController<? extends Activity>> started) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        for (Activity a : activities(started)) {
+            if (next != null) break;
+            next = shadowOf(a).getNextStartedActivity();
+        }
+        return next;
     }
 
     @SuppressWarnings("unchecked")

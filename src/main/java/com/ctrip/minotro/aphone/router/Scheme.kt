@@ -57,7 +57,7 @@ object Scheme {
         if (!uri.contains("/native/")) {
             return
         }
-        val className = uri.substring(uri.indexOf("/native/") + 8)
+        val className = uri.substring(uri.indexOf("/native/") + 8).substringBefore("?")
         try {
             val intent = Intent(activity, Class.forName(className))
             for (key in schemeOption.params.keys) {
@@ -101,7 +101,7 @@ object Scheme {
     }
 
     private fun openH5(activity: Activity, schemeOption: SchemeOption) {
-        val url = if(schemeOption.uri.contains("http")) {
+        val url = if(schemeOption.uri.startsWith("http")) {
             schemeOption.uri
         } else {
             val urlValue = schemeOption.params["url"]

@@ -251,7 +251,7 @@ public class EbkCRNEventPlugin extends EbkCRNPlugin {
 
     /**
      * The method is looked up by name on the tab fragment's runtime class. A non-HomeActivity host
-     * leaves the class null. That failure, or a missing public no-arg getCRNURL, is logged and
+     * leaves the class null. That failure, or a missing public no-arg getCrnUrl, is logged and
      * yields null.
      */
     public CRNURL getCRNURL(Activity activity) {
@@ -263,7 +263,7 @@ public class EbkCRNEventPlugin extends EbkCRNPlugin {
         }
         CRNURL tempCRNURL = null;
         try {
-            Method getCRNURLMethod = tempClass.getMethod("getCRNURL");
+            Method getCRNURLMethod = tempClass.getMethod("getCrnUrl");
             tempCRNURL = (CRNURL) getCRNURLMethod.invoke(mainBaseFragment);
         } catch (Exception e) {
             Logger.d(e);

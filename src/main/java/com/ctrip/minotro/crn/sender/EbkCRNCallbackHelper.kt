@@ -13,7 +13,7 @@ object EbkCRNCallbackHelper {
     private val functionMap = mutableMapOf<String, String>()
 
     fun addCRNParams(pageName: String, callback: Callback, functionName: String) {
-        if (!functionMap.containsKey(pageName)) {
+        if (!functionMap.containsKey("${pageName}_functionName")) {
             callbackMap["${pageName}_callback"] = callback
             functionMap["${pageName}_functionName"] = functionName
         }

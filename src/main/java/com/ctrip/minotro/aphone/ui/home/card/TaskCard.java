@@ -78,7 +78,7 @@ public class TaskCard extends LinearLayout implements View.OnClickListener{
                 // Opens the full task list only when the adapter holds 3 items, which is the cap
                 // applied in updateContent and in the adapter.
                 if (taskList.getAdapter().getItemCount() == 3) {
-                    SchemeFilter.Companion.openScheme((Activity)context,"/homepage/businessTask");
+                    SchemeFilter.INSTANCE.handleScheme((Activity)context,"/homepage/businessTask");
                 }
             }
         });
@@ -163,7 +163,7 @@ public class TaskCard extends LinearLayout implements View.OnClickListener{
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.task_card_btn: {
-                SchemeFilter.Companion.openScheme((Activity)context,"/homepage/businessTask");
+                SchemeFilter.INSTANCE.handleScheme((Activity)context,"/homepage/businessTask");
                 break;
             }
             default:

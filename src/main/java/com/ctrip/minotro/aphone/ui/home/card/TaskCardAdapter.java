@@ -183,11 +183,11 @@ class TaskCardAdapter extends RecyclerView.Adapter {
             if (StringUtils.isEmpty(schema)) {
                 return;
             }
-            // Removing the scheme prefix leaves a path of the same form openScheme takes
+            // Removing the scheme prefix leaves a path of the same form handleScheme takes
             // elsewhere, such as "/homepage/businessTask". An empty schema opens nothing, but the
             // follow request is still sent.
             schema = schema.replace("ctripebkms://wireless", "");
-            SchemeFilter.Companion.openScheme((Activity)this.context, schema);
+            SchemeFilter.INSTANCE.handleScheme((Activity)this.context, schema);
         }
     }
 
