@@ -11,7 +11,7 @@ abstract class EbkBaseFragmentKt<VMData> : EbkBaseFragment<VMData>() where VMDat
     /**
      * Throws when read while the fragment is not attached to an activity.
      */
-    val activity: Activity
+    val activity_: Activity
         get() = super.getActivity()!!
 
     /**

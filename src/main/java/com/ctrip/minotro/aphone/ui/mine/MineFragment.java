@@ -118,7 +118,6 @@ public class MineFragment extends MainBaseFragment<EbkViewModel> {
         updateHelper = new UpdateHelper(getActivity());
     }
 
-    @Override
     public String getPageName() {
         return "";
     }
@@ -335,7 +334,12 @@ public class MineFragment extends MainBaseFragment<EbkViewModel> {
     }
 
     @Override
-    public void onHomeAttached(@NonNull HomeActivity activity) {
+    public String getTabTag() {
+        return null;
+    }
+
+    @Override
+    public void onBindHomeActivity(@NonNull HomeActivity activity) {
 
     }
 

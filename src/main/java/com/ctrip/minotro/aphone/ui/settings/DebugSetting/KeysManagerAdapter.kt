@@ -29,8 +29,8 @@ class KeysManagerAdapter(val context: Context) :
 
     override fun onBindViewHolder(holder: VH, position: Int) {
         val currentItem = items[position]
-        holder.tvCRNStorageKeyName2?.text = currentItem["key"]
-        holder.tvCRNStorageKeyValue2?.text = currentItem["value"]
+        holder.tvCRNStorageKeyName?.text = currentItem["key"]
+        holder.tvCRNStorageKeyValue?.text = currentItem["value"]
         // Captures this row's map, so the long press reports the item bound at this moment.
         holder.itemView.setOnLongClickListener(object : View.OnLongClickListener {
             override fun onLongClick(v: View?): Boolean {

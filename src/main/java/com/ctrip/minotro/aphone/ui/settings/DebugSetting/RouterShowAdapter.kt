@@ -25,8 +25,8 @@ class RouterShowAdapter(val entity: RouterEntity) : BaseExpandableListAdapter() 
 
   private val groups: List<List<RouterGroup>> = fields.map { field ->
     field.isAccessible = true
-    // This is an unchecked cast. A null or non-list field throws when the adapter is constructed.
-    field.get(entity) as List<RouterGroup>
+    // This is an unchecked cast. A group the route map lacks (Gson leaves it null) shows empty.
+    field.get(entity) as List<RouterGroup>? ?: emptyList()
   }
 
   override fun getChild(groupPosition: Int, childPosition: Int): RouterGroup = getChildGroup(groupPosition, childPosition)

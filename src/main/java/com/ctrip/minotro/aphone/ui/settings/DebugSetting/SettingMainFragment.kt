@@ -70,7 +70,7 @@ class SettingMainFragment : EbkBaseFragmentKtFinal() {
             val performEntity = it as DebugPerformEntity<*>
             if (performEntity.type == PerformType.LOGIN && performEntity.data != null && performEntity.data is AccountEntity) {
                 val accountEntity = performEntity.data as AccountEntity
-                switchEnvironment(if(accountEntity.type == AccountType.DEBUG) EbkEnvironment.FAT else EbkEnvironment.PRD , accountEntity.user, accountEntity.pwd)
+                switchEnvironment(if(accountEntity.type == AccountType.DEBUG) EbkEnvironment.FAT else EbkEnvironment.PRD , accountEntity.user, accountEntity.pwd ?: "")
             }
         }
         requireView().findViewById<SettingsItemView>(R.id.subEnvSettings_Layout).setText(
@@ -209,7 +209,7 @@ class SettingMainFragment : EbkBaseFragmentKtFinal() {
                 AppUtils.copyToClipboard(applicationContext, item_copy)
                 (activity_ as MySettingsActivity).dialog(
                     EbkDialogType.SINGLE,
-                    message = "已复制到剪切板",
+                    title = "已复制到剪切板",
                     content = item_copy
                 )
             }
@@ -353,17 +353,17 @@ class SettingMainFragment : EbkBaseFragmentKtFinal() {
             }
         }
         dialog = (activity_ as MySettingsActivity).dialog(
-            EbkDialogType.EDIT, message = title,
-            callBackContainer = ebkDialogCallBackContainer
+            EbkDialogType.EDIT, title = title,
+            container = ebkDialogCallBackContainer
         )
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful scan is handled. The scanned text is copied to the clipboard and then
         // dispatched as a scheme.
         if (resultCode == Activity.RESULT_OK && requestCode == scanRequestCode) {
-            val bundle = data.extras
+            val bundle = data?.extras
             val value = bundle!!.getString("EXTRA_SCAN_RESULT")
             AppUtils.copyToClipboard(activity_, value)
             ToastUtils.showDuration(

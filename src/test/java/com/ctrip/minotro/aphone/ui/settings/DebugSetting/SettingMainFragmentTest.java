@@ -1,0 +1,264 @@
+package com.ctrip.minotro.aphone.ui.settings.DebugSetting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Hotel.MinoTro.sender.EbkSendConstantValues;
+import com.Hotel.MinoTro.sender.EbkSenderHandler;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.android.common.model.EbkEnvironment;
+import com.android.common.utils.StorageUtils;
+import com.ctrip.minotro.aphone.SettingsFlow;
+import com.ctrip.minotro.aphone.manager.EbkActivityFactory;
+import com.ctrip.minotro.aphone.ui.WebActivity;
+import com.ctrip.minotro.aphone.ui.login.LoginActivity;
+import com.ctrip.minotro.common.api.ApiConstantValues;
+import com.ctrip.minotro.common.storage.Storage;
+import com.ebkMSK.app.R;
+import com.example.ebkdebug.netWork.DebugConfig;
+import com.example.ebkdebug.ui.login.AccountEntity;
+import com.example.ebkdebug.ui.login.AccountType;
+
+import ctrip.android.basebusiness.db.CTStorage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** D4–D15: the debug menu (/debug/env) and what its rows do. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingMainFragmentTest {
+
+    @After
+    public void restoreEnvironment() {
+        EbkSendConstantValues.ENV = EbkEnvironment.PRD;
+        EbkSendConstantValues.SEND_API_HOST = EbkSendConstantValues.PRD_SEND_API_HOST;
+    }
+
+    /** The debug menu as the Mine page's "my settings" row opens it. */
+    private MySettingsActivity openMenu() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        EbkActivityFactory.openDebugActivity();
+        return SettingsFlow.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static void chooseInSheet(int position) {
+        AlertDialog sheet = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(sheet);
+        shadowOf(sheet).clickOnItem(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String label(Activity menu, int id) {
+        return SettingsFlow.find(menu.findViewById(id), TextView.class).getText().toString();
+    }
+
+    @Test
+    public void withADebugAccountTheMenuSwitchesAndOpensLoginFilledWithIt() throws Exception {
+        SettingsFlow.startApp();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ARouter.getInstance().build("/debug/env")
+                .withSerializable("account", new AccountEntity("hostchen", "Garden#77", AccountType.PRODUCT, "", ""))
+                .navigation();
+        SettingsFlow.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("hostchen", next.getStringExtra("user"));
+        assertEquals("PRD", Storage.getString(EbkSenderHandler.KEY_CUSTOM_API));
+    }
+
+    @Test
+    public void environmentSwitchResetsTheHostsAsTheCodeSaysAndLogsOut() throws Exception {
+        SettingsFlow.login("hostlin", "Sea-view2024");
+        EbkSendConstantValues.ENV = EbkEnvironment.FAT;
+        EbkSendConstantValues.SEND_API_HOST = "http://fat.host.invalid/";
+        MySettingsActivity menu = openMenu();
+
+        menu.findViewById(R.id.envSettings_Layout).performClick();
+        chooseInSheet(2); // FAT
+
+        // updateEnv ends every switch on the production hosts
+        assertEquals(EbkEnvironment.PRD, EbkSendConstantValues.ENV);
+        assertEquals(EbkSendConstantValues.PRD_SEND_API_HOST, EbkSendConstantValues.SEND_API_HOST);
+        assertEquals(ApiConstantValues.PRD_API_HOST, ApiConstantValues.API_HOST);
+        assertEquals(EbkEnvironment.FAT, EbkSenderHandler.getCustomEnvironment());
+        SettingsFlow.idleUntil(() -> TextUtils.isEmpty(Storage.getSenderToken(menu)));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        Activity login = SettingsFlow.follow(next);
+        assertEquals(LoginActivity.class, login.getClass());
+    }
+
+    @Test
+    public void subEnvironmentsAreKeptWhereTheSenderReadsThem() throws Exception {
+        MySettingsActivity menu = openMenu();
+        menu.findViewById(R.id.subEnvSettings_Layout).performClick();
+        SettingsFlow.fillEditDialog(menu, "fat38");
+        menu.findViewById(R.id.subEnvForOrderSettings_Layout).performClick();
+        SettingsFlow.fillEditDialog(menu, "fat66");
+        menu.findViewById(R.id.subEnvForIMSettings_Layout).performClick();
+        chooseInSheet(1); // fat9
+        menu.findViewById(R.id.botSettings_Layout).performClick();
+        SettingsFlow.fillEditDialog(menu, "bastion.invalid");
+
+        assertEquals("subEnv 路由(fat38)", label(menu, R.id.subEnvSettings_Layout));
+        assertEquals("临时堡垒机(bastion.invalid)", label(menu, R.id.botSettings_Layout));
+        assertEquals("bastion.invalid", DebugConfig.INSTANCE.getBOT_HOS());
+        // in a test environment the sender routes by them
+        EbkSendConstantValues.ENV = EbkEnvironment.FAT;
+        EbkSendConstantValues.SEND_API_HOST = "http://fat.host.invalid/";
+        assertEquals("fat38", EbkSenderHandler.getSubEnv());
+        assertEquals("fat66", EbkSenderHandler.getSubEnvOfOrder());
+        assertEquals("fat9", EbkSenderHandler.getSubEnvOfIM());
+    }
+
+    @Test
+    public void rnDevServerAddressPointsTheBundleUrlAtIt() throws Exception {
+        MySettingsActivity menu = openMenu();
+        menu.findViewById(R.id.crnEnv_Layout).performClick();
+        SettingsFlow.fillEditDialog(menu, "192.0.2.7");
+
+        assertEquals("http://192.0.2.7:5389/index.android.bundle", Storage.readStringFromApp("ebk_crn_local_url"));
+        assertEquals("crnEnv ip地址: 192.0.2.7", label(menu, R.id.crnEnv_Layout));
+    }
+
+    @Test
+    public void schemeTesterRunsTheTypedLinkAndTheScannedOne() throws Exception {
+        MySettingsActivity menu = openMenu();
+        menu.findViewById(R.id.scheme_Layout).performClick();
+        SettingsFlow.fillEditDialog(menu, "https://help.example/typed");
+        Intent typed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), typed.getComponent().getClassName());
+        assertEquals("https://help.example/typed", typed.getStringExtra("url"));
+
+        menu.findViewById(R.id.scan_Layout).performClick();
+        Intent scan = shadowOf(menu).getNextStartedActivity();
+        shadowOf(menu).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("EXTRA_SCAN_RESULT", "https://help.example/scanned"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://help.example/scanned", clipboard());
+        Intent scanned = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("https://help.example/scanned", scanned.getStringExtra("url"));
+    }
+
+    @Test
+    public void tokenInfoCopiesTheChosenValue() throws Exception {
+        SettingsFlow.login("hostlin", "Sea-view2024");
+        MySettingsActivity menu = openMenu();
+        menu.findViewById(R.id.tokenInfo_Layout).performClick();
+        chooseInSheet(0); // Token: ...
+
+        assertEquals(Storage.getSenderToken(menu), clipboard());
+    }
+
+    @Test
+    public void debugRnToolsOpenTheirPages() throws Exception {
+        MySettingsActivity menu = openMenu();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        menu.findViewById(R.id.wifi_Layout).performClick();
+        Intent wifi = SettingsFlow.nextStarted(menu);
+        assertNotNull(wifi);
+        menu.findViewById(R.id.switchAccount_Layout).performClick();
+        Intent switchAccount = SettingsFlow.nextStarted(menu);
+        assertNotNull(switchAccount);
+        assertTrue(String.valueOf(switchAccount.getData()) + switchAccount.getExtras(),
+                String.valueOf(switchAccount.getExtras()).contains("ebk_Debug"));
+    }
+
+    @Test
+    public void checksShowTheStatusBarHeightAndAskForIWork() throws Exception {
+        MySettingsActivity menu = openMenu();
+        menu.findViewById(R.id.statusbar_Layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().matches("\\d+"));
+        menu.findViewById(R.id.iwork_Layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请先安装iWork", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void routeTableShowsTheProgramsRoutesAsLinks() throws Exception {
+        MySettingsActivity menu = openMenu();
+        menu.findViewById(R.id.router_Layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ExpandableListView list = menu.findViewById(R.id.expandableList);
+        ExpandableListAdapter routes = list.getExpandableListAdapter();
+
+        java.util.List<String> links = new java.util.ArrayList<>();
+        for (int g = 0; g < routes.getGroupCount(); g++) {
+            if (!"setting".equals(SettingsFlow.find(routes.getGroupView(g, true, null, list), TextView.class).getText().toString())) continue;
+            for (int c = 0; c < routes.getChildrenCount(g); c++) {
+                View row = routes.getChildView(g, c, false, null, list);
+                links.add(((TextView) row.findViewById(R.id.child_url)).getText().toString());
+            }
+        }
+        assertTrue(links.toString(), links.contains("ctripebkms://wireless/setting/language"));
+    }
+
+    @Test
+    public void webUrlLogListsThePagesTheWebScreenLoaded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ARouter.getInstance().build("/web/common").withString("url", "https://help.example/logged").navigation();
+        SettingsFlow.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        MySettingsActivity menu = openMenu();
+        menu.findViewById(R.id.weburls_Layout).performClick();
+        WebUrlsActivity log = SettingsFlow.open(shadowOf(menu).getNextStartedActivity());
+
+        RecyclerView list = log.findViewById(R.id.webUrls_rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView url = list.getChildAt(i).findViewById(R.id.url);
+            if (url != null) texts.add(url.getText() + " " + ((TextView) list.getChildAt(i).findViewById(R.id.url_tag)).getText());
+        }
+        assertTrue(texts.toString(), texts.contains("https://help.example/logged 首地址"));
+    }
+
+    @Test
+    public void rnStorageKeyManagerListsAndDeletesKeys() throws Exception {
+        CTStorage.getInstance().set("EBK_HOTEL", "lastOrderTab", "unprocessed", 0);
+        MySettingsActivity menu = openMenu();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        menu.findViewById(R.id.crn_storage_key_manager).performClick();
+        CRNStorageKeysManager keys = SettingsFlow.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        SettingsFlow.idleUntil(() -> keys.getMAdapter().getItemCount() > 0);
+        RecyclerView list = keys.findViewById(R.id.crnStorageKeysManagerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getChildAt(0);
+        assertEquals("lastOrderTab", ((TextView) row.findViewById(R.id.tvCRNStorageKeyName)).getText().toString());
+
+        row.performLongClick();
+        keys.onContextItemSelected(new RoboMenuItem(1)); // 删除
+        assertEquals(null, CTStorage.getInstance().get("EBK_HOTEL", "lastOrderTab", null));
+        assertEquals(0, keys.getMAdapter().getItemCount());
+    }
+
+    private static String clipboard() {
+        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        return cm.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+}
