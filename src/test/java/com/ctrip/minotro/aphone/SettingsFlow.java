@@ -15,6 +15,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.ctrip.minotro.aphone.manager.ActivityStack;
+import com.ctrip.minotro.aphone.ui.home.activity.HomeActivity;
 import com.ctrip.minotro.aphone.ui.login.LoginActivity;
 import com.ctrip.minotro.common.storage.Storage;
 import com.ebkMSK.app.R;
@@ -34,6 +36,8 @@ public final class SettingsFlow {
     /** Starts the app from its launcher, as AppStart does, and returns the screen it reaches (login without a session). */
     public static Activity startApp() throws Exception {
         TestServers.api();
+        // a home left open by an earlier test is closed, as a logout closes it
+        ActivityStack.Instance().pop(HomeActivity.class);
         if (!TextUtils.isEmpty(Storage.getSenderToken(RuntimeEnvironment.getApplication()))) {
             Storage.logoutAndClearSession(RuntimeEnvironment.getApplication());
             idleUntil(() -> TextUtils.isEmpty(Storage.getSenderToken(RuntimeEnvironment.getApplication()))

@@ -22,6 +22,7 @@ public class GeneralSettingsPageTest {
 
     @Test
     public void openSettingReachesTheRnSettingsPage() throws Exception {
+        SettingsFlow.login("hostlin", "Sea-view2024");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         EbkActivityFactory.openSetting();
         Intent router = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

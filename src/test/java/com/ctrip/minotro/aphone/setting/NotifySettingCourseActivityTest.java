@@ -22,6 +22,7 @@ public class NotifySettingCourseActivityTest {
 
     @Test
     public void onAXiaomiDeviceTheGuideShowsXiaomiSteps() throws Exception {
+        SettingsFlow.startApp();
         ShadowBuild.setManufacturer("Xiaomi");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ARouter.getInstance().build("/setting/notifycourse").navigation();

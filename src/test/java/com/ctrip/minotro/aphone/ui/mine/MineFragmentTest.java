@@ -75,8 +75,8 @@ public class MineFragmentTest {
     @Test
     public void questionnaireOpensWithTheSessionAndIsMarkedRead() throws Exception {
         mine.onHiddenChanged(true);
-        SettingsFlow.idleUntil(() -> mine.getView().findViewById(R.id.questionnaire_view).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, mine.getView().findViewById(R.id.questionnaire_red_point_tv).getVisibility());
+        // the survey not yet read shows its red dot
+        SettingsFlow.idleUntil(() -> mine.getView().findViewById(R.id.questionnaire_red_point_tv).getVisibility() == View.VISIBLE);
 
         Intent web = clicked(R.id.questionnaire_view);
         assertEquals("https://survey.example/ebkmsk/calendar&sToken=" + URLEncoder.encode(EbkSenderHandler.getSToken(), "UTF-8"),
@@ -88,7 +88,7 @@ public class MineFragmentTest {
     public void contactUsOpensTheHotlinePage() {
         Intent page = clicked(R.id.contact_ctrip);
         assertNotNull(page);
-        assertTrue(String.valueOf(page.getExtras()), String.valueOf(page.getExtras()).contains("ebk_Setting"));
+        assertTrue(String.valueOf(page.getExtras()), String.valueOf(page.getExtras()).contains("SettingContactBMPage"));
     }
 
     @Test

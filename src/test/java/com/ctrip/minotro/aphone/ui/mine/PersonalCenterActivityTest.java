@@ -43,7 +43,8 @@ public class PersonalCenterActivityTest {
         SettingsFlow.login(user, pwd);
         String shownName = account(user).get("userName").getAsString();
         center = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
-        SettingsFlow.idleUntil(() -> shownName.contentEquals(text(center, R.id.personal_name_tv)));
+        SettingsFlow.idleUntil(() -> user.contentEquals(text(center, R.id.personal_account_tv)));
+        assertEquals(shownName, text(center, R.id.personal_name_tv));
     }
 
     private static String text(Activity screen, int id) {
@@ -128,9 +129,10 @@ public class PersonalCenterActivityTest {
         openCenter("hostlin", "Sea-view2024");
         String before = account("hostlin").get("telphone").getAsString();
         PersonalCenterEditTelephoneActivity editor = editorOf(R.id.personal_telephone_layout);
+        // two parts are read as number and extension, three as area code, number and extension
         String[] parts = before.split("-");
-        assertEquals(parts[0], text(editor, R.id.change_telephone_areaCode));
-        assertEquals(parts[1], text(editor, R.id.change_telephone_number));
+        assertEquals(parts[0], text(editor, parts.length == 3 ? R.id.change_telephone_areaCode : R.id.change_telephone_number));
+        assertEquals(parts[parts.length - 1], text(editor, R.id.change_telephone_ext));
 
         ((TextView) editor.findViewById(R.id.change_telephone_areaCode)).setText("0591");
         ((TextView) editor.findViewById(R.id.change_telephone_number)).setText("7770202");

@@ -38,6 +38,7 @@ import com.example.ebkdebug.ui.login.AccountType;
 import ctrip.android.basebusiness.db.CTStorage;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +50,11 @@ import org.robolectric.shadows.ShadowToast;
 /** D4–D15: the debug menu (/debug/env) and what its rows do. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingMainFragmentTest {
+
+    @Before
+    public void login() throws Exception {
+        SettingsFlow.login("hostlin", "Sea-view2024");
+    }
 
     @After
     public void restoreEnvironment() {
@@ -76,7 +82,6 @@ public class SettingMainFragmentTest {
 
     @Test
     public void withADebugAccountTheMenuSwitchesAndOpensLoginFilledWithIt() throws Exception {
-        SettingsFlow.startApp();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ARouter.getInstance().build("/debug/env")
                 .withSerializable("account", new AccountEntity("hostchen", "Garden#77", AccountType.PRODUCT, "", ""))
@@ -91,7 +96,6 @@ public class SettingMainFragmentTest {
 
     @Test
     public void environmentSwitchResetsTheHostsAsTheCodeSaysAndLogsOut() throws Exception {
-        SettingsFlow.login("hostlin", "Sea-view2024");
         EbkSendConstantValues.ENV = EbkEnvironment.FAT;
         EbkSendConstantValues.SEND_API_HOST = "http://fat.host.invalid/";
         MySettingsActivity menu = openMenu();
@@ -165,7 +169,6 @@ public class SettingMainFragmentTest {
 
     @Test
     public void tokenInfoCopiesTheChosenValue() throws Exception {
-        SettingsFlow.login("hostlin", "Sea-view2024");
         MySettingsActivity menu = openMenu();
         menu.findViewById(R.id.tokenInfo_Layout).performClick();
         chooseInSheet(0); // Token: ...
@@ -179,12 +182,10 @@ public class SettingMainFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         menu.findViewById(R.id.wifi_Layout).performClick();
         Intent wifi = SettingsFlow.nextStarted(menu);
-        assertNotNull(wifi);
+        assertTrue(String.valueOf(wifi.getExtras()).contains("WifiTest"));
         menu.findViewById(R.id.switchAccount_Layout).performClick();
         Intent switchAccount = SettingsFlow.nextStarted(menu);
-        assertNotNull(switchAccount);
-        assertTrue(String.valueOf(switchAccount.getData()) + switchAccount.getExtras(),
-                String.valueOf(switchAccount.getExtras()).contains("ebk_Debug"));
+        assertTrue(String.valueOf(switchAccount.getExtras()).contains("AccountPage"));
     }
 
     @Test
