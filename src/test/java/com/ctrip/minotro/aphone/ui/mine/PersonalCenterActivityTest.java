@@ -150,10 +150,9 @@ public class PersonalCenterActivityTest {
         center.findViewById(R.id.personal_gender_layout).performClick();
         Dialog chooser = ShadowDialog.getLatestDialog();
         chooser.findViewById(R.id.male_tv).performClick();
-        SettingsFlow.idleUntil(() -> "M".equals(account("hostlin").get("gender").getAsString()));
-        shadowOf(Looper.getMainLooper()).idle();
+        SettingsFlow.idleUntil(() -> center.getString(R.string.male).equals(text(center, R.id.personal_gender_tv)));
 
-        assertEquals(center.getString(R.string.male), text(center, R.id.personal_gender_tv));
+        assertEquals("M", account("hostlin").get("gender").getAsString());
         assertFalse(chooser.isShowing());
     }
 }

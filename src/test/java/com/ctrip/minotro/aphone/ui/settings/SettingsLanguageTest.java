@@ -20,6 +20,7 @@ import com.ctrip.minotro.common.storage.Storage;
 import com.ebkMSK.app.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,9 +32,22 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsLanguageTest {
 
+    private Locale locale;
+    private String code;
+    private String ibuLocale;
+
+    @Before
+    public void keep() {
+        locale = Locale.getDefault();
+        code = Storage.readString(RuntimeEnvironment.getApplication(), "Language_Country_Code");
+        ibuLocale = IBULocaleManager.getInstance().getCurrentLocale().getLocale();
+    }
+
     @After
     public void restore() {
-        Storage.writeStringSync(RuntimeEnvironment.getApplication(), "Language_Country_Code", "zh-CN");
+        Storage.writeStringSync(RuntimeEnvironment.getApplication(), "Language_Country_Code", code);
+        Locale.setDefault(locale);
+        IBULocaleManager.getInstance().getCurrentLocale().setLocale(ibuLocale);
     }
 
     @Test

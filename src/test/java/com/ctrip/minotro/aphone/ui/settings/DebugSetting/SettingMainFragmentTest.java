@@ -90,8 +90,10 @@ public class SettingMainFragmentTest {
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("hostchen", next.getStringExtra("user"));
         assertEquals("PRD", Storage.getString(EbkSenderHandler.KEY_CUSTOM_API));
+        Activity login = SettingsFlow.open(next);
+        assertEquals("hostchen", ((TextView) login.findViewById(R.id.user_edit)).getText().toString());
+        assertEquals("Garden#77", ((TextView) login.findViewById(R.id.password_edit)).getText().toString());
     }
 
     @Test
