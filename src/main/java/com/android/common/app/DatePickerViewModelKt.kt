@@ -7,7 +7,7 @@ import java.util.Calendar
  * Fields mirror the extras put by startDatePickerActivity; offsetDay defaults to 0, like the
  * launcher's.
  */
-internal class DatePickerViewModelKt : EbkViewModelKt() {
+class DatePickerViewModelKt : EbkViewModelKt() {
 
     var startYear: Int? = null
     var endYear: Int? = null

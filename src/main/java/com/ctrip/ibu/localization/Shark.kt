@@ -46,11 +46,16 @@ object Shark {
         init(ctx, cfg)
     }
 
+    /** System property naming the app's API server, where init4 points the library's services. */
+    const val PROPERTY_SERVICE_HOST = "ebk.send.api.host"
+
     /**
-     * The start-up entry the app calls (EbkApplicationImpl): the same setup as init.
+     * The start-up entry the app calls (EbkApplicationImpl): the same setup as init, with the
+     * services' host taken from the system property {@value #PROPERTY_SERVICE_HOST} when it is set.
      */
     @JvmStatic
     fun init4(ctx: Application, cfg: SharkConfiguration) {
+        System.getProperty(PROPERTY_SERVICE_HOST)?.let { cfg.serviceHost = it }
         init(ctx, cfg)
     }
 

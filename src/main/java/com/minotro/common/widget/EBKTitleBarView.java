@@ -209,6 +209,10 @@ public class EBKTitleBarView extends RelativeLayout {
         setCancelDoneModel(activity, R.string.cancel, R.string.done);
     }
 
+    public void setCancelDoneModel(Activity activity, @StringRes int doneRes) {
+        setCancelDoneModel(activity, R.string.cancel, doneRes);
+    }
+
     public void setCancelDoneModel(Activity activity, @StringRes int cancelRes, @StringRes int doneRes) {
         backView.setVisibility(VISIBLE);
         backButton.setVisibility(GONE);

@@ -24,6 +24,8 @@ class SharkConfiguration private constructor(appVersion: String, defaultAppid: S
     var appVersion: String
     var defaultAppid: String
     var defaultLocale: String
+    /** Base URL of the translation, festival and key-usage services (SharkUrls); ends with "/". */
+    var serviceHost: String = "https://m.service.example/"
     class Builder(private val appVersion: String, private val defaultAppid: String) {
         private var uid: String? = null
         private var nameSuffix: String = ""

@@ -1,10 +1,11 @@
 package com.ctrip.ibu.localization.network
 
+import com.ctrip.ibu.localization.Shark
 import kotlin.jvm.JvmStatic
 
 /**
  * Each URL joins the shared base path, a service app id and an operation name; acquireConfig uses
- * its own id.
+ * its own id. The base is the configuration's serviceHost.
  */
 internal object SharkUrls {
     @JvmStatic
@@ -14,18 +15,18 @@ internal object SharkUrls {
     val incrQueryApi = "incrQueryTrans"
 
     @JvmStatic
-    val incrQueryUrl = "https://m.service.example/restapi/soa2/" + apiAppId + "/" + incrQueryApi
+    val incrQueryUrl get() = Shark.getConfig().serviceHost + "restapi/soa2/" + apiAppId + "/" + incrQueryApi
 
     @JvmStatic
     internal val acquireConfigAppId = "13848"
     @JvmStatic
     internal val acquireConfigApi = "appacquireconfig"
     @JvmStatic
-    val acquireConfigUrl = "https://m.service.example/restapi/soa2/" + acquireConfigAppId + "/" + acquireConfigApi
+    val acquireConfigUrl get() = Shark.getConfig().serviceHost + "restapi/soa2/" + acquireConfigAppId + "/" + acquireConfigApi
 
     @JvmStatic
     val reportRecentUsedApi = "reportRecentUsedKey"
 
     @JvmStatic
-    val reportRecentUsedUrl = "https://m.service.example/restapi/soa2/" + apiAppId + "/" + reportRecentUsedApi
+    val reportRecentUsedUrl get() = Shark.getConfig().serviceHost + "restapi/soa2/" + apiAppId + "/" + reportRecentUsedApi
 }

@@ -373,7 +373,7 @@ public class IBUCurrencyManager implements ICurrencyService {
         // during notification without ConcurrentModificationException.
         for (ICurrencyService.CurrencyChangeListener currencyChangeListener : listeners) {
             if (currencyChangeListener != null) {
-                currencyChangeListener.onCurrencyChanged(newCurrency, oldCurrency);
+                currencyChangeListener.onCurrencyChanged(oldCurrency, newCurrency);
             }
         }
     }

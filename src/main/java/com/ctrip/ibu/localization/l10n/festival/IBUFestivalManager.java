@@ -74,7 +74,7 @@ public class IBUFestivalManager {
         // is returned here without filtering by from and to. On this path callback is used without
         // a null check.
         if (festivalsByLocale != null) {
-            String locale = IBULocaleManager.getInstance().getCurrentLocale().getLocale();
+            String locale = IBULocaleManager.getInstance().getCurrentLocale().getLocaleHyphen();
             if (festivalsByLocale.containsKey(locale)) {
                 applyRangeBounds(from, to, MODE_DAY);
                 callback.onSuccess(festivalsByLocale.get(locale));
@@ -92,7 +92,7 @@ public class IBUFestivalManager {
      */
     public void getMonthFestivals(DateTime from, DateTime to, OnGetFestivalCallback callback) {
         if (festivalsByLocale != null) {
-            String locale = IBULocaleManager.getInstance().getCurrentLocale().getLocale();
+            String locale = IBULocaleManager.getInstance().getCurrentLocale().getLocaleHyphen();
             if (festivalsByLocale.containsKey(locale)) {
                 applyRangeBounds(from, to, MODE_MONTH);
                 // Unlike the day and year lookups, the month lookup filters the cache to the
@@ -112,7 +112,7 @@ public class IBUFestivalManager {
      */
     public void getYearFestivals(DateTime from, DateTime to, OnGetFestivalCallback callback) {
         if (festivalsByLocale != null) {
-            String locale = IBULocaleManager.getInstance().getCurrentLocale().getLocale();
+            String locale = IBULocaleManager.getInstance().getCurrentLocale().getLocaleHyphen();
             if (festivalsByLocale.containsKey(locale)) {
                 applyRangeBounds(from, to, MODE_YEAR);
                 callback.onSuccess(festivalsByLocale.get(locale));

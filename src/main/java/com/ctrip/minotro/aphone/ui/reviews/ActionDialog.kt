@@ -45,7 +45,7 @@ class ActionDialog(
 
             val deleteRequest = DeleteCommentReplyRequestType()
             deleteRequest.commentid = rm.id
-            deleteRequest.replytoken = rm.replyToken
+            deleteRequest.replytoken = rm.replytoken
             // The delete request takes sourceid from the set request, which copied it from dto.
             deleteRequest.sourceid = request.sourceid
 
@@ -69,8 +69,8 @@ class ActionDialog(
             val container = EbkDialogCallBackContainer()
             container.positiveClickCallBack = object : EbkDialogHandleEvent {
                 override fun callBack() {
-                    EbkSender.deleteCommentReply(ctx, delReq, object : EbkSenderCallback {
-                        override fun onSuccess(context: Context?, response: IRetResponse?): Boolean {
+                    EbkSender.deleteCommentReply(ctx, delReq, object : EbkSenderCallback<DeleteCommentReplyResponseType>() {
+                        override fun onSuccess(context: Context?, response: DeleteCommentReplyResponseType): Boolean {
                             // Throws if the response is null or of another type.
                             return onDeleteSuccess(context, response as DeleteCommentReplyResponseType)
                         }

@@ -17,6 +17,10 @@ open class BottomDialog(ctx: Context, val layoutRes: Int, theme: Int = R.style.B
     var edited: Boolean = false
     var deleted: Boolean = false
 
+    fun isEdited() = edited
+
+    fun isDeleted() = deleted
+
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         this.setContentView(layoutRes)

@@ -72,8 +72,8 @@ class ReplyDialog constructor(val ownerContext: Context,val request: SetCommentR
             EbkSender.setCommentReply(
                 ownerContext,
                 request,
-                object : EbkSenderCallback() {
-                    override fun onSuccess(ctx: Context?, rsp: IRetResponse): Boolean {
+                object : EbkSenderCallback<SetCommentReplyResponseType>() {
+                    override fun onSuccess(ctx: Context?, rsp: SetCommentReplyResponseType): Boolean {
                         val rspObj = rsp as SetCommentReplyResponseType
                         return onReplySaved(ctx, rspObj)
                     }

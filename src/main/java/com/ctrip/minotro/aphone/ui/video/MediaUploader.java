@@ -39,6 +39,15 @@ public class MediaUploader {
     private final static int MIN_CHUNK_SIZE_IMAGE = 2 * 1024 * 1024;
 
     /**
+     * The file server: the host the system property {@value EbkSendConstantValues#PROPERTY_SEND_API_HOST}
+     * names when it is set (e.g. a server on this machine), else the given one.
+     */
+    private static String server(String service) {
+        String host = System.getProperty(EbkSendConstantValues.PROPERTY_SEND_API_HOST);
+        return host == null ? service : host.replaceAll("/+$", "");
+    }
+
+    /**
      * Chunked video upload in 10 MiB chunks. It gets a token, then repeats upload and getoffset
      * until the offset is -1. Returns "url" from the last upload response, or null if it never
      * arrives.
@@ -47,7 +56,7 @@ public class MediaUploader {
         String service = "https://files.example";
         if (EbkSendConstantValues.ENV != EbkEnvironment.PRD)
             service = "https://files-stage1.example";
-        String sServer = service;
+        String sServer = server(service);
         OkHttpClient httpClient = new OkHttpClient();
 
         String sGetTokenURL = sServer + "/video/v1/api/gettoken?ts=" + System.currentTimeMillis();
@@ -150,7 +159,7 @@ public class MediaUploader {
         String service = "https://files.example";
         if (EbkSendConstantValues.ENV != EbkEnvironment.PRD)
             service = "https://files-stage2.example";
-        String sServer = service;
+        String sServer = server(service);
         OkHttpClient httpClient = new OkHttpClient();
 
         String sGetTokenURL = sServer + "/image/v1/api/gettoken?ts=" + System.currentTimeMillis();
@@ -261,7 +270,7 @@ public class MediaUploader {
         String service = "https://files.example";
         if (EbkSendConstantValues.ENV != EbkEnvironment.PRD)
             service = "https://files-stage2.example";
-        String sServer = service;
+        String sServer = server(service);
         OkHttpClient httpClient = new OkHttpClient();
 
         // 1. gettoken
@@ -351,7 +360,7 @@ public class MediaUploader {
         String service = "https://pictures.example";
         if (EbkSendConstantValues.ENV != EbkEnvironment.PRD)
             service = "https://pictures-stage.example";
-        String sServer = service;
+        String sServer = server(service);
         OkHttpClient httpClient = new OkHttpClient();
         String sUploadURL = sServer + "/photo/upload";
         File file = new File(fileName);
@@ -384,7 +393,7 @@ public class MediaUploader {
         String service = "https://pictures.example";
         if (EbkSendConstantValues.ENV != EbkEnvironment.PRD)
             service = "https://pictures-stage.example";
-        String sServer = service;
+        String sServer = server(service);
         OkHttpClient httpClient = new OkHttpClient();
         String sUploadURL = sServer + "/photo/upload";
         ByteArrayOutputStream baos = new ByteArrayOutputStream();

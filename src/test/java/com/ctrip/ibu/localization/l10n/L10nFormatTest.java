@@ -1,0 +1,110 @@
+package com.ctrip.ibu.localization.l10n;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ctrip.ibu.localization.LocalizationTestSupport;
+import com.ctrip.ibu.localization.l10n.Name.IBUL10nCredentialType;
+import com.ctrip.ibu.localization.l10n.Name.IBUL10nName;
+import com.ctrip.ibu.localization.l10n.Name.IBUL10nNameModel;
+import com.ctrip.ibu.localization.l10n.Name.IBUL10nNameType;
+import com.ctrip.ibu.localization.l10n.datetime.L10nDateTime;
+import com.ctrip.ibu.localization.l10n.festival.IBUFestivalManager;
+import com.ctrip.ibu.localization.l10n.festival.bean.FestivalInfo;
+import com.ctrip.ibu.localization.l10n.measurement.L10nMeasurement;
+import com.ctrip.ibu.localization.l10n.number.L10nNumberManager;
+import com.ctrip.ibu.localization.l10n.number.factory.NumberFormatFactory;
+import com.ctrip.minotro.aphone.Wait;
+
+import org.joda.time.DateTime;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** L8–L12: dates, numbers and prices, measurements, name fields and festivals, per locale, from the server's translations. */
+@RunWith(RobolectricTestRunner.class)
+public class L10nFormatTest {
+    private static final DateTime DAY = new DateTime(2026, 12, 16, 9, 30);
+
+    @Test
+    public void datesFollowTheLocalesPatterns() {
+        LocalizationTestSupport.useLocale("en_US");
+        assertEquals("Dec 16, 2026", L10nDateTime.formatYearOff(DAY));
+        assertEquals("Dec 16", L10nDateTime.formatDateTimeShort(DAY));
+        LocalizationTestSupport.useLocale("zh_CN");
+        assertEquals("2026年12月16日", L10nDateTime.formatYearOff(DAY));
+        assertEquals("12月16日", L10nDateTime.formatDateTimeShort(DAY));
+    }
+
+    @Test
+    public void numbersAndPricesFollowTheLocale() {
+        LocalizationTestSupport.useLocale("en_US");
+        assertEquals("1,234,567.89", L10nNumberManager.formatNumber(1234567.891,
+                NumberFormatFactory.newNumberBuilder().setMaximumFractionDigits(2)).toString());
+        assertEquals("CN¥ 1,234.50", NumberFormatFactory.newCurrencyBuilder().setCurrency("CNY").formatNumber(1234.5).toString());
+        LocalizationTestSupport.useLocale("zh_CN");
+        assertEquals("¥1,234.50", NumberFormatFactory.newCurrencyBuilder().setCurrency("CNY").formatNumber(1234.5).toString());
+    }
+
+    @Test
+    public void distancesAreConvertedAndNamedInTheLocale() {
+        LocalizationTestSupport.useLocale("en_US");
+        assertEquals("6.21 mi", new L10nMeasurement().appendKilometer().appendSeparator().appendMile().format(10));
+        LocalizationTestSupport.useLocale("zh_CN");
+        assertEquals("16.09公里", new L10nMeasurement().appendMile().appendSeparator().appendKilometer().format(10));
+    }
+
+    @Test
+    public void nameFieldsComeInTheLocalesOrder() {
+        LocalizationTestSupport.useLocale("zh_CN");
+        List<IBUL10nNameModel> zh = IBUL10nName.getNameModelsForLocale(IBUL10nCredentialType.Passport, "zh_CN");
+        assertEquals(IBUL10nNameType.LAST_NAME, zh.get(0).getType());
+        assertEquals("姓", zh.get(0).getTitle());
+        LocalizationTestSupport.useLocale("en_US");
+        List<IBUL10nNameModel> en = IBUL10nName.getNameModels(IBUL10nCredentialType.Passport);
+        assertEquals(IBUL10nNameType.FIRST_NAME, en.get(0).getType());
+        assertEquals("Given names", en.get(0).getTitle());
+    }
+
+    @Test
+    public void festivalsOfAMonthComeFromTheServer() {
+        LocalizationTestSupport.useLocale("en_US");
+        List<FestivalInfo> found = new ArrayList<>();
+        boolean[] done = new boolean[1];
+        IBUFestivalManager.getInstance().getMonthFestivals(new DateTime(2026, 12, 1, 0, 0), new DateTime(2026, 12, 31, 23, 59),
+                new IBUFestivalManager.OnGetFestivalCallback() {
+                    @Override public void onSuccess(List<FestivalInfo> data) {
+                        found.addAll(data);
+                        done[0] = true;
+                    }
+
+                    @Override public void onFailure() {
+                        done[0] = true;
+                    }
+                });
+        Wait.until(() -> done[0]);
+        assertEquals(1, found.size());
+        assertEquals("Christmas Day", found.get(0).desc);
+        assertEquals(2, IBUFestivalManager.getInstance().groupByMonth(allOf2026()).size());
+    }
+
+    private static List<FestivalInfo> allOf2026() {
+        List<FestivalInfo> all = new ArrayList<>();
+        boolean[] done = new boolean[1];
+        IBUFestivalManager.getInstance().getYearFestivals(new DateTime(2026, 1, 1, 0, 0), new DateTime(2026, 12, 31, 0, 0),
+                new IBUFestivalManager.OnGetFestivalCallback() {
+                    @Override public void onSuccess(List<FestivalInfo> data) {
+                        all.addAll(data);
+                        done[0] = true;
+                    }
+
+                    @Override public void onFailure() {
+                        done[0] = true;
+                    }
+                });
+        Wait.until(() -> done[0]);
+        return all;
+    }
+}
