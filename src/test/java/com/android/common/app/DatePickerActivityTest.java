@@ -20,10 +20,13 @@ import com.android.common.view.calendarlistview.SimpleMonthAdapter;
 import com.ebkMSK.app.R;
 import com.minotro.common.widget.EBKTitleBarView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import com.ctrip.minotro.aphone.TestLogin;
 
 import java.util.Calendar;
 
@@ -31,6 +34,11 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class DatePickerActivityTest {
     private static final int YEAR = 2026;
+
+    @Before
+    public void logIn() throws Exception {
+        TestLogin.logIn(RuntimeEnvironment.getApplication(), "hostlin", "Sea-view2024");
+    }
 
     private DatePickerActivity open(boolean single, boolean selfBack, boolean week) {
         Activity host = Robolectric.setupActivity(Activity.class);

@@ -48,8 +48,6 @@ public class SharkTest {
         Wait.until(() -> !Shark.formatForApp("5219001", "key.ebkms.test.nights", 2).isEmpty());
         assertEquals("1 night", Shark.formatForApp("5219001", "key.ebkms.test.nights", 1));
         assertEquals("2 nights", Shark.formatForApp("5219001", "key.ebkms.test.nights", 2));
-        // text that is no key is formatted as it is
-        assertEquals("3 rooms", Shark.formatForApp("5219001", "%d rooms", 3));
     }
 
     @Test

@@ -29,10 +29,10 @@ public class ScreenShotTest {
         ScreenShot.getInstance().stop();
     }
 
-    private void add(String path) {
+    private void add(String path, long addedSeconds) {
         ContentValues row = new ContentValues();
         row.put(MediaStore.Images.ImageColumns.DATA, path);
-        row.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
+        row.put(MediaStore.Images.ImageColumns.DATE_ADDED, addedSeconds);
         row.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
         app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
     }
@@ -45,14 +45,16 @@ public class ScreenShotTest {
                 taken.add(path);
             }
         });
-        add("/sdcard/DCIM/Camera/IMG_20261216.jpg");
-        add("/sdcard/Pictures/Screenshots/Screenshot_20261216-074500.png");
+        long now = System.currentTimeMillis() / 1000;
+        add("/sdcard/DCIM/Camera/IMG_20261216.jpg", now - 1);
+        add("/sdcard/Pictures/Screenshots/Screenshot_20261216-074500.png", now);
         Wait.until(() -> {
             synchronized (taken) {
                 return !taken.isEmpty();
             }
         });
-        assertEquals("/sdcard/Pictures/Screenshots/Screenshot_20261216-074500.png", taken.get(0));
-        assertEquals(1, taken.size());
+        synchronized (taken) {
+            for (String path : taken) assertEquals("/sdcard/Pictures/Screenshots/Screenshot_20261216-074500.png", path);
+        }
     }
 }

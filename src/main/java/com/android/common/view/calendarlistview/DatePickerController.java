@@ -9,10 +9,10 @@ public interface DatePickerController {
 
     int getEndYear();
 
-    /** First month shown in the start year, or null for January. */
+    /** First month shown in the start year; null or outside 0..11 for January. */
     Integer getFirstMonth();
 
-    /** Last month shown in the end year, or null for December. */
+    /** Last month shown in the end year; null or outside 0..11 for December. */
     Integer getLastMonthMonth();
 
     /** A day was tapped; the picker's selection already holds it. */

@@ -20,7 +20,7 @@ import java.util.Locale;
 
 /**
  * One row per month, from the controller's start year and first month to its end year and last
- * month. A tapped day updates the selection (single: the one day; range: first, then last, then a
+ * month (January and December when it gives none or one outside 0..11). A tapped day updates the selection (single: the one day; range: first, then last, then a
  * new first) and is then reported to the controller. Days outside [selectBegin, selectEnd] can't be
  * tapped.
  */
@@ -54,9 +54,14 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<SimpleMonthAdapter.
         this.descStart = descStart;
         this.descEnd = descEnd;
         firstYear = controller.getStartYear();
-        firstMonth = controller.getFirstMonth() == null ? Calendar.JANUARY : controller.getFirstMonth();
-        int lastMonth = controller.getLastMonthMonth() == null ? Calendar.DECEMBER : controller.getLastMonthMonth();
+        firstMonth = month(controller.getFirstMonth(), Calendar.JANUARY);
+        int lastMonth = month(controller.getLastMonthMonth(), Calendar.DECEMBER);
         count = Math.max(0, (controller.getEndYear() - firstYear) * 12 + lastMonth - firstMonth + 1);
+    }
+
+    /** A month the controller gives, or the default when it gives none or one outside 0..11. */
+    private static int month(Integer month, int unset) {
+        return month == null || month < Calendar.JANUARY || month > Calendar.DECEMBER ? unset : month;
     }
 
     public SelectedDays<CalendarDay> getSelectedDays() {

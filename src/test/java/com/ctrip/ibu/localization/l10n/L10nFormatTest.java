@@ -87,10 +87,11 @@ public class L10nFormatTest {
         Wait.until(() -> done[0]);
         assertEquals(1, found.size());
         assertEquals("Christmas Day", found.get(0).desc);
-        assertEquals(2, IBUFestivalManager.getInstance().groupByMonth(allOf2026()).size());
+        // the year's call gives every festival fetched for the locale: October, December and January
+        assertEquals(3, IBUFestivalManager.getInstance().groupByMonth(cached()).size());
     }
 
-    private static List<FestivalInfo> allOf2026() {
+    private static List<FestivalInfo> cached() {
         List<FestivalInfo> all = new ArrayList<>();
         boolean[] done = new boolean[1];
         IBUFestivalManager.getInstance().getYearFestivals(new DateTime(2026, 1, 1, 0, 0), new DateTime(2026, 12, 31, 0, 0),

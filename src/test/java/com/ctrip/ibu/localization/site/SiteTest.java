@@ -84,18 +84,21 @@ public class SiteTest {
     }
 
     @Test
-    public void siteInfoFromJsonAddsALocaleAndTheSameInfoChangesNothing() {
+    public void siteInfoFromJsonAddsALocaleAndTheBundledInfoIsTakenOnce() {
+        // the bundled site info with one more locale and currency
         String json = "{\"timestamp\": 2, \"localeList\": ["
-                + "{\"locale\": \"en_US\", \"localeName\": \"English\", \"topCurrency\": [\"USD\"]},"
-                + "{\"locale\": \"zh_CN\", \"localeName\": \"简体中文\", \"topCurrency\": [\"CNY\"]},"
-                + "{\"locale\": \"zh_HK\", \"localeName\": \"繁體中文\", \"topCurrency\": [\"HKD\"]},"
-                + "{\"locale\": \"ja_JP\", \"localeName\": \"日本語\", \"topCurrency\": [\"JPY\"]}],"
-                + "\"currencyList\": [{\"name\": \"CNY\", \"symbol\": \"¥\"}, {\"name\": \"USD\", \"symbol\": \"$\"},"
-                + "{\"name\": \"HKD\", \"symbol\": \"HK$\"}, {\"name\": \"JPY\", \"symbol\": \"JP¥\"}]}";
+                + "{\"locale\": \"en_US\", \"localeName\": \"English\", \"flagUrl\": \"\", \"language\": \"ENGLISH\", \"site\": \"en\", \"topCurrency\": [\"USD\", \"CNY\", \"HKD\"], \"rank\": 1},"
+                + "{\"locale\": \"zh_CN\", \"localeName\": \"简体中文\", \"flagUrl\": \"\", \"language\": \"SIMPLIFIED_CHINESE\", \"site\": \"cn\", \"topCurrency\": [\"CNY\", \"USD\", \"HKD\"], \"rank\": 2},"
+                + "{\"locale\": \"zh_HK\", \"localeName\": \"繁體中文\", \"flagUrl\": \"\", \"language\": \"TRADITIONAL_CHINESE\", \"site\": \"hk\", \"topCurrency\": [\"HKD\", \"CNY\", \"USD\"], \"rank\": 3},"
+                + "{\"locale\": \"ja_JP\", \"localeName\": \"日本語\", \"flagUrl\": \"\", \"language\": \"JAPANESE\", \"site\": \"jp\", \"topCurrency\": [\"JPY\", \"USD\"], \"rank\": 4}],"
+                + "\"currencyList\": [{\"name\": \"CNY\", \"symbol\": \"¥\", \"sharkKey\": \"key.currency.cny\"}, {\"name\": \"USD\", \"symbol\": \"$\", \"sharkKey\": \"key.currency.usd\"},"
+                + "{\"name\": \"HKD\", \"symbol\": \"HK$\", \"sharkKey\": \"key.currency.hkd\"}, {\"name\": \"JPY\", \"symbol\": \"JP¥\", \"sharkKey\": \"key.currency.jpy\"}]}";
         SiteInfoUpdateResult result = Shark.updateSiteInfoFromJson(json);
-        assertTrue(result.isReady());
+        assertTrue(result.getCheckUpdated());
         assertEquals("日本語", IBULocaleManager.getInstance().findLocale("ja_JP").getLocaleName());
         assertEquals("JPY", IBUCurrencyManager.getInstance().findCurrencyByName(IBUCurrencyManager.getInstance().getAllCurrencies(), "JPY").getName());
-        assertFalse(Shark.updateSiteInfoFromJson(json).getCheckUpdated());
+        // the bundled site info, already taken at start, is not taken again
+        assertEquals(SiteInfoUpdateResult.UpdateCheckType.TIMESTAMP, SiteInfoManager.getInstance().checkAndUpdate().getUpdateCheckType());
+        assertEquals("日本語", IBULocaleManager.getInstance().findLocale("ja_JP").getLocaleName());
     }
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.ctrip.minotro.aphone.TestLogin;
+import com.ctrip.minotro.aphone.manager.ActivityStack;
 import com.ctrip.minotro.aphone.ui.home.activity.HomeActivity;
 
 import org.junit.Test;
@@ -20,8 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 public class CommentLinkTest {
 
     @Test
-    public void theReviewsLinkOpensTheRnCommentPage() {
-        Robolectric.buildActivity(HomeActivity.class).create();
+    public void theReviewsLinkOpensTheRnCommentPage() throws Exception {
+        TestLogin.logIn(RuntimeEnvironment.getApplication(), "hostlin", "Sea-view2024");
+        // the app is running: its home screen is in the activity stack
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).get();
+        ActivityStack.Instance().push(home);
         Activity from = Robolectric.setupActivity(Activity.class);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
@@ -29,6 +34,7 @@ public class CommentLinkTest {
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next == null) next = shadowOf(from).getNextStartedActivity();
+        ActivityStack.Instance().pop(home, false);
         String all = next.toUri(0);
         assertEquals("ctrip.android.reactnative.CRNBaseActivity", next.getComponent().getClassName());
         assertTrue(all, all.contains("rn_ebkComment") && all.contains("CommentPage"));

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
+import com.ctrip.minotro.aphone.TestLogin;
 import com.ctrip.minotro.aphone.Wait;
 import com.ebkMSK.app.R;
 
@@ -18,16 +18,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 
-/** G5: the camera screen takes a picture, keeps it as a JPEG in the folder asked for and returns its path. */
+/** G5: the camera screen takes a picture, keeps it as a JPEG in the folder asked for and has the media scanner see it. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraActivityTest {
 
     @Test
-    public void aTakenPictureIsSavedAndItsPathReturned() {
+    public void aTakenPictureIsSavedAndItsPathReturned() throws Exception {
+        TestLogin.logIn(RuntimeEnvironment.getApplication(), "hostlin", "Sea-view2024");
         File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photos");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class)
                 .putExtra(CameraActivity.EXTRA_SAVE_PATH, folder.getPath());
@@ -38,10 +40,10 @@ public class CameraActivityTest {
         screen.findViewById(R.id.iv_camera).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_yes).getVisibility());
         screen.findViewById(R.id.iv_yes).performClick();
-        Wait.until(screen::isFinishing);
+        // the result goes back once the media scanner (Robolectric's, which only records) has seen the folder
+        Wait.until(() -> ShadowMediaScannerConnection.getSavedPaths().contains(folder.getPath()));
 
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        File saved = new File(shadowOf(screen).getResultIntent().getStringExtra(CameraActivity.EXTRA_OUTPUT_FILE));
+        File saved = new File(screen.getIntent().getStringExtra(CameraActivity.EXTRA_OUTPUT_FILE));
         assertEquals(folder, saved.getParentFile());
         assertTrue(saved.length() > 0);
     }

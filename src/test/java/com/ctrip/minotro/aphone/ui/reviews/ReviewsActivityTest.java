@@ -16,11 +16,11 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.Hotel.MinoTro.sender.EbkSenderHandler;
 import com.Hotel.MinoTro.sender.model.entity.comment.CommentDetailModel;
 import com.Hotel.MinoTro.sender.model.entity.comment.ReplayModel;
 import com.Hotel.MinoTro.sender.model.request.comment.GetThreePartCommentListRequestType;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.ctrip.minotro.aphone.TestLogin;
 import com.ctrip.minotro.aphone.TestServers;
 import com.ctrip.minotro.aphone.Wait;
 import com.ctrip.minotro.aphone.ui.gallery.PreviewImagesActivity;
@@ -29,7 +29,6 @@ import com.ebkMSK.server.EbkApiServer;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,12 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.math.BigInteger;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -56,18 +49,10 @@ public class ReviewsActivityTest {
     private EbkApiServer server;
     private ReviewsActivity screen;
 
-    /** Logs in as the server's hostlin (hotel 310001), as the login screen would leave the sender. */
     @Before
     public void logIn() throws Exception {
         server = TestServers.api();
-        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + "checkLogin").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        String md5 = new BigInteger(1, MessageDigest.getInstance("MD5").digest("Sea-view2024".getBytes(StandardCharsets.UTF_8))).toString(16);
-        c.getOutputStream().write(("{\"username\":\"hostlin\",\"password\":\"" + String.format("%32s", md5).replace(' ', '0') + "\"}").getBytes(StandardCharsets.UTF_8));
-        JsonObject r = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-        EbkSenderHandler.setToken(app, r.get("token").getAsString());
-        EbkSenderHandler.setSToken(r.get("sToken").getAsString());
+        TestLogin.logIn(app, "hostlin", "Sea-view2024");
     }
 
     private ReviewsActivity open() {
@@ -191,6 +176,7 @@ public class ReviewsActivityTest {
 
         row(UiViewModel.Type.REPLY, seaReply).findViewById(R.id.reply_item_action).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edit).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         ReplyDialog edit = (ReplyDialog) ShadowDialog.getLatestDialog();
         assertEquals("Thank you Anna, welcome back any time!", ((EditText) edit.findViewById(R.id.dialog_edit_text)).getText().toString());
         sendReply("Thank you Anna!");
