@@ -24,9 +24,10 @@ for root, _, files in os.walk(src):
         pkg = re.search(r'^\s*package\s+([\w.]+)', text, re.M).group(1)
         decl = re.search(r'class\s+(\w+)[^{]*', text[m.end():])
         name, header = decl.group(1), decl.group(0)
+        base = re.search(r'(?:extends\s+|:\s*)([\w.]+)', header)  # the superclass decides, not the interfaces
         if 'SerializationService' in header or 'Provider' in header:
             kind = 'PROVIDER'
-        elif re.search(r'Fragment\w*\b', header):
+        elif base and 'Fragment' in base.group(1):
             kind = 'FRAGMENT'
         else:
             kind = 'ACTIVITY'
