@@ -797,6 +797,10 @@ public class WebActivity extends EbkBaseActivity<EbkViewModel> {
 
         @JavascriptInterface
         public void ebkShare(String json) {
+            runOnUiThread(() -> shareFromPage(json));
+        }
+
+        private void shareFromPage(String json) {
             try {
                 JSONObject jsonObject = new JSONObject(json);
                 String ebkShareTitle = "";
@@ -849,6 +853,10 @@ public class WebActivity extends EbkBaseActivity<EbkViewModel> {
 
         @JavascriptInterface
         public void share() {
+            runOnUiThread(this::sharePage);
+        }
+
+        private void sharePage() {
             if (TYPE_ARTICLE.equals(WebActivity.this.type)) {
                 String url = getExtras().getString(EXTRA_URL);
                 if (TYPE_ARTICLE.equals(WebActivity.this.type)) {
