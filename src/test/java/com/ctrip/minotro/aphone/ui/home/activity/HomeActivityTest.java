@@ -110,6 +110,14 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void h5_withItsPermissionsGrantedHomeChecksForANewVersionSilently() {
+        shadowOf(app).grantPermissions(com.ctrip.minotro.aphone.manager.EbkAppGlobal.getAppPermissionList().toArray(new String[0]));
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Intent check = shadowOf(again).getNextStartedService();
+        assertEquals(com.ctrip.minotro.aphone.update.CheckService.class.getName(), check.getComponent().getClassName());
+    }
+
+    @Test
     public void h6_badgesShowUnprocessedOrdersAndTheMineRedPoint() throws Exception {
         View orderTab = ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(2).getCustomView();
         TextView orderBadge = orderTab.findViewById(R.id.unread_tv);
