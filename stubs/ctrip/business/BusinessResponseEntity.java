@@ -2,12 +2,14 @@
 // ("0" is success), error details and cache/on-road facts.
 package ctrip.business;
 
+import ctrip.business.comm.TaskFailEnum;
+
 public class BusinessResponseEntity {
     private CtripBusinessBean responseBean;
     private String responseState = "1";
     private int errorCode;
     private String errorInfo = "";
-    private int failType;
+    private TaskFailEnum failType;
     private long responseLength;
     private long cachedTime;
     private long saveCacheTimestamp;
@@ -26,8 +28,8 @@ public class BusinessResponseEntity {
     public void setErrorCode(int code) { errorCode = code; }
     public String getErrorInfo() { return errorInfo; }
     public void setErrorInfo(String info) { errorInfo = info; }
-    public int getFailType() { return failType; }
-    public void setFailType(int type) { failType = type; }
+    public TaskFailEnum getFailType() { return failType; }
+    public void setFailType(TaskFailEnum type) { failType = type; }
     public long getResponseLength() { return responseLength; }
     public void setResponseLength(long length) { responseLength = length; }
     public long getCachedTime() { return cachedTime; }

@@ -17,6 +17,13 @@ public class BaseUIConfig {
         int createPageviewIdentify();
 
         void logPage(String pageId, Map<String, Object> extraParams, Map<String, String> pageParams);
+
+        void logTrace(String key, Object params, Map<String, String> pageParams);
+
+        /** The page again, without page parameters (e.g. when a hidden page shows again). */
+        default void logPage(String pageId, Map<String, Object> extraParams) {
+            logPage(pageId, extraParams, null);
+        }
     }
 
     public interface BaseUIBusinessConfig {
@@ -40,6 +47,11 @@ public class BaseUIConfig {
         @Override
         public void logPage(String pageId, Map<String, Object> extraParams, Map<String, String> pageParams) {
             UBTMobileAgent.getInstance().startPageView(pageId, extraParams, pageParams);
+        }
+
+        @Override
+        public void logTrace(String key, Object params, Map<String, String> pageParams) {
+            UBTMobileAgent.getInstance().trace(key, params, pageParams);
         }
     };
 

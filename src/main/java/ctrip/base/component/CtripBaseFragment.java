@@ -95,7 +95,7 @@ public class CtripBaseFragment extends Fragment implements CTUIWatchCustomInterf
                                 this.pageExchangeModel.setViewData(this.cacheBean);
                             } catch (ClassNotFoundException e) {
                                 e.printStackTrace();
-                            } catch (InstantiationException e2) {
+                            } catch (java.lang.InstantiationException e2) {
                                 e2.printStackTrace();
                             } catch (IllegalAccessException e3) {
                                 e3.printStackTrace();

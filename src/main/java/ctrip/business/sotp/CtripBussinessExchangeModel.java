@@ -4,13 +4,20 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import ctrip.android.basebusiness.sotp.BaseServerInterface;
+import ctrip.android.basebusiness.sotp.models.SenderResultModel;
+
+import java.util.ArrayList;
+
 /**
  * What a page hands the fragment it opens about a service call: the call's token and extra data.
- * The builder travels in the fragment's arguments (it is Parcelable).
+ * The builder travels in the fragment's arguments (it is Parcelable). The fragment adds the
+ * listeners of its page before the call is sent.
  */
 public class CtripBussinessExchangeModel {
     private final String token;
     private final Bundle extraBundle;
+    private final ArrayList<BaseServerInterface> serverInterfaces = new ArrayList<>();
 
     private CtripBussinessExchangeModel(BussinessSendModelBuilder builder) {
         this.token = builder.token;
@@ -23,6 +30,26 @@ public class CtripBussinessExchangeModel {
 
     public Bundle getExtraBundle() {
         return extraBundle;
+    }
+
+    /** The call's token as a result model; null when the page passed no token. */
+    public SenderResultModel getResultModel() {
+        if (token == null) {
+            return null;
+        }
+        SenderResultModel resultModel = new SenderResultModel();
+        resultModel.setToken(token);
+        return resultModel;
+    }
+
+    public void addServerInterfaces(ArrayList<BaseServerInterface> list) {
+        if (list != null) {
+            serverInterfaces.addAll(list);
+        }
+    }
+
+    public ArrayList<BaseServerInterface> getServerInterfaces() {
+        return serverInterfaces;
     }
 
     public static class BussinessSendModelBuilder implements Parcelable {

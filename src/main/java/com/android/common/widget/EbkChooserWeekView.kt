@@ -15,7 +15,7 @@ import com.annimon.stream.Stream
  * is suppressed.
  */
 @SuppressLint("ViewConstructor")
-class EbkChooserWeekView(context: Context? = EbkFoundationContextHolder.getContext(), checkedPosition: List<Int>? = null, disabledPosition: List<Int>? = null) : LinearLayoutCompat(context) {
+class EbkChooserWeekView(context: Context? = EbkFoundationContextHolder.getContext(), checkedPosition: List<Int>? = null, disabledPosition: List<Int>? = null) : LinearLayoutCompat(context!!) {
 
     /**
      * Maps a day number to its checked state; unchecked days stay as false entries, so readers

@@ -62,6 +62,7 @@ fun Fragment.dialog(
     when (type) {
         EbkDialogType.EXCUTE -> builder.setPositiveText(positiveText).setNegativeText(negativeText)
         EbkDialogType.SINGLE -> builder.setSingleText(negativeText)
+        else -> {}
     }
     builder.setDialogContext(content)
     // hasTitle follows the title: a null or empty title hides it.

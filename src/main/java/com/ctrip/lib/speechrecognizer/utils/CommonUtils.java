@@ -149,14 +149,16 @@ public class CommonUtils {
     }
 
     public static String getServerUrl() {
+        // setting ebk.asr.url points every environment at another server (e.g. one on this machine)
+        String url = System.getProperty("ebk.asr.url", "ws://asr.example/bdasr");
         if (environment == SDKEnvironment.FAT) {
-            return "ws://asr.example/bdasr";
+            return url;
         } else if (environment == SDKEnvironment.UAT) {
-            return "ws://asr.example/bdasr";
+            return url;
         } else if (environment == SDKEnvironment.PRO) {
-            return "ws://asr.example/bdasr";
+            return url;
         }
-        return "ws://asr.example/bdasr";
+        return url;
     }
 
     /**

@@ -184,6 +184,11 @@ public class EbkActivityFactory {
         }
     }
 
+    // 社区登录后的首页：本应用只有一个首页
+    public static void openHTLCommunityHome(@NonNull Activity from) {
+        openHomeActivity(from);
+    }
+
     // 公告详情
     public static void openNoticeDetailsActivity(@NonNull Activity from, int noticeId) {
         Intent intent = new Intent(from, NoticeDetailsActivity.class);

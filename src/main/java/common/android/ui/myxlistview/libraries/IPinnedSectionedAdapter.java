@@ -19,6 +19,9 @@ public interface IPinnedSectionedAdapter {
     /** position 所在的组 */
     int getSectionForPosition(int position);
 
+    /** position 在其组内的下标，组头为 -1 */
+    int getPositionInSectionForPosition(int position);
+
     boolean isSectionHeader(int position);
 
     Object getItem(int section, int positionInSection);

@@ -1,0 +1,115 @@
+package com.ctrip.lib.speechrecognizer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+
+import com.ctrip.lib.speechrecognizer.listener.RecognizerListener;
+import com.ctrip.lib.speechrecognizer.model.RecognizerResult;
+import com.ctrip.lib.speechrecognizer.model.SRConfig;
+import com.ctrip.lib.speechrecognizer.state.SDKState;
+import com.ctrip.lib.speechrecognizer.utils.ErrorCode;
+import com.ebkMSK.server.EbkSpeechServer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+/**
+ * X13: the recognizer records (Robolectric's audio shadow as microphone), streams the sections over
+ * WebSocket to the stand-in server and reports its results; its states refuse what they don't allow.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SpeechRecognizerTest {
+    private final List<String> events = new CopyOnWriteArrayList<>();
+    private EbkSpeechServer server;
+
+    @After
+    public void stopServer() throws Exception {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void statesGuardRecordingAndRecordedSpeechComesBackAsText() throws Exception {
+        server = new EbkSpeechServer(1024);
+        System.setProperty("ebk.asr.url", server.url());
+        Application app = RuntimeEnvironment.getApplication();
+        byte[] spoken = "guest arrives at nine".getBytes(StandardCharsets.US_ASCII);
+        boolean[] said = {false};
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                java.util.Arrays.fill(data, offset, offset + size, (byte) 0);
+                if (!said[0]) System.arraycopy(spoken, 0, data, offset, spoken.length);
+                said[0] = true;
+                return size;
+            }
+        });
+        SpeechRecognizer sr = SpeechRecognizer.getInstance(app);
+        sr.setRecognizerListener(new Listener());
+
+        // before init, recording is refused
+        sr.startRecord();
+        await(() -> events.contains("error:WARN_ILLEGAL_OPERATION"));
+        assertEquals(SDKState.UNINITIALIZED, sr.getState());
+
+        sr.init(new SRConfig(null, "ebk", "uid1", "auth1", false, false), (code, r, log) -> events.add("init:" + code));
+        await(() -> events.contains("init:SUCCESS"));
+        assertEquals(SDKState.INITIALIZED, sr.getState());
+
+        // without the microphone permission the session does not start
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        sr.startRecord();
+        await(() -> events.contains("error:ERROR_NO_RECORD_AUDIO_PERMISSION"));
+        assertEquals(SDKState.INITIALIZED, sr.getState());
+
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_NETWORK_STATE);
+        sr.startRecord();
+        await(() -> events.stream().anyMatch(e -> e.startsWith("begin:")));
+        Thread.sleep(300);
+        assertTrue(sr.isRecording());
+        sr.startRecord(); // a second session while one is open
+        await(() -> events.contains("error:WARN_HAVE_INCOMPLETE_SESSION"));
+        Thread.sleep(300);
+        sr.stopRecord();
+        await(() -> events.stream().anyMatch(e -> e.startsWith("final:")));
+
+        assertTrue(events.toString(), events.contains("final:guest arrives at nine"));
+        assertEquals(SDKState.INITIALIZED, sr.getState());
+        assertTrue(server.received().toString(), server.received().get(server.received().size() - 1).endsWith(":end"));
+        String path = events.stream().filter(e -> e.startsWith("end:")).findFirst().get().substring(4);
+        assertTrue(new File(path).length() >= spoken.length);
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private class Listener implements RecognizerListener {
+        @Override public void onVolumeChanged(String sessionId, int volume) { }
+        @Override public void onBeginOfSpeech(String sessionId) { events.add("begin:" + sessionId); }
+        @Override public void onEndOfSpeech(String sessionId, String audioPath) { events.add("end:" + audioPath); }
+        @Override public void onError(String sessionId, ErrorCode errorCode) { events.add("error:" + errorCode); }
+        @Override public void onResult(String sessionId, RecognizerResult result) { events.add("result:" + result.getText()); }
+        @Override public void onFinalResult(String sessionId, RecognizerResult result) { events.add("final:" + result.getText()); }
+    }
+}
