@@ -45,7 +45,7 @@ public class SpeechRecognizerTest {
 
     @Test
     public void statesGuardRecordingAndRecordedSpeechComesBackAsText() throws Exception {
-        server = new EbkSpeechServer(1024);
+        server = new EbkSpeechServer(4096);
         System.setProperty("ebk.asr.url", server.url());
         Application app = RuntimeEnvironment.getApplication();
         byte[] spoken = "guest arrives at nine".getBytes(StandardCharsets.US_ASCII);
@@ -72,12 +72,13 @@ public class SpeechRecognizerTest {
         assertEquals(SDKState.INITIALIZED, sr.getState());
 
         // without the microphone permission the session does not start
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
         shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
         sr.startRecord();
         await(() -> events.contains("error:ERROR_NO_RECORD_AUDIO_PERMISSION"));
         assertEquals(SDKState.INITIALIZED, sr.getState());
 
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_NETWORK_STATE);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         sr.startRecord();
         await(() -> events.stream().anyMatch(e -> e.startsWith("begin:")));
         Thread.sleep(300);
@@ -88,20 +89,20 @@ public class SpeechRecognizerTest {
         sr.stopRecord();
         await(() -> events.stream().anyMatch(e -> e.startsWith("final:")));
 
-        assertTrue(events.toString(), events.contains("final:guest arrives at nine"));
+        assertTrue(events + " " + server.received(), events.contains("final:guest arrives at nine"));
         assertEquals(SDKState.INITIALIZED, sr.getState());
         assertTrue(server.received().toString(), server.received().get(server.received().size() - 1).endsWith(":end"));
         String path = events.stream().filter(e -> e.startsWith("end:")).findFirst().get().substring(4);
         assertTrue(new File(path).length() >= spoken.length);
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
+    private void await(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(events.toString(), condition.getAsBoolean());
     }
 
     private class Listener implements RecognizerListener {

@@ -2,7 +2,6 @@ package com.ctrip.minotro.aphone.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,10 +68,9 @@ public class HostSessionTest {
     public void loginIsStoredAndLogoutClearsIt() {
         assertTrue(Storage.hasLogin(ctx));
         assertEquals("hostlin", Storage.getLoginName(ctx));
-        assertTrue(EbkSenderHandler.getSToken() != null);
+        assertFalse(EbkSenderHandler.getSToken().isEmpty());
         Storage.logout(ctx);
-        await(() -> !Storage.hasLogin(ctx));
-        assertNull(EbkSenderHandler.getSToken());
+        await(() -> !Storage.hasLogin(ctx) && EbkSenderHandler.getSToken().isEmpty());
     }
 
     @Test
