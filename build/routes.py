@@ -31,8 +31,8 @@ for root, _, files in os.walk(src):
             kind = 'FRAGMENT'
         else:
             kind = 'ACTIVITY'
-        params = [{'key': k, 'type': 'string', 'required': False}
-                  for k in re.findall(r'@Autowired[^\n]*\n?\s*(?:@JvmField\s*)?(?:public\s+|lateinit\s+)?(?:var|val|String)\s+(\w+)', text)]
+        params = [{'key': n or k, 'type': 'string', 'required': False}
+                  for n, k in re.findall(r'@Autowired(?:\(\s*name\s*=\s*"(\w+)"[^)]*\))?[^\n]*\n?\s*(?:@JvmField\s*)?(?:public\s+|lateinit\s+)?(?:var|val|String)\s+(\w+)', text)]
         path = m.group(1)
         routes.append({'group': path.split('/')[1], 'path': path, 'description': m.group(2),
                        'className': pkg + '.' + name, 'type': kind.lower(), 'mark': -2147483648,
@@ -54,8 +54,11 @@ lines = ['package com.alibaba.android.arouter.launcher;', '',
 for g, rs in sorted(groups.items()):
     lines.append('        ARouter.getInstance().addRouteGroup(atlas -> {')
     for r in rs:
-        lines.append('            atlas.put("%s", RouteMeta.build(RouteType.%s, %s.class, "%s", "%s", null, -1, %d));'
-                     % (r['path'], r['type'].upper(), r['className'], r['path'], g, r['mark']))
+        # the @Autowired keys as strings (TypeKind.STRING = 8), so a link's query parameters reach the screen
+        keys = ''.join('put("%s", 8); ' % p['key'] for p in r['params'])
+        types = 'new java.util.HashMap<String, Integer>() {{ %s}}' % keys if keys else 'null'
+        lines.append('            atlas.put("%s", RouteMeta.build(RouteType.%s, %s.class, "%s", "%s", %s, -1, %d));'
+                     % (r['path'], r['type'].upper(), r['className'], r['path'], g, types, r['mark']))
     lines.append('        });')
 lines += ['        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());',
           '        _ARouter.afterInit();', '    }', '}', '']
