@@ -5,10 +5,12 @@
  * sent message with its server id and time, passes messages on to the other side (a user, or a group's
  * members) and answers pings. On the same port it answers the chat library's HTTP service calls (JSON posts,
  * "ResponseStatus" Ack Success): conversations, messages, users, contacts, groups, members, read reports,
- * removal, muting, quitting, nick and the HTTP send of a message, and the app's chat calls (host chat account,
- * guest sessions, session history, a conversation's messages, contacting a guest, the host's nick); the caller is
+ * removal, muting, quitting, nick, contacts' memo names, partners' online status and the HTTP send of a message, and the app's chat calls
+ * (host chat account, open guest sessions, finished sessions, a conversation's messages, contacting a guest, the
+ * host's nick); the caller is
  * known by the token it logged in with (or the uid in the request head). It is started with start() (e.g. by tests);
- * its state methods set up and inspect groups, users and messages.
+ * its state methods set up and inspect groups, users, messages, finished sessions and memo names, and drop a
+ * user's connections (as a network loss would).
  */
 package ctrip.chat.server;
 
@@ -67,6 +69,8 @@ public class LocalChatServer {
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, JSONObject> users = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> muted = new ConcurrentHashMap<>();
+    private final Set<String> finished = ConcurrentHashMap.newKeySet();
+    private final Map<String, String> memoNames = new ConcurrentHashMap<>();
 
     public LocalChatServer(int port, String domain) {
         this.port = port;
@@ -147,6 +151,39 @@ public class LocalChatServer {
             // plain strings always fit
         }
         users.put(uid.toLowerCase(Locale.US), user);
+    }
+
+    /** A user's nick (the uid when none was set). */
+    public String nickOf(String uid) {
+        JSONObject user = users.get(uid.toLowerCase(Locale.US));
+        return user == null ? uid : user.optString("nick", uid);
+    }
+
+    /** The members' uids of a group (empty when there is none). */
+    public Set<String> members(String groupId) {
+        Set<String> members = groups.get(groupId.toLowerCase(Locale.US));
+        return members == null ? new LinkedHashSet<String>() : new LinkedHashSet<>(members);
+    }
+
+    /** The memo name a user gave a contact ("" when none). */
+    public String memoNameOf(String ownerUid, String contactUid) {
+        String memo = memoNames.get(ownerUid.toLowerCase(Locale.US) + "|" + contactUid.toLowerCase(Locale.US));
+        return memo == null ? "" : memo;
+    }
+
+    /** Ends a guest session: its group leaves the open sessions and joins the finished ones. */
+    public void finishSession(String groupId) {
+        finished.add(groupId.toLowerCase(Locale.US));
+    }
+
+    /** Drops a user's connections from the server side (as a network loss would). */
+    public void dropConnections(String uid) {
+        List<Session> sessions = online.remove(uid.toLowerCase(Locale.US));
+        if (sessions != null) {
+            for (Session session : sessions) {
+                session.close();
+            }
+        }
     }
 
     /** Whether a user is connected and logged in. */
@@ -291,6 +328,11 @@ public class LocalChatServer {
         return groups.containsKey(partner) || caller == null ? partner : pairKey(caller, partner);
     }
 
+    private long lastTime(String conversationKey) {
+        List<StoredMessage> stored = messages(conversationKey);
+        return stored.isEmpty() ? 0 : stored.get(stored.size() - 1).createTime;
+    }
+
     private JSONObject userJson(String uid) throws Exception {
         JSONObject user = users.get(uid.toLowerCase(Locale.US));
         return user != null ? new JSONObject(user.toString()) : new JSONObject().put("uid", uid).put("nick", uid).put("avatar", "");
@@ -345,9 +387,14 @@ public class LocalChatServer {
             case "getPartnerInfo":
                 answer.put("user", userJson(request.optString("uid")));
                 break;
-            case "viewContacts":
-                answer.put("user", userJson(request.optString("uid")));
+            case "viewContacts": {
+                JSONObject user = userJson(request.optString("uid"));
+                answer.put("user", user);
+                if (caller != null) {
+                    answer.put("contact", new JSONObject(user.toString()).put("memoName", memoNameOf(caller, request.optString("uid"))));
+                }
                 break;
+            }
             case "getPartnerDetail": {
                 String groupId = request.optString("groupId");
                 Set<String> members = groups.get(groupId.toLowerCase(Locale.US));
@@ -416,6 +463,23 @@ public class LocalChatServer {
                         .put("msgCreateTime", String.valueOf(message.createTime));
                 break;
             }
+            case "getChatPartnerStatus": {
+                // each conversation of the caller: online when someone else in it is connected
+                JSONArray statuses = new JSONArray();
+                if (caller != null) {
+                    for (Map.Entry<String, String> entry : conversationsOf(caller).entrySet()) {
+                        boolean group = groups.containsKey(entry.getKey());
+                        boolean online = false;
+                        for (String member : group ? groups.get(entry.getKey()) : java.util.Collections.singleton(entry.getValue())) {
+                            online |= !member.equals(caller) && isOnline(member);
+                        }
+                        statuses.put(new JSONObject().put("partnerId", entry.getValue()).put("status",
+                                new JSONObject().put("status", online ? "online" : "offline").put("identity", group ? "group" : "user")));
+                    }
+                }
+                answer.put("statusList", statuses);
+                break;
+            }
             case "getHotelStaffStatusInfo":
                 if (caller != null) {
                     answer.put("hotelStaffStatusInfo", new JSONObject().put("uid", caller)
@@ -426,7 +490,7 @@ public class LocalChatServer {
                 JSONArray sessions = new JSONArray();
                 if (caller != null) {
                     for (Map.Entry<String, Set<String>> group : groups.entrySet()) {
-                        if (!group.getValue().contains(caller)) {
+                        if (!group.getValue().contains(caller) || finished.contains(group.getKey())) {
                             continue;
                         }
                         String customer = null;
@@ -445,9 +509,34 @@ public class LocalChatServer {
                 answer.put("sessionInfos", sessions);
                 break;
             }
-            case "getImSessionHistoryList":
-                answer.put("vendorHistoryConversationInfoList", new JSONArray());
+            case "getImSessionHistoryList": {
+                // the caller's finished sessions (numeric group ids), newest last message first, a page at a time
+                List<String> mine = new ArrayList<>();
+                for (String groupId : finished) {
+                    Set<String> members = groups.get(groupId);
+                    if (caller != null && members != null && members.contains(caller) && groupId.matches("\\d+")) {
+                        mine.add(groupId);
+                    }
+                }
+                mine.sort((a, b) -> Long.compare(lastTime(b), lastTime(a)));
+                int size = Math.max(1, request.optInt("pageSize", 20));
+                int from = Math.max(0, request.optInt("pageIndex", 1) - 1) * size;
+                JSONArray page = new JSONArray();
+                for (String groupId : mine.subList(Math.min(from, mine.size()), Math.min(from + size, mine.size()))) {
+                    String customer = "";
+                    for (String member : groups.get(groupId)) {
+                        if (!member.equals(caller)) {
+                            customer = member;
+                        }
+                    }
+                    List<StoredMessage> stored = messages(groupId);
+                    String biz = stored.isEmpty() || stored.get(stored.size() - 1).bizType == null ? "1357" : stored.get(stored.size() - 1).bizType;
+                    page.put(new JSONObject().put("groupId", Long.parseLong(groupId)).put("bizType", Integer.parseInt(biz))
+                            .put("sessionId", groupId).put("worksheetId", "").put("customerUid", customer));
+                }
+                answer.put("vendorHistoryConversationInfoList", page);
                 break;
+            }
             case "getImPlusMessages": {
                 JSONArray list = new JSONArray();
                 for (StoredMessage message : messages(request.optString("groupId"))) {
@@ -481,6 +570,10 @@ public class LocalChatServer {
             case "removeMessage":
             case "RemoveConversation":
             case "updateContacts":
+                if (caller != null) {
+                    memoNames.put(caller + "|" + request.optString("uid").toLowerCase(Locale.US), request.optString("memoName"));
+                }
+                break;
             case "updateGroupConfig":
                 break;
             default:
@@ -719,9 +812,17 @@ public class LocalChatServer {
                 message.body = json.optString("msg", "");
                 message.threadId = json.optString("threadid", null);
                 message.createTime = System.currentTimeMillis();
-                store(message);
                 JSONObject result = new JSONObject();
                 result.put("chattype", message.group ? "groupchat" : "chat");
+                Set<String> members = message.group ? groups.get(target.toLowerCase(Locale.US)) : null;
+                if (message.group && (members == null || !members.contains(uid))) {
+                    // only a group's members may send to it: refused, neither kept nor passed on
+                    result.put("error", 1);
+                    write("<message id='" + esc(id) + "' from='" + esc(domain) + "' to='" + esc(uid + "@" + domain)
+                            + "' type='send_result'><body>" + esc(result.toString()) + "</body></message>");
+                    return;
+                }
+                store(message);
                 result.put("error", 0);
                 result.put("tid", message.messageId);
                 result.put("create_time", String.valueOf(message.createTime));

@@ -48,7 +48,8 @@ public class EbkChatHelper {
      * of the stored host when there is one.
      */
     public static void initIM(Context context, EnvType envType, String baseUrl, String baseUrl2) {
-        imBaseUrl = baseUrl == null ? "" : baseUrl;
+        // ebk.chat.host (a setting) points chat at another server, e.g. http://127.0.0.1:8080/
+        imBaseUrl = System.getProperty("ebk.chat.host", baseUrl == null ? "" : baseUrl);
         imBaseUrl2 = baseUrl2 == null ? "" : baseUrl2;
         IMSDKOptions options = new IMSDKOptions();
         options.envType = envType;

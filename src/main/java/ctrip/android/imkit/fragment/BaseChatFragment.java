@@ -162,7 +162,8 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailC
 
         recyclerView = new RecyclerView(context);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.setStackFromEnd(true);
+        // the kit keeps its messages newest first (position 0 at the bottom)
+        layoutManager.setReverseLayout(true);
         recyclerView.setLayoutManager(layoutManager);
         page.addView(recyclerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 
@@ -326,7 +327,7 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailC
     @Override
     public void scrollToBottom() {
         if (recyclerView != null && chatRecyclerAdapter != null && chatRecyclerAdapter.getItemCount() > 0) {
-            recyclerView.scrollToPosition(chatRecyclerAdapter.getItemCount() - 1);
+            recyclerView.scrollToPosition(0);
         }
     }
 

@@ -48,11 +48,11 @@ public class EbkStopwatch {
      * Ticks come from Observable.interval, which counts from 0 after the initial delay and, unless
      * callOnMainThread is set, calls back on RxJava's computation scheduler.
      */
-    public EbkStopwatch( @Size(a = 0L, b = 0L) long initialDelaySeconds, @Size(a = 1L, b = 1L) long periodSeconds, ICallback callback) {
+    public EbkStopwatch( @Size(min = 0L) long initialDelaySeconds, @Size(min = 1L) long periodSeconds, ICallback callback) {
         this(initialDelaySeconds, periodSeconds, false, callback);
     }
 
-    public EbkStopwatch(@Size(a = 0L, b = 0L) long initialDelaySeconds, @Size(a = 1L, b = 1L) long periodSeconds, boolean callOnMainThread, ICallback callback) {
+    public EbkStopwatch(@Size(min = 0L) long initialDelaySeconds, @Size(min = 1L) long periodSeconds, boolean callOnMainThread, ICallback callback) {
         this.periodSeconds = periodSeconds;
         this.callback = callback;
         this.initialDelaySeconds = initialDelaySeconds;

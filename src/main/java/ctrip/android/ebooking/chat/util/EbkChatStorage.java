@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.Hotel.MinoTro.sender.EbkSenderHandler;
+
 import ctrip.android.imlib.sdk.utils.BaseContextUtil;
 
 import org.json.JSONObject;
@@ -71,7 +73,11 @@ public class EbkChatStorage {
     public static void setUid(String uid) { write(KEY_UID, uid); }
     public static String getUid() { return read(KEY_UID); }
     public static void setAuth(String auth) { write(KEY_AUTH, auth); }
-    public static String getAuth() { return read(KEY_AUTH); }
+    /** The chat auth: the one stored, else the token of the app's session. */
+    public static String getAuth() {
+        String auth = read(KEY_AUTH);
+        return TextUtils.isEmpty(auth) ? EbkSenderHandler.getToken(BaseContextUtil.getApplicationContext()) : auth;
+    }
     public static void setHuId(String huId) { write(KEY_HUID, huId); }
     public static String getHuId() { return read(KEY_HUID); }
     public static void setClientId(String clientId) { write(KEY_CLIENT_ID, clientId); }

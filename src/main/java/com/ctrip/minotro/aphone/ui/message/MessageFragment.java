@@ -1,5 +1,6 @@
 package com.ctrip.minotro.aphone.ui.message;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -25,8 +26,20 @@ import com.ebkMSK.app.R;
 
 import common.xrecyclerview.XRecyclerView;
 
+import common.android.sender.retrofit2.callback.RetSenderCallback;
+
+import ctrip.android.ebooking.chat.EbkChatConversationHelper;
+import ctrip.android.ebooking.chat.EbkChatHelper;
+import ctrip.android.ebooking.chat.sender.EbkChatSender;
+import ctrip.android.ebooking.chat.sender.GetImSessionListResponseType;
 import ctrip.android.ebooking.chat.widget.pullextend.ExtendListHeader;
 import ctrip.android.ebooking.chat.widget.pullextend.PullExtendLayout;
+import ctrip.android.imkit.utils.ThreadUtils;
+import ctrip.android.imkit.viewmodel.ChatListModel;
+import ctrip.android.imlib.sdk.IMSDK;
+import ctrip.android.imlib.sdk.conversation.IMConversationService;
+import ctrip.android.imlib.sdk.model.IMConversation;
+import ctrip.android.imlib.sdk.model.IMMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,9 +82,58 @@ public class MessageFragment extends MainBaseFragment<EbkMainMessageViewModel> {
     public void onBindHomeActivity(@NonNull HomeActivity homeActivity) {
     }
 
-    /** Each time the tab shows, its rows are built anew from the latest session list. */
+    /** Each time the tab shows, its rows are built anew, then the host's sessions and conversations are fetched. */
     @Override
     public void lazyLoad() {
+        refreshRows();
+        loadSessions();
+    }
+
+    /** The host's guest sessions (app chat service) and conversations (chat server); the rows follow each answer. */
+    void loadSessions() {
+        if (getActivity() == null) {
+            return;
+        }
+        EbkChatHelper.loginIfNeeded();
+        EbkChatSender.instance().getImSessionList(getActivity(), new RetSenderCallback<GetImSessionListResponseType>() {
+            @Override
+            public boolean onSuccess(Context context, @NonNull GetImSessionListResponseType response) {
+                onSessionList(new EbkSessionListEvent(response));
+                return false;
+            }
+        });
+        if (IMSDK.isInited()) {
+            IMSDK.getService(IMConversationService.class).fetchConversationList(0, true,
+                    (code, conversations, e) -> ThreadUtils.runOnUiThread(() -> showConversations(conversations)));
+        }
+    }
+
+    /** Each conversation as the rows show it: title, last message and its time, unread count. */
+    void showConversations(List<IMConversation> conversations) {
+        if (conversations == null || getData() == null) {
+            return;
+        }
+        IMConversationService service = IMSDK.getService(IMConversationService.class);
+        List<ChatListModel> chats = new ArrayList<>();
+        for (IMConversation conversation : conversations) {
+            ChatListModel chat = new ChatListModel();
+            chat.setPartnerId(conversation.getPartnerId());
+            chat.setType(conversation.getType());
+            chat.setTitle(conversation.getDisplayTitle());
+            chat.setAvatarUrl(conversation.getAvatarUrl());
+            chat.setBlock(conversation.getIsBlock());
+            chat.setBizType(String.valueOf(conversation.getBizType()));
+            chat.setUnReadCount(service.unReadMessageCountInConversation(conversation.getPartnerId()));
+            service.latestMessagesInConversation(conversation.getPartnerId(), 1, (code, messages, e) -> {
+                if (messages != null && !messages.isEmpty()) {
+                    IMMessage last = messages.get(messages.size() - 1);
+                    chat.setMessage(EbkChatConversationHelper.getMessageContent(last));
+                    chat.setLastActivityTime(String.valueOf(last.getReceivedTime()));
+                }
+            });
+            chats.add(chat);
+        }
+        getData().setChatListData(chats);
         refreshRows();
     }
 

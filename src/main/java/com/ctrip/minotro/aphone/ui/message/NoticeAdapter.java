@@ -18,6 +18,7 @@ import com.annimon.stream.Stream;
 import com.ebkMSK.app.R;
 
 import java.util.HashMap;
+import java.util.List;
 
 public class NoticeAdapter extends EbkBaseAdapter {
     private final HashMap<String, Integer> dateIndexes = new HashMap<>();
@@ -28,7 +29,7 @@ public class NoticeAdapter extends EbkBaseAdapter {
     
     public void rebuildDateIndex() {
         dateIndexes.clear();
-        Stream.of(getDataList())
+        Stream.of((List<TendencyInfoEntity>) getDataList())
                 .filter(NoticeAdapter::hasEntity)
                 .forEachIndexed(this::putDateIndex);
     }

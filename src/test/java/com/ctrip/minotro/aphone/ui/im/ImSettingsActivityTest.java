@@ -1,0 +1,42 @@
+package com.ctrip.minotro.aphone.ui.im;
+
+import static ctrip.android.ebooking.chat.ChatTestServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.EditText;
+
+import com.ebkMSK.app.R;
+
+import ctrip.android.ebooking.chat.ChatTestServer;
+import ctrip.android.ebooking.chat.util.EbkChatStorage;
+import ctrip.chat.server.LocalChatServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** M7: chat settings show the host's chat nick from the server; done saves a new nick there and the push choice. */
+@RunWith(RobolectricTestRunner.class)
+public class ImSettingsActivityTest {
+
+    @Test
+    public void theNickIsShownAndSavedAtTheChatServer() {
+        LocalChatServer chat = ChatTestServer.signedInWithChat();
+        chat.setUser(ChatTestServer.HOST_UID, "Lin at Sea View", null);
+        EbkChatStorage.setImMessagePush(true);
+
+        ImSettingsActivity settings = Robolectric.buildActivity(ImSettingsActivity.class).setup().get();
+        EditText nick = settings.findViewById(R.id.imSettingsUserName_ed);
+        waitFor(() -> "Lin at Sea View".equals(nick.getText().toString()));
+
+        nick.setText("Host Lin");
+        settings.findViewById(R.id.imSettingsNotice_img).performClick();
+        settings.getTitleBar().getMenuTextView().performClick();
+
+        waitFor(settings::isFinishing);
+        assertEquals("Host Lin", chat.nickOf(ChatTestServer.HOST_UID));
+        assertFalse(EbkChatStorage.isImMessagePush());
+    }
+}

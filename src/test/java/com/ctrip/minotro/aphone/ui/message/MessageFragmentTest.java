@@ -1,0 +1,90 @@
+package com.ctrip.minotro.aphone.ui.message;
+
+import static ctrip.android.ebooking.chat.ChatTestServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.ctrip.minotro.aphone.ui.home.activity.HomeActivity;
+import com.ctrip.minotro.common.model.view.bean.MessageBean;
+
+import ctrip.android.ebooking.chat.ChatTestServer;
+import ctrip.android.imkit.ChatActivity;
+import ctrip.chat.server.LocalChatServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** M1, M2: with chat on, home's Message tab lists the host's conversations from the chat server; a row opens its chat. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageFragmentTest {
+    static final String GROUP = "g_ebk_880001_guestwang";
+    private LocalChatServer chat;
+
+    @Before
+    public void setUp() {
+        chat = ChatTestServer.signedInWithChat();
+        if (chat.messages(GROUP).isEmpty()) {
+            chat.addGroup(GROUP, ChatTestServer.HOST_UID, "guestwang");
+            chat.post("guestwang", GROUP, true, "0", "Is breakfast included?", "1856");
+        }
+    }
+
+    private MessageFragment openMessageTab() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.newIntent(new Intent(home.get(), HomeActivity.class).putExtra("currentTab", "message"));
+        for (Fragment fragment : home.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MessageFragment) return (MessageFragment) fragment;
+        }
+        throw new AssertionError("no Message tab");
+    }
+
+    private static MessageBean row(MessageFragment tab, String type) {
+        MessageHeadRecyclerAdapter rows = (MessageHeadRecyclerAdapter) tab.messageRV.getAdapter();
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            if (type.equals(rows.getItem(i).type)) return rows.getItem(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void messageTabListsTheConversationsOfTheChatServer() {
+        MessageFragment tab = openMessageTab();
+
+        waitFor(() -> row(tab, "1856").getSessionInfo() != null);
+        MessageBean order = row(tab, "1856");
+        assertEquals(GROUP, order.getSessionInfo().groupId);
+        assertEquals("Is breakfast included?", order.getSessionLastMessage());
+        assertEquals("1", order.getSessionUnReadeCountStr());
+    }
+
+    @Test
+    public void aCategoryRowOpensItsConversation() {
+        MessageFragment tab = openMessageTab();
+        waitFor(() -> row(tab, "1856").getSessionInfo() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        MessageHeadRecyclerAdapter rows = (MessageHeadRecyclerAdapter) tab.messageRV.getAdapter();
+        int position = rows.getData().indexOf(row(tab, "1856"));
+        tab.messageRV.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        tab.messageRV.layout(0, 0, 480, 1600);
+        tab.messageRV.findViewHolderForAdapterPosition(position).itemView.performClick();
+
+        Intent next = shadowOf(tab.getActivity()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(GROUP, next.getStringExtra("chatId"));
+        assertEquals(1856, next.getIntExtra("chatBizType", 0));
+    }
+}
