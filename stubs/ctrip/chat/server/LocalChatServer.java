@@ -5,11 +5,11 @@
  * sent message with its server id and time, passes messages on to the other side (a user, or a group's
  * members) and answers pings. On the same port it answers the chat library's HTTP service calls (JSON posts,
  * "ResponseStatus" Ack Success): conversations, messages, users, contacts, groups, members, read reports,
- * removal, muting, quitting, nick, contacts' memo names, partners' online status and the HTTP send of a message, and the app's chat calls
+ * removal, muting, quitting, nick, contacts' memo names, partners' online status, read reports and the HTTP send of a message, and the app's chat calls
  * (host chat account, open guest sessions, finished sessions, a conversation's messages, contacting a guest, the
  * host's nick); the caller is
  * known by the token it logged in with (or the uid in the request head). It is started with start() (e.g. by tests);
- * its state methods set up and inspect groups, users, messages, finished sessions and memo names, and drop a
+ * its state methods set up and inspect groups, users, messages, finished sessions, memo names and read state, and drop a
  * user's connections (as a network loss would).
  */
 package ctrip.chat.server;
@@ -71,6 +71,7 @@ public class LocalChatServer {
     private final Map<String, Set<String>> muted = new ConcurrentHashMap<>();
     private final Set<String> finished = ConcurrentHashMap.newKeySet();
     private final Map<String, String> memoNames = new ConcurrentHashMap<>();
+    private final Map<String, Long> readUpTo = new ConcurrentHashMap<>();
 
     public LocalChatServer(int port, String domain) {
         this.port = port;
@@ -169,6 +170,12 @@ public class LocalChatServer {
     public String memoNameOf(String ownerUid, String contactUid) {
         String memo = memoNames.get(ownerUid.toLowerCase(Locale.US) + "|" + contactUid.toLowerCase(Locale.US));
         return memo == null ? "" : memo;
+    }
+
+    /** Up to which message time a user has read a conversation (0 when never). */
+    public long readUpTo(String uid, String conversationId) {
+        Long time = readUpTo.get(uid.toLowerCase(Locale.US) + "|" + conversationId.toLowerCase(Locale.US));
+        return time == null ? 0 : time;
     }
 
     /** Ends a guest session: its group leaves the open sessions and joins the finished ones. */
@@ -295,6 +302,7 @@ public class LocalChatServer {
 
     private JSONObject messageJsonFor(StoredMessage message, String caller) throws Exception {
         JSONObject json = messageJson(message);
+        json.put("isRead", caller != null && message.createTime <= readUpTo(caller, message.conversationId));
         if (!message.group) {
             String[] pair = message.conversationId.split("\\|");
             json.put("partnerJid", pair[0].equalsIgnoreCase(caller) ? pair[1] : pair[0]);
@@ -567,6 +575,11 @@ public class LocalChatServer {
                 }
                 break;
             case "putAdviceOfReadByMsgId":
+                if (caller != null) {
+                    String key = caller + "|" + conversationKey(caller, partnerId);
+                    readUpTo.put(key, Math.max(readUpTo.containsKey(key) ? readUpTo.get(key) : 0, request.optLong("time", 0)));
+                }
+                break;
             case "removeMessage":
             case "RemoveConversation":
             case "updateContacts":

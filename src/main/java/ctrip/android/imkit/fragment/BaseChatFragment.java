@@ -22,6 +22,7 @@ import ctrip.android.imkit.dependent.ChatImageManager;
 import ctrip.android.imkit.dependent.ChatVoIPManager;
 import ctrip.android.imkit.implus.VoIPMessageType;
 import ctrip.android.imkit.manager.ChatMessageManager;
+import ctrip.android.imkit.manager.EventBusManager;
 import ctrip.android.imkit.presenter.ChatDetailPresenter;
 import ctrip.android.imkit.utils.DensityUtils;
 import ctrip.android.imkit.viewmodel.ImkitChatMessage;
@@ -225,6 +226,11 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailC
         mPresenter.registerEvent();
         mPresenter.loadConversationInfo(true);
         mPresenter.loadChatMessages();
+        // the pages hear the kit's events (member, user and group info) while they show
+        EventBusManager.register(this);
+        if (generateConversationType() == ConversationType.CHAT) {
+            mPresenter.loadUserInfo();
+        }
     }
 
     @Override
@@ -247,6 +253,7 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailC
 
     @Override
     public void onDestroyView() {
+        EventBusManager.unregister(this);
         if (mPresenter != null) {
             mPresenter.unregisterEvent();
             mPresenter.clean();

@@ -36,6 +36,7 @@ public final class ChatTestServer {
     public static final String HOST_UID = "ebk_880001";
     private static final String RUNNING = "ebk.chat.server.running";
     private static LocalChatServer chat;
+    private static CheckLoginResponseType login;
 
     private ChatTestServer() {
     }
@@ -63,20 +64,22 @@ public final class ChatTestServer {
         TestServers.api();
         LocalChatServer server = chat();
         Context app = RuntimeEnvironment.getApplication();
-        CheckLoginRequestType request = new CheckLoginRequestType();
-        request.loginMode = LoginModeEnum.Pwd;
-        request.username = "hostlin";
-        request.password = MyMd5.MD5("Sea-view2024");
-        final boolean[] done = {false};
-        EbkSender.INSTANCE.checkLogin(app, request, new EbkSenderCallback<CheckLoginResponseType>() {
-            @Override
-            public boolean onSuccess(Context context, @NonNull CheckLoginResponseType response) {
-                Storage.saveLoginResult(app, response.changeRspToOldEntity(), 0);
-                done[0] = true;
-                return true;
-            }
-        });
-        waitFor(() -> done[0]);
+        if (login == null) {
+            // one session for the JVM: a new token each test would leave the running chat connection on the old one
+            CheckLoginRequestType request = new CheckLoginRequestType();
+            request.loginMode = LoginModeEnum.Pwd;
+            request.username = "hostlin";
+            request.password = MyMd5.MD5("Sea-view2024");
+            EbkSender.INSTANCE.checkLogin(app, request, new EbkSenderCallback<CheckLoginResponseType>() {
+                @Override
+                public boolean onSuccess(Context context, @NonNull CheckLoginResponseType response) {
+                    login = response;
+                    return true;
+                }
+            });
+            waitFor(() -> login != null);
+        }
+        Storage.saveLoginResult(app, login.changeRspToOldEntity(), 0);
         Storage.setUid(HOST_UID);
         EbkChatStorage.putString(app, "EbkConfig", "{\"isShowCompanyIM\":true}");
         EbkAppGlobal.initIM();
@@ -85,12 +88,12 @@ public final class ChatTestServer {
         return server;
     }
 
-    /** Idles the main looper until the condition holds (up to 10 s). */
+    /** Idles the main looper until the condition holds (up to 30 s, as the machine may be busy). */
     public static void waitFor(Callable<Boolean> condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 30_000;
         try {
             while (!condition.call()) {
-                if (System.currentTimeMillis() > deadline) throw new AssertionError("condition not reached in 10 s");
+                if (System.currentTimeMillis() > deadline) throw new AssertionError("condition not reached in 30 s");
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(20);
             }

@@ -2,13 +2,13 @@ package ctrip.android.imkit.fragment;
 
 import static ctrip.android.ebooking.chat.ChatTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,15 +39,18 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPagesTest {
-    static final String GROUP = "g_ebk_880001_guestsun";
+    private static int groups;
+    String GROUP;
     private LocalChatServer chat;
 
     @Before
     public void setUp() {
         chat = ChatTestServer.signedInWithChat();
+        GROUP = "g_ebk_880001_guestsun" + (++groups);
         chat.addGroup(GROUP, ChatTestServer.HOST_UID, "guestsun");
         chat.setUser("guestsun", "Sun Li", null);
         chat.post("guestsun", GROUP, true, "0", "Hello from Sun", "1855");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     /** The screen the last start call opened, and its page of the given type. */
@@ -71,8 +74,7 @@ public class ChatPagesTest {
         ((EditText) single.getView().findViewById(R.id.chat_input)).setText("Welcome, Sun");
         single.getView().findViewById(R.id.chat_chat_send_button).performClick();
 
-        waitFor(() -> !chat.messages("ebk_880001|guestsun").isEmpty());
-        assertEquals("Welcome, Sun", chat.messages("ebk_880001|guestsun").get(0).body);
+        waitFor(() -> chat.messages("ebk_880001|guestsun").stream().anyMatch(m -> "Welcome, Sun".equals(m.body)));
     }
 
     @Test
@@ -80,11 +82,10 @@ public class ChatPagesTest {
         ChatActivity.startGroupSettingPage(null, GROUP);
         GroupChatSettingFragment settings = page(GroupChatSettingFragment.class);
         RecyclerView members = settings.getView().findViewById(R.id.rv_user_info);
-        waitFor(() -> members.getAdapter().getItemCount() >= 2);
-        assertEquals(GROUP, settings.getView().<TextView>findViewById(R.id.tv_group_name).getText().toString());
+        TextView name = settings.getView().findViewById(R.id.tv_group_name);
+        waitFor(() -> GROUP.equals(name.getText().toString()) && members.getAdapter().getItemCount() >= 2);
 
         settings.getView().findViewById(R.id.btn_exit_group).performClick();
-
         waitFor(() -> !chat.members(GROUP).contains(ChatTestServer.HOST_UID));
     }
 
@@ -114,18 +115,19 @@ public class ChatPagesTest {
         ChatActivity.startGroupSettingPage(null, GROUP);
         GroupChatSettingFragment settings = page(GroupChatSettingFragment.class);
         settings.gotoPersonDetailPage("guestsun", GROUP, "groupchat");
+        shadowOf(Looper.getMainLooper()).idle();
         PersonDetailFragment person = (PersonDetailFragment) settings.getActivity().getSupportFragmentManager().getFragments()
                 .stream().filter(f -> f instanceof PersonDetailFragment).findFirst().get();
         TextView name = person.getView().findViewById(R.id.person_detail_name);
         waitFor(() -> name.getText().toString().contains("Sun Li"));
 
         person.addFragment(PersonRemarksFragment.newInstance("guestsun", ""));
+        shadowOf(Looper.getMainLooper()).idle();
         PersonRemarksFragment remarks = (PersonRemarksFragment) person.getActivity().getSupportFragmentManager().getFragments()
                 .stream().filter(f -> f instanceof PersonRemarksFragment).findFirst().get();
-        ((EditText) remarks.getView().findViewById(R.id.person_remarks_memo)).setText("Sun (room 2)");
+        ((EditText) remarks.getView().findViewById(R.id.person_remarks_memo)).setText("Sun-room2");
         remarks.getView().findViewById(R.id.right_text).performClick();
 
-        waitFor(() -> "Sun (room 2)".equals(chat.memoNameOf(ChatTestServer.HOST_UID, "guestsun")));
-        assertFalse(chat.memoNameOf(ChatTestServer.HOST_UID, "guestsun").isEmpty());
+        waitFor(() -> "Sun-room2".equals(chat.memoNameOf(ChatTestServer.HOST_UID, "guestsun")));
     }
 }

@@ -13,16 +13,15 @@ public class BaseContextUtil {
 
     @SuppressLint("PrivateApi")
     public static Context getApplicationContext() {
-        if (appContext == null) {
-            try {
-                Application app = (Application) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-                if (app != null) {
-                    appContext = app.getApplicationContext() != null ? app.getApplicationContext() : app;
-                }
-            } catch (Exception e) {
-                LogUtils.e("BaseContextUtil: no application; " + e.getMessage());
+        // asked each time (the process's application; a test host may start a new one); the last one found stays
+        try {
+            Application app = (Application) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+            if (app != null) {
+                appContext = app.getApplicationContext() != null ? app.getApplicationContext() : app;
             }
+        } catch (Exception e) {
+            LogUtils.e("BaseContextUtil: no application; " + e.getMessage());
         }
         return appContext;
     }

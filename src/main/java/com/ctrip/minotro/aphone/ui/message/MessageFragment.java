@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.common.app.annotation.EbkContentViewRes;
 import com.android.common.app.notification.EbkNotificationHelper;
+import com.ctrip.minotro.aphone.manager.EbkAppGlobal;
 import com.ctrip.minotro.aphone.ui.home.activity.HomeActivity;
 import com.ctrip.minotro.aphone.ui.home.fragment.MainBaseFragment;
 import com.ctrip.minotro.aphone.ui.im.ImSettingsActivity;
@@ -210,7 +211,7 @@ public class MessageFragment extends MainBaseFragment<EbkMainMessageViewModel> {
 
     void onClickSettings() {
         if (getActivity() != null) {
-            startActivity(new Intent(getActivity(), ImSettingsActivity.class));
+            startActivity(new Intent(getActivity(), ImSettingsActivity.class).putExtra(EbkAppGlobal.EXTRA_ASYNC_LOADER, true));
         }
     }
 }

@@ -3,9 +3,11 @@ package com.ctrip.minotro.aphone.ui.im;
 import static ctrip.android.ebooking.chat.ChatTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
+import com.ctrip.minotro.aphone.ui.home.activity.HomeActivity;
 import com.ebkMSK.app.R;
 
 import ctrip.android.ebooking.chat.ChatTestServer;
@@ -17,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** M7: chat settings show the host's chat nick from the server; done saves a new nick there and the push choice. */
+/** M7: chat settings (from the Message tab) show the host's chat nick from the server; done saves a new nick there and the push choice. */
 @RunWith(RobolectricTestRunner.class)
 public class ImSettingsActivityTest {
 
@@ -27,7 +29,10 @@ public class ImSettingsActivityTest {
         chat.setUser(ChatTestServer.HOST_UID, "Lin at Sea View", null);
         EbkChatStorage.setImMessagePush(true);
 
-        ImSettingsActivity settings = Robolectric.buildActivity(ImSettingsActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.messageSettings_tv).performClick();
+        ImSettingsActivity settings = Robolectric.buildActivity(ImSettingsActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
         EditText nick = settings.findViewById(R.id.imSettingsUserName_ed);
         waitFor(() -> "Lin at Sea View".equals(nick.getText().toString()));
 

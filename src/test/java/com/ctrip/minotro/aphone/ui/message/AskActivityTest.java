@@ -6,8 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.TextView;
 
 import com.Hotel.MinoTro.sender.model.entity.HotelFAQEntity;
 import com.ctrip.minotro.aphone.TestServers;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** M4: guest questions listed from the server; M5: a question answered, then the answer deleted, at the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,15 +43,16 @@ public class AskActivityTest {
 
     /** Opens the questions list and taps the given question's row (its reply button or its answer). */
     private static AskDetailsActivity openQuestion(String askId, int rowPart) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         AskActivity list = Robolectric.buildActivity(AskActivity.class).setup().get();
-        AskAdapter questions = (AskAdapter) list.mListView.getAdapter();
+        AskAdapter questions = (AskAdapter) ((HeaderViewListAdapter) list.mListView.getAdapter()).getWrappedAdapter();
         waitFor(() -> questions.getCount() >= 3);
         for (int i = 0; i < questions.getCount(); i++) {
             if (askId.equals(((HotelFAQEntity) questions.getItem(i)).getAskId())) {
                 questions.getView(i, null, list.mListView).findViewById(rowPart).performClick();
             }
         }
-        Intent next = shadowOf(list).getNextStartedActivity();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(AskDetailsActivity.class, next).setup().get();
     }
 
@@ -57,7 +60,7 @@ public class AskActivityTest {
     public void guestQuestionsListFromTheServerAndOpen() {
         AskDetailsActivity details = openQuestion("Q1002", R.id.detail_layout);
 
-        assertEquals("Can we check in after midnight?", details.<android.widget.TextView>findViewById(R.id.askContent_tv).getText().toString());
+        assertEquals("Can we check in after midnight?", details.<TextView>findViewById(R.id.askContent_tv).getText().toString());
     }
 
     @Test
@@ -70,9 +73,9 @@ public class AskActivityTest {
                 faq("Q1003").getAsJsonObject("reply").get("content").getAsString());
 
         details = openQuestion("Q1003", R.id.detail_layout);
-        View delete = details.findViewById(R.id.del_tv);
-        waitFor(() -> delete.getVisibility() == View.VISIBLE);
-        delete.performClick();
+        TextView answer = details.findViewById(R.id.repliedContent_tv);
+        waitFor(() -> answer.getText().toString().startsWith("Yes, every room"));
+        details.findViewById(R.id.del_tv).performClick();
         details.onPositiveBtnClick("dialog_tag_del_answer");
         waitFor(details::isFinishing);
         assertTrue(faq("Q1003").get("deleted").getAsBoolean());

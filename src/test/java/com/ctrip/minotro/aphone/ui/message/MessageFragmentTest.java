@@ -3,15 +3,20 @@ package com.ctrip.minotro.aphone.ui.message;
 import static ctrip.android.ebooking.chat.ChatTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.ctrip.minotro.aphone.ui.home.activity.HomeActivity;
+import com.ctrip.minotro.common.storage.Storage;
 import com.ctrip.minotro.common.model.view.bean.MessageBean;
+import com.ebkMSK.app.R;
 
 import ctrip.android.ebooking.chat.ChatTestServer;
 import ctrip.android.imkit.ChatActivity;
@@ -25,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** M1, M2: with chat on, home's Message tab lists the host's conversations from the chat server; a row opens its chat. */
+/** M1, M2, M8: with chat on, home's Message tab lists the host's conversations from the chat server; a row opens its chat; the white-list tip. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
     static final String GROUP = "g_ebk_880001_guestwang";
@@ -86,5 +91,20 @@ public class MessageFragmentTest {
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(GROUP, next.getStringExtra("chatId"));
         assertEquals(1856, next.getIntExtra("chatBizType", 0));
+    }
+
+    @Test
+    public void theWhiteListTipIsMarkedSeenWhenLookedAt() {
+        MessageFragment tab = openMessageTab();
+        boolean[] looked = {false};
+
+        ImClientWhiteListingTipsViewKt.showWhiteListingTips(tab, v -> looked[0] = true);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment tip = (DialogFragment) tab.getFragmentManager().findFragmentByTag("ClientWL");
+        View content = tip.getView() != null ? tip.getView() : tip.getDialog().getWindow().getDecorView();
+        content.findViewById(R.id.lookAt_view).performClick();
+
+        assertTrue(looked[0]);
+        assertTrue(Storage.readBoolean(tab.getActivity(), "EbkIM_ClientWhitelisting"));
     }
 }
