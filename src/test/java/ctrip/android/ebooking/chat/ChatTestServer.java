@@ -2,6 +2,7 @@ package ctrip.android.ebooking.chat;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
@@ -14,6 +15,7 @@ import com.Hotel.MinoTro.sender.model.request.CheckLoginRequestType;
 import com.Hotel.MinoTro.sender.model.response.CheckLoginResponseType;
 import com.android.common.utils.encryption.MyMd5;
 import com.ctrip.minotro.aphone.TestServers;
+import com.ctrip.minotro.aphone.manager.ActivityStack;
 import com.ctrip.minotro.aphone.manager.EbkAppGlobal;
 import com.ctrip.minotro.common.storage.Storage;
 
@@ -86,6 +88,13 @@ public final class ChatTestServer {
         EbkChatHelper.loginIfNeeded();
         waitFor(() -> server.isOnline(HOST_UID));
         return server;
+    }
+
+    /** Closes the screens the test opened (the app's activity stack outlives a test here). */
+    public static void closeScreens() {
+        for (Activity screen : ActivityStack.Instance().all()) {
+            ActivityStack.Instance().pop(screen);
+        }
     }
 
     /** Idles the main looper until the condition holds (up to 30 s, as the machine may be busy). */

@@ -27,6 +27,7 @@ import ctrip.android.imlib.sdk.model.IMConversation;
 import ctrip.chat.server.LocalChatServer;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,11 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPagesTest {
+
+    @After
+    public void closeScreens() {
+        ChatTestServer.closeScreens();
+    }
     private static int groups;
     String GROUP;
     private LocalChatServer chat;

@@ -26,6 +26,7 @@ import ctrip.chat.server.LocalChatServer;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,11 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatFragmentTest {
+
+    @After
+    public void closeScreens() {
+        ChatTestServer.closeScreens();
+    }
     private static int chats;
     String GROUP;
     private LocalChatServer chat;

@@ -16,6 +16,7 @@ import ctrip.android.ebooking.chat.ChatTestServer;
 import ctrip.chat.server.LocalChatServer;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 /** M21: bound from home, the job service polls the host's chat sessions and hands each answer to the app's event bus. */
 @RunWith(RobolectricTestRunner.class)
 public class EbkJobServiceTest {
+
+    @After
+    public void closeScreens() {
+        ChatTestServer.closeScreens();
+    }
 
     public static class Listener {
         volatile EbkSessionListEvent last;

@@ -15,6 +15,7 @@ import ctrip.android.ebooking.chat.util.EbkChatStorage;
 import ctrip.android.imkit.ChatActivity;
 import ctrip.chat.server.LocalChatServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 /** M17: with home up and chat notices on, a guest's message from the chat server becomes a notice that opens the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class EbkChatMessageReceiverTest {
+
+    @After
+    public void closeScreens() {
+        ChatTestServer.closeScreens();
+    }
 
     private static Notification notice(NotificationManager manager, String text) {
         for (Notification notification : shadowOf(manager).getAllNotifications()) {

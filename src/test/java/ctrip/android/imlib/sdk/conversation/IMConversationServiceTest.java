@@ -18,6 +18,7 @@ import ctrip.chat.server.LocalChatServer;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class IMConversationServiceTest {
+
+    @After
+    public void closeScreens() {
+        ChatTestServer.closeScreens();
+    }
 
     @Test
     public void messagesAreKeptInOrderUnreadUntilTheChatOpens() {

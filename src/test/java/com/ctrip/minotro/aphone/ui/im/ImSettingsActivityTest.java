@@ -14,6 +14,7 @@ import ctrip.android.ebooking.chat.ChatTestServer;
 import ctrip.android.ebooking.chat.util.EbkChatStorage;
 import ctrip.chat.server.LocalChatServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 /** M7: chat settings (from the Message tab) show the host's chat nick from the server; done saves a new nick there and the push choice. */
 @RunWith(RobolectricTestRunner.class)
 public class ImSettingsActivityTest {
+
+    @After
+    public void closeScreens() {
+        ChatTestServer.closeScreens();
+    }
 
     @Test
     public void theNickIsShownAndSavedAtTheChatServer() {

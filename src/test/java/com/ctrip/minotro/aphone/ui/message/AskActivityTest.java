@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import ctrip.android.ebooking.chat.ChatTestServer;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 /** M4: guest questions listed from the server; M5: a question answered, then the answer deleted, at the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AskActivityTest {
+
+    @After
+    public void closeScreens() {
+        ChatTestServer.closeScreens();
+    }
 
     @Before
     public void setUp() {

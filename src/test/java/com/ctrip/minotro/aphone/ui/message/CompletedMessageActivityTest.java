@@ -9,6 +9,7 @@ import ctrip.android.ebooking.chat.ChatTestServer;
 import ctrip.chat.server.LocalChatServer;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 /** M3: the completed conversations screen lists the host's finished sessions with their last message. */
 @RunWith(RobolectricTestRunner.class)
 public class CompletedMessageActivityTest {
+
+    @After
+    public void closeScreens() {
+        ChatTestServer.closeScreens();
+    }
     private LocalChatServer chat;
 
     @Before

@@ -23,6 +23,7 @@ import ctrip.android.imkit.ChatActivity;
 import ctrip.chat.server.LocalChatServer;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import org.robolectric.android.controller.ActivityController;
 /** M1, M2, M8: with chat on, home's Message tab lists the host's conversations from the chat server; a row opens its chat; the white-list tip. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
+
+    @After
+    public void closeScreens() {
+        ChatTestServer.closeScreens();
+    }
     static final String GROUP = "g_ebk_880001_guestwang";
     private LocalChatServer chat;
 

@@ -17,6 +17,7 @@ import ctrip.android.ebooking.chat.ChatTestServer;
 
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 /** M6: a notice opened as the app opens it shows its title and date from the server; the list shows each day's date once. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeDetailsActivityTest {
+
+    @After
+    public void closeScreens() {
+        ChatTestServer.closeScreens();
+    }
 
     @Test
     public void aNoticeShowsItsContentFromTheServer() {
