@@ -22,6 +22,7 @@ import ctrip.android.imkit.dependent.ChatImageManager;
 import ctrip.android.imkit.dependent.ChatVoIPManager;
 import ctrip.android.imkit.implus.VoIPMessageType;
 import ctrip.android.imkit.manager.ChatMessageManager;
+import ctrip.android.imkit.manager.EventBusManager;
 import ctrip.android.imkit.presenter.ChatDetailPresenter;
 import ctrip.android.imkit.utils.DensityUtils;
 import ctrip.android.imkit.viewmodel.ImkitChatMessage;
@@ -162,7 +163,8 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailC
 
         recyclerView = new RecyclerView(context);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.setStackFromEnd(true);
+        // the kit keeps its messages newest first (position 0 at the bottom)
+        layoutManager.setReverseLayout(true);
         recyclerView.setLayoutManager(layoutManager);
         page.addView(recyclerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 
@@ -224,6 +226,11 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailC
         mPresenter.registerEvent();
         mPresenter.loadConversationInfo(true);
         mPresenter.loadChatMessages();
+        // the pages hear the kit's events (member, user and group info) while they show
+        EventBusManager.register(this);
+        if (generateConversationType() == ConversationType.CHAT) {
+            mPresenter.loadUserInfo();
+        }
     }
 
     @Override
@@ -246,6 +253,7 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailC
 
     @Override
     public void onDestroyView() {
+        EventBusManager.unregister(this);
         if (mPresenter != null) {
             mPresenter.unregisterEvent();
             mPresenter.clean();
@@ -326,7 +334,7 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailC
     @Override
     public void scrollToBottom() {
         if (recyclerView != null && chatRecyclerAdapter != null && chatRecyclerAdapter.getItemCount() > 0) {
-            recyclerView.scrollToPosition(chatRecyclerAdapter.getItemCount() - 1);
+            recyclerView.scrollToPosition(0);
         }
     }
 
