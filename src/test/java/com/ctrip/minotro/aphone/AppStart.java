@@ -19,6 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
+import com.ctrip.minotro.aphone.ui.login.LoginActivity;
+import com.ebkMSK.app.R;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -32,6 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
  * application class and launcher, or from the link in the system property "link" (an intent that the
  * manifest's filters resolve), with the API server replacement running, follows the screens it opens, then prints the screen it reaches (the activity,
  * its title and the visible texts) and saves a picture of it to target/start/screen.png.
+ * With the system properties "login.user" and "login.pwd" ({@code ./start --login <name> <password>}) it signs in
+ * on the login screen as a user would and follows the screens on from there.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,22 +57,40 @@ public class AppStart {
             if (found.isEmpty()) throw new IllegalArgumentException("No screen of the app opens " + link);
             intent.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
         }
-        Activity screen = follow(intent);
+        Activity screen = follow(intent, System.getProperty("login.user"), System.getProperty("login.pwd", ""));
         report(screen);
     }
 
     /** Starts the screen the intent names and each screen it goes on to, as the system would. */
-    static Activity follow(Intent intent) throws Exception {
+    public static Activity follow(Intent intent) throws Exception {
+        return follow(intent, null, null);
+    }
+
+    /**
+     * As {@link #follow(Intent)}; when a user name is given and the login screen is reached, types the name and
+     * password into its fields, presses its login button and follows the screens on.
+     */
+    public static Activity follow(Intent intent, String user, String pwd) throws Exception {
         List<ActivityController<? extends Activity>> started = new ArrayList<>();
-        Activity current = start(intent, started);
+        Activity current = proceed(start(intent, started), started);
+        if (user != null && current instanceof LoginActivity) {
+            ((TextView) current.findViewById(R.id.user_edit)).setText(user);
+            ((TextView) current.findViewById(R.id.password_edit)).setText(pwd);
+            current.findViewById(R.id.login_button).performClick();
+            current = proceed(current, started);
+        }
+        return current;
+    }
+
+    /** Follows the screens that the started ones open, until none opens another; returns the one on top. */
+    private static Activity proceed(Activity current, List<ActivityController<? extends Activity>> started) throws Exception {
         for (int step = 0; step < 20; step++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null) {
-                for (Activity a : activities(started)) {
-                    Intent n = shadowOf(a).getNextStartedActivity();
-                    if (n != null) { next = n; break; }
-                }
+            Intent next = null;
+            // the app's network replies come on other threads: wait for them a few seconds of real time
+            for (long end = System.currentTimeMillis() + 4000; next == null && System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                next = nextStarted(started);
+                if (next == null) Thread.sleep(20);
             }
             if (next == null) break;
             if (next.getComponent() == null) {
@@ -83,6 +106,14 @@ public class AppStart {
             if (!open.get(i).isFinishing()) return open.get(i);
         }
         return current;
+    }
+
+    private static Intent nextStarted(List<ActivityController<? extends Activity>> started) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        for (Activity a : activities(started)) {
+            if (next == null) next = shadowOf(a).getNextStartedActivity();
+        }
+        return next;
     }
 
     @SuppressWarnings("unchecked")

@@ -33,6 +33,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context);
         listView.setId(View.generateViewId());
+        // the list's first row is the pull-down header's frame (not selectable), as in the library
+        listView.addHeaderView(new android.widget.FrameLayout(context), null, false);
         return listView;
     }
 

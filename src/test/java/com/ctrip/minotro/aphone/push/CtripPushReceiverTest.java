@@ -1,0 +1,107 @@
+package com.ctrip.minotro.aphone.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.ctrip.minotro.aphone.AppSession;
+import com.ctrip.minotro.aphone.TestServers;
+import com.ctrip.minotro.aphone.manager.EbkAppGlobal;
+import com.ebkMSK.app.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import ctrip.android.pushsdk.PushSDK;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** U1 push registration and token binding, U2 push notifications, U5 notification channels; the push service is the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CtripPushReceiverTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private NotificationManager notifications;
+
+    @Before
+    public void setUp() throws Exception {
+        AppSession.login("hostlin", "Sea-view2024");
+        notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        notifications.cancelAll();
+        // the media host knows the order sounds the app plays
+        for (int sound : new int[]{R.raw.order_push, R.raw.qunar_order_push, R.raw.tc_order_push, R.raw.order_push_ato}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + sound),
+                    new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
+    }
+
+    static Map<String, Object> data(String... keyValues) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) m.put(keyValues[i], keyValues[i + 1]);
+        return m;
+    }
+
+    @Test
+    public void theAppStartsPushAndBindsTheDeviceTokenToTheAccount() throws Exception {
+        AppSession.await("push started", () -> PushSDK.getInstance().isStarted());
+        assertEquals(EbkAppGlobal.generatePushId(), PushSDK.getInstance().getConfig().clientId);
+
+        PushSDK.getInstance().deliverToken("device-token-1", "Brand");
+
+        AppSession.await("token bound", () -> mapping() != null);
+        assertEquals("device-token-1", mapping().get("clientId").getAsString());
+        assertEquals(EbkAppGlobal.generatePushId(), mapping().get("appAccount").getAsString());
+    }
+
+    private static JsonObject mapping() {
+        for (JsonElement e : TestServers.api().snapshot().getAsJsonArray("accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if ("hostlin".equals(a.get("loginName").getAsString()) && a.has("clientMapping")) return a.getAsJsonObject("clientMapping");
+        }
+        return null;
+    }
+
+    @Test
+    public void ordersGoToTheOrderChannelOtherPushesToTheDefaultOneAndChatPushesAreLeftToChat() throws Exception {
+        PushSDK.getInstance().deliverMessage("New order", "Zhang San booked 2 nights", data("pushtype", "NewOrder", "type", "1", "sound", "raw/order_push"));
+        PushSDK.getInstance().deliverMessage("Chat", "Hello", data("pushtype", "ImPush"));
+        PushSDK.getInstance().deliverMessage("Notice", "Prices for New Year", data("pushtype", "Notify", "notifyid", "601"));
+        AppSession.await("notifications", () -> shadowOf(notifications).getAllNotifications().size() >= 2);
+
+        List<Notification> shown = shadowOf(notifications).getAllNotifications();
+        assertEquals(2, shown.size());
+        Notification order = shown.get(0).extras.getString(Notification.EXTRA_TITLE).equals("New order") ? shown.get(0) : shown.get(1);
+        Notification notice = order == shown.get(0) ? shown.get(1) : shown.get(0);
+        assertEquals("ebkms_order_channel_id_new", order.getChannelId());
+        assertEquals("ebkms_im_channel_id", notice.getChannelId());
+        Intent tap = shadowOf(order.contentIntent).getSavedIntent();
+        assertEquals(EbkNotifyEntryActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("push_db_action_notification_click", tap.getAction());
+        assertTrue(tap.getStringExtra("rush_extra_content_json").contains("NewOrder"));
+    }
+
+    @Test
+    public void theAppCreatesTheOrderAndOtherChannelsWithTheOrderSound() {
+        NotificationChannel order = notifications.getNotificationChannel("ebkms_order_channel_id_new");
+        assertNotNull(order);
+        assertNotNull(order.getSound());
+        assertNotNull(notifications.getNotificationChannel("ebkms_im_channel_id"));
+    }
+}
