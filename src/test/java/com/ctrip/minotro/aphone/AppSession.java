@@ -14,6 +14,7 @@ import com.Hotel.MinoTro.sender.model.entity.LoginModeEnum;
 import com.Hotel.MinoTro.sender.model.request.CheckLoginRequestType;
 import com.Hotel.MinoTro.sender.model.response.CheckLoginResponseType;
 import com.android.common.utils.encryption.MyMd5;
+import com.ctrip.minotro.aphone.manager.ActivityStack;
 import com.ctrip.minotro.common.storage.Storage;
 
 import org.robolectric.RuntimeEnvironment;
@@ -37,8 +38,9 @@ public final class AppSession {
         }
     }
 
-    /** Ends any stored session (locally) so a test starts signed out. */
+    /** Ends any stored session (locally) and forgets the screens of earlier tests, so a test starts signed out. */
     public static void signedOut() {
+        for (android.app.Activity a : ActivityStack.Instance().all()) ActivityStack.Instance().remove(a);
         Context app = RuntimeEnvironment.getApplication();
         Storage.setSenderToken(app, null);
         Storage.setSToken(null);

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /** U1 push registration and token binding, U2 push notifications, U5 notification channels; the push service is the stand-in. */
@@ -81,20 +80,21 @@ public class CtripPushReceiverTest {
     @Test
     public void ordersGoToTheOrderChannelOtherPushesToTheDefaultOneAndChatPushesAreLeftToChat() throws Exception {
         PushSDK.getInstance().deliverMessage("New order", "Zhang San booked 2 nights", data("pushtype", "NewOrder", "type", "1", "sound", "raw/order_push"));
-        PushSDK.getInstance().deliverMessage("Chat", "Hello", data("pushtype", "ImPush"));
-        PushSDK.getInstance().deliverMessage("Notice", "Prices for New Year", data("pushtype", "Notify", "notifyid", "601"));
-        AppSession.await("notifications", () -> shadowOf(notifications).getAllNotifications().size() >= 2);
-
-        List<Notification> shown = shadowOf(notifications).getAllNotifications();
-        assertEquals(2, shown.size());
-        Notification order = shown.get(0).extras.getString(Notification.EXTRA_TITLE).equals("New order") ? shown.get(0) : shown.get(1);
-        Notification notice = order == shown.get(0) ? shown.get(1) : shown.get(0);
+        AppSession.await("order notification", () -> shadowOf(notifications).getAllNotifications().size() == 1);
+        Notification order = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("ebkms_order_channel_id_new", order.getChannelId());
-        assertEquals("ebkms_im_channel_id", notice.getChannelId());
         Intent tap = shadowOf(order.contentIntent).getSavedIntent();
         assertEquals(EbkNotifyEntryActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("push_db_action_notification_click", tap.getAction());
         assertTrue(tap.getStringExtra("rush_extra_content_json").contains("NewOrder"));
+
+        PushSDK.getInstance().deliverMessage("Chat", "Hello", data("pushtype", "ImPush"));
+        PushSDK.getInstance().deliverMessage("Notice", "Prices for New Year", data("pushtype", "Notify", "notifyid", "601"));
+        AppSession.await("notice notification", () -> shadowOf(notifications).getAllNotifications().size() >= 2);
+        assertEquals(2, shadowOf(notifications).getAllNotifications().size());
+        for (Notification n : shadowOf(notifications).getAllNotifications()) {
+            if (n != order) assertEquals("ebkms_im_channel_id", n.getChannelId());
+        }
     }
 
     @Test

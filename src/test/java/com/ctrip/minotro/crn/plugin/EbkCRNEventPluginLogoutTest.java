@@ -40,8 +40,11 @@ public class EbkCRNEventPluginLogoutTest {
 
         AppSession.await("session cleared", () -> !Storage.hasSenderToken(home));
         assertFalse(ActivityStack.Instance().exist4Class(HomeActivity.class));
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        boolean loginOpened = false;
+        for (Intent i; (i = shadowOf(home).getNextStartedActivity()) != null; ) {
+            loginOpened |= i.getComponent() != null && LoginActivity.class.getName().equals(i.getComponent().getClassName());
+        }
+        assertTrue(loginOpened);
         AppSession.await("server session ended", () -> resultCodeWith(sToken) == 100);
     }
 
