@@ -93,8 +93,17 @@ public class EbkSenderTest {
 
     @Test
     public void aWriteChangesTheServersState() throws Exception {
-        EbkUserInfoEntity info = new EbkUserInfoEntity();
-        info.userName = "Lin M.";
+        // as the personal center does: the profile the server gave, with one field changed
+        AtomicReference<EbkUserInfoEntity> profile = new AtomicReference<>();
+        EbkSender.INSTANCE.getEbkUserInfo(app, new GetEbkUserInfoRequestType(), new EbkSenderCallback<GetEbkUserInfoResponseType>() {
+            @Override
+            public boolean onSuccess(Context context, @NonNull GetEbkUserInfoResponseType response) {
+                profile.set(response.getUserInfo());
+                return false;
+            }
+        });
+        AppSession.await("profile", () -> profile.get() != null);
+        EbkUserInfoEntity info = profile.get();
         info.department = "Owner";
         AtomicReference<Boolean> done = new AtomicReference<>();
         EbkSender.INSTANCE.setEbkUserInfo(app, info, false, new EbkSenderCallback<SetEbkUserInfoResponseType>() {
@@ -105,7 +114,8 @@ public class EbkSenderTest {
             }
         });
         AppSession.await("reply", () -> done.get() != null);
-        assertEquals("Lin M.", account("hostlin").getAsJsonObject().get("userName").getAsString());
+        assertEquals("Owner", account("hostlin").getAsJsonObject().get("department").getAsString());
+        assertEquals("13800000001", account("hostlin").getAsJsonObject().get("mobile").getAsString());
     }
 
     @Test
