@@ -148,6 +148,21 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void withChatOnHomeAddsTheMessageTabAndALinkCanChooseIt() {
+        EbkChatStorage.putString(ctrip.android.imlib.sdk.utils.BaseContextUtil.getApplicationContext(), "EbkConfig", "{\"isShowCompanyIM\":true}");
+        try {
+            ActivityController<HomeActivity> chat = Robolectric.buildActivity(HomeActivity.class).setup();
+            assertEquals(5, ((TabLayout) chat.get().findViewById(R.id.tab_layout)).getTabCount());
+            assertEquals(4, chat.get().getCurrTabIndex());
+            assertTrue(chat.get().getCurrTabFragment() instanceof MainCRNMineFragment);
+            chat.newIntent(new Intent(app, HomeActivity.class).putExtra("currentTab", "message"));
+            assertTrue(chat.get().getCurrTabFragment() instanceof com.ctrip.minotro.aphone.ui.message.MessageFragment);
+        } finally {
+            EbkChatStorage.putString(ctrip.android.imlib.sdk.utils.BaseContextUtil.getApplicationContext(), "EbkConfig", "");
+        }
+    }
+
+    @Test
     public void backTwiceWithinTwoSecondsLeavesToTheDeviceHome() throws Exception {
         shadowOf(home).clearNextStartedActivities();
         home.onBackPressed();
