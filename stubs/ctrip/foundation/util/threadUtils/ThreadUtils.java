@@ -17,6 +17,13 @@ public class ThreadUtils {
         return t;
     });
 
+    /** Tasks to run now: as many threads as they need, so a task that waits long holds up no other. */
+    private static final java.util.concurrent.ExecutorService now = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "ThreadUtils-bg");
+        t.setDaemon(true);
+        return t;
+    });
+
     private static Handler main() {
         if (mainHandler == null) {
             synchronized (ThreadUtils.class) {
@@ -53,7 +60,7 @@ public class ThreadUtils {
     }
 
     public static void runOnBackgroundThread(Runnable r) {
-        background.execute(r);
+        now.execute(r);
     }
 
     public static void runOnBackgroundThread(Runnable r, long delayMillis) {

@@ -13,7 +13,7 @@ import com.Hotel.MinoTro.sender.model.request.order.OrderOperateRequest;
 import com.Hotel.MinoTro.sender.model.request.order.SaveAuditInfoRequest;
 import com.Hotel.MinoTro.sender.model.response.settlement.GetSettlementBoardAmountResponseType;
 import com.ctrip.minotro.aphone.TestServers;
-import com.ctrip.minotro.aphone.TestSignIn;
+import com.ctrip.minotro.aphone.ui.home.SignedIn;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -50,7 +50,7 @@ public class EbkSenderOrdersTest {
     /** O8 */
     @Test
     public void refusingAnOrder() {
-        TestSignIn.as("hostchen", "Garden#77");
+        SignedIn.as("hostchen", "Garden#77");
         OrderOperateRequest request = new OrderOperateRequest();
         request.formID = 8200003;
         request.processType = OrderProcessEnum.Reject;
@@ -60,7 +60,7 @@ public class EbkSenderOrdersTest {
 
         EbkSender.INSTANCE.sendOrderOperateService(RuntimeEnvironment.getApplication(), request, into(answer));
 
-        assertTrue(TestSignIn.idleUntil(() -> answer.get() != null));
+        assertTrue(SignedIn.idleUntil(() -> answer.get() != null));
         assertEquals("Refused", order(8200003).get("status").getAsString());
         assertEquals("Full on those nights", order(8200003).get("remark").getAsString());
     }
@@ -68,7 +68,7 @@ public class EbkSenderOrdersTest {
     /** O9 */
     @Test
     public void checkInAuditOfAConfirmedOrder() {
-        TestSignIn.as("hostlin", "Sea-view2024");
+        SignedIn.as("hostlin", "Sea-view2024");
         SaveAuditInfoRequest request = new SaveAuditInfoRequest();
         request.orderId = 7200002L;
         request.payment = "Cash";
@@ -76,7 +76,7 @@ public class EbkSenderOrdersTest {
 
         EbkSender.INSTANCE.sendSaveAuditCheckInService(RuntimeEnvironment.getApplication(), request, into(answer));
 
-        assertTrue(TestSignIn.idleUntil(() -> answer.get() != null));
+        assertTrue(SignedIn.idleUntil(() -> answer.get() != null));
         JsonObject checkIn = order(8200002).getAsJsonObject("checkIn");
         assertEquals("Cash", checkIn.get("payment").getAsString());
         assertEquals("android", checkIn.get("source").getAsString());
@@ -85,12 +85,12 @@ public class EbkSenderOrdersTest {
     /** O10 */
     @Test
     public void settlementBoardSumsTheConfirmedOrders() {
-        TestSignIn.as("hostlin", "Sea-view2024");
+        SignedIn.as("hostlin", "Sea-view2024");
         AtomicReference<GetSettlementBoardAmountResponseType> answer = new AtomicReference<>();
 
         EbkSender.INSTANCE.getSettlementBoardAmount(RuntimeEnvironment.getApplication(), into(answer));
 
-        assertTrue(TestSignIn.idleUntil(() -> answer.get() != null));
+        assertTrue(SignedIn.idleUntil(() -> answer.get() != null));
         GetSettlementBoardAmountResponseType.OtherCurrencyAmount pp = answer.get().ppCurrencyAmountList.get(0);
         assertEquals("420.00", pp.amount);
         assertEquals(7200002, (int) pp.batchIds.get(0));

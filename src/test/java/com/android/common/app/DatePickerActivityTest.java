@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import com.ctrip.minotro.aphone.TestLogin;
+import com.ctrip.minotro.aphone.ui.home.SignedIn;
 
 import java.util.Calendar;
 
@@ -37,7 +37,7 @@ public class DatePickerActivityTest {
 
     @Before
     public void logIn() throws Exception {
-        TestLogin.logIn(RuntimeEnvironment.getApplication(), "hostlin", "Sea-view2024");
+        SignedIn.as("hostlin", "Sea-view2024");
     }
 
     private DatePickerActivity open(boolean single, boolean selfBack, boolean week) {

@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import ctrip.android.ebooking.chat.ChatTestServer;
+import ctrip.android.service.mobileconfig.CtripMobileConfigManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
+import com.ctrip.minotro.aphone.manager.EbkAppGlobal;
 import com.ctrip.minotro.aphone.ui.login.LoginActivity;
 import com.ebkMSK.app.R;
 
@@ -45,6 +49,12 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         TestServers.api();
+        if (Boolean.getBoolean("chat")) {
+            // ./start --chat: the chat server replacement runs, and the remote config turns chat on
+            ChatTestServer.chat();
+            CtripMobileConfigManager.putMobileConfig("MSConfig", "{\"isShowCompanyIM\":true}");
+            EbkAppGlobal.fetchMobileConfig();
+        }
         String link = System.getProperty("link", "");
         Intent intent;
         if (link.isEmpty()) {

@@ -66,8 +66,9 @@ public final class ChatTestServer {
         TestServers.api();
         LocalChatServer server = chat();
         Context app = RuntimeEnvironment.getApplication();
-        if (login == null) {
-            // one session for the JVM: a new token each test would leave the running chat connection on the old one
+        if (login == null || !TestServers.api().hasSession(login.sToken)) {
+            // one session while the server keeps it: a new token each test would leave the running chat connection on
+            // the old one; a test that ended the sessions (expiry) makes the next sign in again
             CheckLoginRequestType request = new CheckLoginRequestType();
             request.loginMode = LoginModeEnum.Pwd;
             request.username = "hostlin";

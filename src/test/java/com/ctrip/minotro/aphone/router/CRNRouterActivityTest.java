@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.ctrip.minotro.aphone.AppStart;
-import com.ctrip.minotro.aphone.TestSignIn;
+import com.ctrip.minotro.aphone.ui.home.SignedIn;
 import com.ctrip.minotro.aphone.manager.EbkActivityFactory;
 
 import org.junit.Before;
@@ -31,7 +31,7 @@ public class CRNRouterActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        TestSignIn.as("hostchen", "Garden#77");
+        SignedIn.as("hostchen", "Garden#77");
         shadowOf(app).clearNextStartedActivities();
     }
 

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.ctrip.minotro.aphone.TestLogin;
+import com.ctrip.minotro.aphone.ui.home.SignedIn;
 import com.ctrip.minotro.aphone.manager.ActivityStack;
 import com.ctrip.minotro.aphone.ui.home.activity.HomeActivity;
 
@@ -23,7 +23,7 @@ public class CommentLinkTest {
 
     @Test
     public void theReviewsLinkOpensTheRnCommentPage() throws Exception {
-        TestLogin.logIn(RuntimeEnvironment.getApplication(), "hostlin", "Sea-view2024");
+        SignedIn.as("hostlin", "Sea-view2024");
         // the app is running: its home screen is in the activity stack
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).get();
         ActivityStack.Instance().push(home);

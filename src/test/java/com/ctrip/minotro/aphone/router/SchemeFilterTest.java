@@ -13,7 +13,7 @@ import android.os.Looper;
 
 import com.ctrip.minotro.aphone.AppStart;
 import com.ctrip.minotro.aphone.TestServers;
-import com.ctrip.minotro.aphone.TestSignIn;
+import com.ctrip.minotro.aphone.ui.home.SignedIn;
 import com.ctrip.minotro.aphone.manager.ActivityStack;
 import com.ctrip.minotro.aphone.ui.WebActivity;
 import com.ctrip.minotro.aphone.ui.home.activity.HomeActivity;
@@ -60,7 +60,7 @@ public class SchemeFilterTest {
     }
 
     private HomeActivity homeRunning() {
-        TestSignIn.as("hostchen", "Garden#77");
+        SignedIn.as("hostchen", "Garden#77");
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
@@ -109,7 +109,7 @@ public class SchemeFilterTest {
     /** O2 and the home-not-running branch: launcher, home, then the kept link opens the order's detail page. */
     @Test
     public void signedInLinkStartsTheAppThenOpensTheOrderDetail() throws Exception {
-        TestSignIn.as("hostchen", "Garden#77");
+        SignedIn.as("hostchen", "Garden#77");
 
         Activity screen = AppStart.follow(link(LINK + "/order/detail?formID=8200003&hotel=310003&orderSource=1&sourceType=2"));
 

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.ctrip.ibu.localization.site.IBULocaleManager;
-import com.ctrip.minotro.aphone.TestSignIn;
+import com.ctrip.minotro.aphone.ui.home.SignedIn;
 import com.ctrip.minotro.common.storage.Storage;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReadableMap;
@@ -38,7 +38,7 @@ public class CRNNativeModulesTest {
 
     @Test
     public void appDataGivesTheSessionAndTheRegisteredFunctions() throws Exception {
-        TestSignIn.as("hostchen", "Garden#77");
+        SignedIn.as("hostchen", "Garden#77");
         Application app = RuntimeEnvironment.getApplication();
 
         instance.callNativeModule("AppDataModule", "getNativeValues", (com.facebook.react.bridge.Callback) results::add);

@@ -15,7 +15,7 @@ import android.provider.Settings;
 import com.android.common.imagepicker.zzti.fengyongge.imagepicker.PhotoSelectorActivity;
 import com.android.common.imagepicker.zzti.fengyongge.imagepicker.model.PhotoModel;
 import com.ctrip.minotro.aphone.TestServers;
-import com.ctrip.minotro.aphone.TestSignIn;
+import com.ctrip.minotro.aphone.ui.home.SignedIn;
 import com.ctrip.minotro.aphone.manager.ActivityStack;
 import com.ctrip.minotro.aphone.ui.WebActivity;
 import com.ctrip.minotro.aphone.ui.home.activity.HomeActivity;
@@ -65,7 +65,7 @@ public class CRNPluginsTest {
         app = RuntimeEnvironment.getApplication();
         TestServers.api();
         for (Activity a : ActivityStack.Instance().all()) ActivityStack.Instance().remove(a);
-        TestSignIn.as("hostchen", "Garden#77");
+        SignedIn.as("hostchen", "Garden#77");
         page = openPage(() -> EbkCRNJumpHelper.INSTANCE.jumpCommentPage(app));
     }
 
@@ -151,7 +151,7 @@ public class CRNPluginsTest {
         call("EbkCRNEvent", "logout", null);
 
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
-        assertTrue(TestSignIn.idleUntil(() -> !Storage.hasLogin(app)));
+        assertTrue(SignedIn.idleUntil(() -> !Storage.hasLogin(app)));
     }
 
     /** C10 */

@@ -8,7 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.ctrip.minotro.aphone.TestSignIn;
+import com.ctrip.minotro.aphone.ui.home.SignedIn;
 import com.ctrip.minotro.common.storage.Storage;
 import com.facebook.react.bridge.ReadableMap;
 
@@ -30,7 +30,7 @@ public class EbkCRNJumpHelperTest {
     @Test
     public void accountPageOpensWithItsUrl() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestSignIn.as("hostchen", "Garden#77");
+        SignedIn.as("hostchen", "Garden#77");
 
         EbkCRNJumpHelper.INSTANCE.jumpSwitchAccount(app);
 

@@ -9,7 +9,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
-import com.ctrip.minotro.aphone.TestLogin;
+import com.ctrip.minotro.aphone.ui.home.SignedIn;
 import com.ctrip.minotro.aphone.Wait;
 import com.ebkMSK.app.R;
 
@@ -29,7 +29,7 @@ public class CameraActivityTest {
 
     @Test
     public void aTakenPictureIsSavedAndItsPathReturned() throws Exception {
-        TestLogin.logIn(RuntimeEnvironment.getApplication(), "hostlin", "Sea-view2024");
+        SignedIn.as("hostlin", "Sea-view2024");
         File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photos");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class)
                 .putExtra(CameraActivity.EXTRA_SAVE_PATH, folder.getPath());

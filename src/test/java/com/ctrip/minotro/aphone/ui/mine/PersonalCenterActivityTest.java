@@ -78,6 +78,9 @@ public class PersonalCenterActivityTest {
 
         assertEquals("Lin Meihua", account("hostlin").get("userName").getAsString());
         assertEquals("Lin Meihua", text(center, R.id.personal_name_tv));
+        EbkUserInfoEntity seed = new EbkUserInfoEntity();
+        seed.userName = "Lin Mei";
+        save(seed); // later tests read the seed's name
     }
 
     @Test
@@ -113,6 +116,10 @@ public class PersonalCenterActivityTest {
         EbkUserInfoEntity info = new EbkUserInfoEntity();
         info.oldPwd = MyMd5.MD5(current);
         info.pwd = MyMd5.MD5(original);
+        save(info);
+    }
+
+    private static void save(EbkUserInfoEntity info) {
         boolean[] done = {false};
         EbkSender.INSTANCE.setEbkUserInfo(RuntimeEnvironment.getApplication(), info, true, new EbkSenderCallback<SetEbkUserInfoResponseType>() {
             @Override

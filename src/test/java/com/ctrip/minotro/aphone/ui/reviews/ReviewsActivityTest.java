@@ -20,7 +20,7 @@ import com.Hotel.MinoTro.sender.model.entity.comment.CommentDetailModel;
 import com.Hotel.MinoTro.sender.model.entity.comment.ReplayModel;
 import com.Hotel.MinoTro.sender.model.request.comment.GetThreePartCommentListRequestType;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.ctrip.minotro.aphone.TestLogin;
+import com.ctrip.minotro.aphone.ui.home.SignedIn;
 import com.ctrip.minotro.aphone.TestServers;
 import com.ctrip.minotro.aphone.Wait;
 import com.ctrip.minotro.aphone.ui.gallery.PreviewImagesActivity;
@@ -52,7 +52,7 @@ public class ReviewsActivityTest {
     @Before
     public void logIn() throws Exception {
         server = TestServers.api();
-        TestLogin.logIn(app, "hostlin", "Sea-view2024");
+        SignedIn.as("hostlin", "Sea-view2024");
     }
 
     private ReviewsActivity open() {

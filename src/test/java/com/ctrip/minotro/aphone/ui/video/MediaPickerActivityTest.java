@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ctrip.minotro.aphone.TestLogin;
+import com.ctrip.minotro.aphone.ui.home.SignedIn;
 import com.ctrip.minotro.aphone.TestMediaStore;
 import com.ctrip.minotro.aphone.TestServers;
 import com.ctrip.minotro.aphone.Wait;
@@ -46,7 +46,7 @@ public class MediaPickerActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestServers.api();
-        TestLogin.logIn(RuntimeEnvironment.getApplication(), "hostlin", "Sea-view2024");
+        SignedIn.as("hostlin", "Sea-view2024");
         TestMediaStore.install();
         CtripEventCenter.getInstance().register(this, MediaPickerActivity.CRN_SELECT_MEDIA_EVENT, (tag, o) -> {
             called = true;

@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.VideoView;
 
 import com.android.common.utils.JSONUtils;
-import com.ctrip.minotro.aphone.TestLogin;
+import com.ctrip.minotro.aphone.ui.home.SignedIn;
 import com.ctrip.minotro.aphone.TestServers;
 import com.ctrip.minotro.aphone.Wait;
 import com.ebkMSK.app.R;
@@ -52,7 +52,7 @@ public class VideoClipActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestServers.api();
-        TestLogin.logIn(RuntimeEnvironment.getApplication(), "hostlin", "Sea-view2024");
+        SignedIn.as("hostlin", "Sea-view2024");
         CtripEventCenter.getInstance().register(this, VideoClipActivity.CRN_VIDEO_CLIP_EVENT, (tag, o) -> reported[0] = o);
         File video = MediaPickerActivityTest.file(app, "trip.mp4", 4096);
         String path = video.getPath();

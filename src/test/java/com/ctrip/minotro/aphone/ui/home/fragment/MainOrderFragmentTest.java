@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.android.common.app.rx.bus.EbkEventBus;
-import com.ctrip.minotro.aphone.TestSignIn;
+import com.ctrip.minotro.aphone.ui.home.SignedIn;
 import com.ctrip.minotro.aphone.ui.home.activity.HomeActivity;
 import com.ctrip.minotro.common.model.event.EbkSwitchOrderTabEvent;
 
@@ -24,7 +24,7 @@ public class MainOrderFragmentTest {
 
     @Test
     public void orderTabShowsTheOrderListPage() throws Exception {
-        TestSignIn.as("hostchen", "Garden#77");
+        SignedIn.as("hostchen", "Garden#77");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
         EbkEventBus.post(new EbkSwitchOrderTabEvent());
