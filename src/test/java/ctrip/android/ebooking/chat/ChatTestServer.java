@@ -69,6 +69,7 @@ public final class ChatTestServer {
         if (login == null || !TestServers.api().hasSession(login.sToken)) {
             // one session while the server keeps it: a new token each test would leave the running chat connection on
             // the old one; a test that ended the sessions (expiry) makes the next sign in again
+            login = null;
             CheckLoginRequestType request = new CheckLoginRequestType();
             request.loginMode = LoginModeEnum.Pwd;
             request.username = "hostlin";

@@ -80,7 +80,7 @@ public class PersonalCenterActivityTest {
         assertEquals("Lin Meihua", text(center, R.id.personal_name_tv));
         EbkUserInfoEntity seed = new EbkUserInfoEntity();
         seed.userName = "Lin Mei";
-        save(seed); // later tests read the seed's name
+        save(seed, false); // later tests read the seed's name
     }
 
     @Test
@@ -116,12 +116,12 @@ public class PersonalCenterActivityTest {
         EbkUserInfoEntity info = new EbkUserInfoEntity();
         info.oldPwd = MyMd5.MD5(current);
         info.pwd = MyMd5.MD5(original);
-        save(info);
+        save(info, true);
     }
 
-    private static void save(EbkUserInfoEntity info) {
+    private static void save(EbkUserInfoEntity info, boolean changePwd) {
         boolean[] done = {false};
-        EbkSender.INSTANCE.setEbkUserInfo(RuntimeEnvironment.getApplication(), info, true, new EbkSenderCallback<SetEbkUserInfoResponseType>() {
+        EbkSender.INSTANCE.setEbkUserInfo(RuntimeEnvironment.getApplication(), info, changePwd, new EbkSenderCallback<SetEbkUserInfoResponseType>() {
             @Override
             public boolean onSuccess(Context context, @NonNull SetEbkUserInfoResponseType response) {
                 done[0] = true;

@@ -39,10 +39,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import ctrip.android.ebooking.chat.ChatTestServer;
+import ctrip.chat.server.LocalChatServer;
+
 import java.util.List;
 import java.util.function.Predicate;
 
-/** R1–R4, R6: the reviews screen lists the server's reviews; replies are written, edited and deleted there; photos open full screen. */
+/** R1–R6: the reviews screen lists the server's reviews; replies are written, edited and deleted there; photos open full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewsActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -190,6 +193,20 @@ public class ReviewsActivityTest {
         DialogFragment confirm = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("delete");
         withText(confirm.requireDialog().getWindow().getDecorView(), app.getString(R.string.confirm_result)).performClick();
         Wait.until(() -> !serverComment(5000001).has("reply"));
+    }
+
+    @Test
+    public void contactingTheGuestOpensTheirChat() {
+        LocalChatServer chat = ChatTestServer.signedInWithChat();
+        open();
+        CommentDetailModel review = (CommentDetailModel) rows().stream().filter(m -> m.getType() == UiViewModel.Type.FLOOR)
+                .findFirst().get().getDto();
+        shadowOf(app).clearNextStartedActivities();
+        row(UiViewModel.Type.FLOOR, comment(review.commentid)).findViewById(R.id.floor_item_contact_client).performClick();
+
+        Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertTrue(chat.members("g_" + ChatTestServer.HOST_UID + "_" + review.userid.toLowerCase()).contains(review.userid.toLowerCase()));
+        ChatTestServer.closeScreens();
     }
 
     @Test
