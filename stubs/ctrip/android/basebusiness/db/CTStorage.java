@@ -68,7 +68,8 @@ public class CTStorage {
             }
             Map<String, Map<String, String>> result = new HashMap<>();
             result.put(domain, values);
-            if (callback != null) callback.onResult(result);
+            // the answer comes on the main thread, after the caller's current step (its screen set up)
+            if (callback != null) ThreadUtils.post(() -> callback.onResult(result));
         });
     }
 }
