@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.atomic.AtomicReference;
 
 import common.android.sender.retrofit2.model.IRetResponse;
+import com.ctrip.minotro.aphone.Wait;
 
 /** O8–O10: the order, audit and settlement calls of EbkSender, answered by the API server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +61,7 @@ public class EbkSenderOrdersTest {
 
         EbkSender.INSTANCE.sendOrderOperateService(RuntimeEnvironment.getApplication(), request, into(answer));
 
-        assertTrue(SignedIn.idleUntil(() -> answer.get() != null));
+        Wait.until(() -> answer.get() != null);
         assertEquals("Refused", order(8200003).get("status").getAsString());
         assertEquals("Full on those nights", order(8200003).get("remark").getAsString());
     }
@@ -76,7 +77,7 @@ public class EbkSenderOrdersTest {
 
         EbkSender.INSTANCE.sendSaveAuditCheckInService(RuntimeEnvironment.getApplication(), request, into(answer));
 
-        assertTrue(SignedIn.idleUntil(() -> answer.get() != null));
+        Wait.until(() -> answer.get() != null);
         JsonObject checkIn = order(8200002).getAsJsonObject("checkIn");
         assertEquals("Cash", checkIn.get("payment").getAsString());
         assertEquals("android", checkIn.get("source").getAsString());
@@ -90,7 +91,7 @@ public class EbkSenderOrdersTest {
 
         EbkSender.INSTANCE.getSettlementBoardAmount(RuntimeEnvironment.getApplication(), into(answer));
 
-        assertTrue(SignedIn.idleUntil(() -> answer.get() != null));
+        Wait.until(() -> answer.get() != null);
         GetSettlementBoardAmountResponseType.OtherCurrencyAmount pp = answer.get().ppCurrencyAmountList.get(0);
         assertEquals("420.00", pp.amount);
         assertEquals(7200002, (int) pp.batchIds.get(0));

@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
+import com.ctrip.minotro.aphone.Wait;
 
 /**
  * X1 the Retrofit sender framework, X2 the app server's API client, S8 silent re-login on an expired token, and the
@@ -78,7 +79,7 @@ public class EbkSenderTest {
             }
         };
         EbkSender.INSTANCE.getEbkUserInfo(app, new GetEbkUserInfoRequestType(), callback);
-        AppSession.await("reply", () -> got.get() != null);
+        Wait.until(() -> got.get() != null);
         assertEquals(account("hostlin").getAsJsonObject().get("userName").getAsString(),
                 ((GetEbkUserInfoResponseType) got.get()).getUserInfo().userName);
 
@@ -86,7 +87,7 @@ public class EbkSenderTest {
         AppSession.signedOut();
         got.set(null);
         EbkSender.INSTANCE.getEbkUserInfo(app, new GetEbkUserInfoRequestType(), callback);
-        AppSession.await("reply", () -> got.get() != null);
+        Wait.until(() -> got.get() != null);
         assertEquals("100", ((RetApiException) got.get()).code);
         assertTrue(((RetApiException) got.get()).isRspCode);
     }
@@ -102,7 +103,7 @@ public class EbkSenderTest {
                 return false;
             }
         });
-        AppSession.await("profile", () -> profile.get() != null);
+        Wait.until(() -> profile.get() != null);
         EbkUserInfoEntity info = profile.get();
         info.department = "Owner";
         AtomicReference<Boolean> done = new AtomicReference<>();
@@ -113,7 +114,7 @@ public class EbkSenderTest {
                 return false;
             }
         });
-        AppSession.await("reply", () -> done.get() != null);
+        Wait.until(() -> done.get() != null);
         assertEquals("Owner", account("hostlin").getAsJsonObject().get("department").getAsString());
         assertEquals("13800000001", account("hostlin").getAsJsonObject().get("mobile").getAsString());
     }
@@ -140,7 +141,7 @@ public class EbkSenderTest {
             }
         });
 
-        AppSession.await("replayed call", () -> succeeded.get() != null);
+        Wait.until(() -> succeeded.get() != null);
         assertTrue(succeeded.get());
         assertTrue(account("hostlin").getAsJsonObject().has("browseRecords"));
         assertNotEquals(before, Storage.getSToken());
@@ -170,7 +171,7 @@ public class EbkSenderTest {
         Activity screen = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
         EbkSenderHandler.showRetApiException(app, null, new RetApiException("100", "expired"), false);
         assertEquals(app.getString(R.string.login_outdate), ShadowToast.getTextOfLatestToast());
-        AppSession.await("session cleared", () -> !Storage.hasSenderToken(app));
+        Wait.until(() -> !Storage.hasSenderToken(app));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }

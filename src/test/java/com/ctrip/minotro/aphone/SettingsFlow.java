@@ -24,8 +24,6 @@ import com.ebkMSK.app.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Steps the settings tests share: start the app, log in through its login screen, follow screens, fill dialogs. */
 public final class SettingsFlow {
@@ -40,7 +38,7 @@ public final class SettingsFlow {
         ActivityStack.Instance().pop(HomeActivity.class);
         if (!TextUtils.isEmpty(Storage.getSenderToken(RuntimeEnvironment.getApplication()))) {
             Storage.logoutAndClearSession(RuntimeEnvironment.getApplication());
-            idleUntil(() -> TextUtils.isEmpty(Storage.getSenderToken(RuntimeEnvironment.getApplication()))
+            Wait.until(() -> TextUtils.isEmpty(Storage.getSenderToken(RuntimeEnvironment.getApplication()))
                     && Storage.getSToken() == null);
         }
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -60,18 +58,10 @@ public final class SettingsFlow {
         ((TextView) login.findViewById(R.id.user_edit)).setText(user);
         ((TextView) login.findViewById(R.id.password_edit)).setText(pwd);
         login.findViewById(R.id.login_button).performClick();
-        idleUntil(() -> !TextUtils.isEmpty(Storage.getSenderToken(login)));
+        Wait.until(() -> !TextUtils.isEmpty(Storage.getSenderToken(login)));
         return login;
     }
 
-    /** Idles the main looper until the condition holds (at most 10 s). */
-    public static void idleUntil(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) throw new AssertionError("condition not reached in 10 s");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
 
     /** The next screen the activity (or the application) started, or null. */
     public static Intent nextStarted(Activity from) {

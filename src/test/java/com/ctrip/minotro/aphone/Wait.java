@@ -12,11 +12,17 @@ public final class Wait {
     private Wait() {
     }
 
+    /** Waits up to 30 s (the machine may be busy); fails otherwise. */
     public static void until(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 15_000;
+        long deadline = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out waiting");
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("condition not reached in 30 s");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 }

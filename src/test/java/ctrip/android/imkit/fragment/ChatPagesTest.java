@@ -1,6 +1,5 @@
 package ctrip.android.imkit.fragment;
 
-import static ctrip.android.ebooking.chat.ChatTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import com.ctrip.minotro.aphone.Wait;
 
 /**
  * The chat container's pages, opened as the app opens them: M10 single chat, M13 group settings, M14 share to a
@@ -75,12 +75,12 @@ public class ChatPagesTest {
     public void singleChatShowsThePartnersNameAndSendsToThePartner() {
         ChatActivity.startChatDetail(null, "guestsun", 0, ConversationType.CHAT);
         BizSingleChatFragment single = page(BizSingleChatFragment.class);
-        waitFor(() -> "Sun Li".equals(single.titleView.getText().toString()));
+        Wait.until(() -> "Sun Li".equals(single.titleView.getText().toString()));
 
         ((EditText) single.getView().findViewById(R.id.chat_input)).setText("Welcome, Sun");
         single.getView().findViewById(R.id.chat_chat_send_button).performClick();
 
-        waitFor(() -> chat.messages("ebk_880001|guestsun").stream().anyMatch(m -> "Welcome, Sun".equals(m.body)));
+        Wait.until(() -> chat.messages("ebk_880001|guestsun").stream().anyMatch(m -> "Welcome, Sun".equals(m.body)));
     }
 
     @Test
@@ -89,16 +89,16 @@ public class ChatPagesTest {
         GroupChatSettingFragment settings = page(GroupChatSettingFragment.class);
         RecyclerView members = settings.getView().findViewById(R.id.rv_user_info);
         TextView name = settings.getView().findViewById(R.id.tv_group_name);
-        waitFor(() -> GROUP.equals(name.getText().toString()) && members.getAdapter().getItemCount() >= 2);
+        Wait.until(() -> GROUP.equals(name.getText().toString()) && members.getAdapter().getItemCount() >= 2);
 
         settings.getView().findViewById(R.id.btn_exit_group).performClick();
-        waitFor(() -> !chat.members(GROUP).contains(ChatTestServer.HOST_UID));
+        Wait.until(() -> !chat.members(GROUP).contains(ChatTestServer.HOST_UID));
     }
 
     @Test
     public void aSharedCardIsSentToTheChosenConversation() {
         IMSDK.getService(IMConversationService.class).fetchConversationList(0, true, null);
-        waitFor(() -> IMSDK.getService(IMConversationService.class).converstaionInfo(GROUP, false) != null);
+        Wait.until(() -> IMSDK.getService(IMConversationService.class).converstaionInfo(GROUP, false) != null);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ChatActivity.startSharePage(from, new ChatShareModel("Sea View Homestay", "Two nights from 24 Dec",
                 "https://hotel.example/310001", ""));
@@ -112,7 +112,7 @@ public class ChatPagesTest {
 
         share.mPresenter.onItemClick(null, target);
 
-        waitFor(() -> chat.messages(GROUP).size() == 2);
+        Wait.until(() -> chat.messages(GROUP).size() == 2);
         assertTrue(chat.messages(GROUP).get(1).body.contains("Sea View Homestay"));
     }
 
@@ -125,7 +125,7 @@ public class ChatPagesTest {
         PersonDetailFragment person = (PersonDetailFragment) settings.getActivity().getSupportFragmentManager().getFragments()
                 .stream().filter(f -> f instanceof PersonDetailFragment).findFirst().get();
         TextView name = person.getView().findViewById(R.id.person_detail_name);
-        waitFor(() -> name.getText().toString().contains("Sun Li"));
+        Wait.until(() -> name.getText().toString().contains("Sun Li"));
 
         person.addFragment(PersonRemarksFragment.newInstance("guestsun", ""));
         shadowOf(Looper.getMainLooper()).idle();
@@ -134,6 +134,6 @@ public class ChatPagesTest {
         ((EditText) remarks.getView().findViewById(R.id.person_remarks_memo)).setText("Sun-room2");
         remarks.getView().findViewById(R.id.right_text).performClick();
 
-        waitFor(() -> "Sun-room2".equals(chat.memoNameOf(ChatTestServer.HOST_UID, "guestsun")));
+        Wait.until(() -> "Sun-room2".equals(chat.memoNameOf(ChatTestServer.HOST_UID, "guestsun")));
     }
 }

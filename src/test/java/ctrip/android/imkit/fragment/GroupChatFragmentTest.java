@@ -1,6 +1,5 @@
 package ctrip.android.imkit.fragment;
 
-import static ctrip.android.ebooking.chat.ChatTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import com.ctrip.minotro.aphone.Wait;
 
 /**
  * M9, M11: a guest chat opened as the app opens it shows the conversation's messages from the chat server;
@@ -82,7 +82,7 @@ public class GroupChatFragmentTest {
     public void theChatShowsTheConversationsMessagesFromTheServer() {
         GroupChatFragment page = openChat();
 
-        waitFor(() -> shown(page, "We arrive at nine") != null);
+        Wait.until(() -> shown(page, "We arrive at nine") != null);
     }
 
     @Test
@@ -92,11 +92,11 @@ public class GroupChatFragmentTest {
         ((EditText) page.getView().findViewById(R.id.chat_input)).setText("Breakfast is at eight");
         page.getView().findViewById(R.id.chat_chat_send_button).performClick();
 
-        waitFor(() -> chat.messages(GROUP).size() == 2);
+        Wait.until(() -> chat.messages(GROUP).size() == 2);
         LocalChatServer.StoredMessage stored = chat.messages(GROUP).get(1);
         assertEquals("Breakfast is at eight", stored.body);
         assertEquals(ChatTestServer.HOST_UID, stored.fromUid);
-        waitFor(() -> shown(page, "Breakfast is at eight") != null
+        Wait.until(() -> shown(page, "Breakfast is at eight") != null
                 && shown(page, "Breakfast is at eight").getSendStatus() == MessageSendStatus.SENT);
         assertEquals(stored.messageId, shown(page, "Breakfast is at eight").getMessageId());
     }
@@ -104,11 +104,11 @@ public class GroupChatFragmentTest {
     @Test
     public void aMessageFromTheGuestShowsInTheOpenChatBelowTheEarlierOnes() {
         GroupChatFragment page = openChat();
-        waitFor(() -> shown(page, "We arrive at nine") != null);
+        Wait.until(() -> shown(page, "We arrive at nine") != null);
 
         chat.post("guestli", GROUP, true, "0", "Where can we park?", "1857");
 
-        waitFor(() -> shown(page, "Where can we park?") != null);
+        Wait.until(() -> shown(page, "Where can we park?") != null);
         List<ImkitChatMessage> messages = page.chatRecyclerAdapter.getMessages();
         page.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
@@ -126,7 +126,7 @@ public class GroupChatFragmentTest {
         ((EditText) page.getView().findViewById(R.id.chat_input)).setText("Are you still there?");
         page.getView().findViewById(R.id.chat_chat_send_button).performClick();
 
-        waitFor(() -> shown(page, "Are you still there?") != null
+        Wait.until(() -> shown(page, "Are you still there?") != null
                 && shown(page, "Are you still there?").getSendStatus() == MessageSendStatus.ERROR);
         assertEquals(1, chat.messages(GROUP).size());
     }

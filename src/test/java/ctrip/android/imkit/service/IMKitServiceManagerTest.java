@@ -1,6 +1,5 @@
 package ctrip.android.imkit.service;
 
-import static ctrip.android.ebooking.chat.ChatTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import ctrip.android.ebooking.chat.ChatTestServer;
@@ -13,6 +12,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import com.ctrip.minotro.aphone.Wait;
 
 /** M22: the kit's helper call for the partners' status answers from the chat server (who in each chat is online). */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +26,7 @@ public class IMKitServiceManagerTest {
 
         IMKitServiceManager.getAllOPStatus((code, result, e) -> answer[0] = code == IMResultCallBack.ErrorCode.SUCCESS ? result : code);
 
-        waitFor(() -> answer[0] != null);
+        Wait.until(() -> answer[0] != null);
         ChatOPStatusModel status = null;
         for (Object item : (List<?>) answer[0]) {
             if ("g_ebk_880001_guestyu".equals(((ChatOPStatusModel) item).getPartnerID())) status = (ChatOPStatusModel) item;

@@ -1,6 +1,5 @@
 package ctrip.android.imlib.sdk;
 
-import static ctrip.android.ebooking.chat.ChatTestServer.waitFor;
 
 import ctrip.android.ebooking.chat.ChatTestServer;
 import ctrip.android.ebooking.chat.EbkChatHelper;
@@ -9,6 +8,7 @@ import ctrip.chat.server.LocalChatServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import com.ctrip.minotro.aphone.Wait;
 
 /** M18: the chat SDK, started for the signed-in host, stays connected to the chat server: it reconnects after a drop and leaves on logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -20,7 +20,7 @@ public class IMSDKTest {
 
         chat.dropConnections(ChatTestServer.HOST_UID);
 
-        waitFor(() -> chat.isOnline(ChatTestServer.HOST_UID));
+        Wait.until(() -> chat.isOnline(ChatTestServer.HOST_UID));
     }
 
     @Test
@@ -29,6 +29,6 @@ public class IMSDKTest {
 
         EbkChatHelper.logout(null);
 
-        waitFor(() -> !chat.isOnline(ChatTestServer.HOST_UID));
+        Wait.until(() -> !chat.isOnline(ChatTestServer.HOST_UID));
     }
 }

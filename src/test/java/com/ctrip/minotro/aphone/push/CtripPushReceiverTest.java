@@ -31,6 +31,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.ctrip.minotro.aphone.Wait;
 
 /** U1 push registration and token binding, U2 push notifications, U5 notification channels; the push service is the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,12 +60,12 @@ public class CtripPushReceiverTest {
 
     @Test
     public void theAppStartsPushAndBindsTheDeviceTokenToTheAccount() throws Exception {
-        AppSession.await("push started", () -> PushSDK.getInstance().isStarted());
+        Wait.until(() -> PushSDK.getInstance().isStarted());
         assertEquals(EbkAppGlobal.generatePushId(), PushSDK.getInstance().getConfig().clientId);
 
         PushSDK.getInstance().deliverToken("device-token-1", "Brand");
 
-        AppSession.await("token bound", () -> mapping() != null);
+        Wait.until(() -> mapping() != null);
         assertEquals("device-token-1", mapping().get("clientId").getAsString());
         assertEquals(EbkAppGlobal.generatePushId(), mapping().get("appAccount").getAsString());
     }
@@ -80,7 +81,7 @@ public class CtripPushReceiverTest {
     @Test
     public void ordersGoToTheOrderChannelOtherPushesToTheDefaultOneAndChatPushesAreLeftToChat() throws Exception {
         PushSDK.getInstance().deliverMessage("New order", "Zhang San booked 2 nights", data("pushtype", "NewOrder", "type", "1", "sound", "raw/order_push"));
-        AppSession.await("order notification", () -> shadowOf(notifications).getAllNotifications().size() == 1);
+        Wait.until(() -> shadowOf(notifications).getAllNotifications().size() == 1);
         Notification order = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("ebkms_order_channel_id_new", order.getChannelId());
         Intent tap = shadowOf(order.contentIntent).getSavedIntent();
@@ -90,7 +91,7 @@ public class CtripPushReceiverTest {
 
         PushSDK.getInstance().deliverMessage("Chat", "Hello", data("pushtype", "ImPush"));
         PushSDK.getInstance().deliverMessage("Notice", "Prices for New Year", data("pushtype", "Notify", "notifyid", "601"));
-        AppSession.await("notice notification", () -> shadowOf(notifications).getAllNotifications().size() >= 2);
+        Wait.until(() -> shadowOf(notifications).getAllNotifications().size() >= 2);
         assertEquals(2, shadowOf(notifications).getAllNotifications().size());
         for (Notification n : shadowOf(notifications).getAllNotifications()) {
             if (n != order) assertEquals("ebkms_im_channel_id", n.getChannelId());

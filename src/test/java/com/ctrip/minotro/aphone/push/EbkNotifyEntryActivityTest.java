@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ctrip.minotro.aphone.Wait;
 
 /**
  * U3 opening the app from a push (which screen it opens with and without a session) and U4 routing a push to its
@@ -72,10 +73,10 @@ public class EbkNotifyEntryActivityTest {
 
         open("{\"pushtype\":\"Order\",\"type\":\"1\"}");
         // home's tabs: calendar, rooms, orders, ...
-        AppSession.await("order tab", () -> tabs.getSelectedTabPosition() == 2);
+        Wait.until(() -> tabs.getSelectedTabPosition() == 2);
 
         open("{\"pushtype\":\"Notify\",\"notifyid\":\"602\",\"url\":\"\"}");
-        AppSession.await("notice read", () -> pushStatus(602) == 1);
+        Wait.until(() -> pushStatus(602) == 1);
     }
 
     private static int pushStatus(int id) {

@@ -1,6 +1,5 @@
 package com.ctrip.minotro.aphone.service;
 
-import static ctrip.android.ebooking.chat.ChatTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import com.ctrip.minotro.aphone.Wait;
 
 /** M21: bound from home, the job service polls the host's chat sessions and hands each answer to the app's event bus. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +58,7 @@ public class EbkJobServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         EbkJobServiceHelper.getInstance().requestSessionList();
 
-        waitFor(() -> listener.last != null && !listener.last.sessionListRsp.getSessionList("1854").isEmpty());
+        Wait.until(() -> listener.last != null && !listener.last.sessionListRsp.getSessionList("1854").isEmpty());
         assertEquals("g_ebk_880001_guestfan", listener.last.sessionListRsp.getSessionList("1854").get(0).groupId);
         EbkEventBus.unregister(listener);
     }

@@ -42,6 +42,7 @@ import ctrip.android.basebusiness.db.CTStorage;
 import com.ctrip.minotro.aphone.router.SchemeFilter;
 
 import com.ctrip.minotro.aphone.TestServers;
+import com.ctrip.minotro.aphone.Wait;
 
 /** W1–W3, W5–W9 (W4 stops in CTShare, see the README): the common web page, and each AndroidJs method called as the WebView calls it (on its bridge thread). */
 @RunWith(RobolectricTestRunner.class)
@@ -202,7 +203,7 @@ public class WebActivityTest {
         CTStorage.getInstance().remove("EBK", "bindPhone");
         WebActivity page = route("https://pages.example.com/a");
         js(web(page), "getBindPhone");
-        assertTrue(SignedIn.idleUntil(() -> "javascript:bindPhone(13800000001)".equals(lastUrl(page))));
+        Wait.until(() -> "javascript:bindPhone(13800000001)".equals(lastUrl(page)));
         assertEquals("13800000001", CTStorage.getInstance().get("EBK", "bindPhone", ""));
     }
 
@@ -221,7 +222,7 @@ public class WebActivityTest {
         assertEquals("https://mobile.example/hotel-supplier-ebookingapp/Article?id=301&isFromApp=true&EBKToken="
                 + Storage.getSToken() + "&isNeedSpecial=0&isFat=0", lastUrl(article));
         int before = records();
-        assertTrue("browse record reaches the server", idleUntil(() -> records() > before, 15_000));
+        Wait.until(() -> records() > before);
 
         ARouter.getInstance().build("/web/common").withString("type", "redpack").navigation();
         WebActivity redPack = started();
@@ -236,14 +237,5 @@ public class WebActivityTest {
             }
         }
         return 0;
-    }
-
-    private static boolean idleUntil(java.util.function.BooleanSupplier condition, long millis) {
-        long deadline = System.currentTimeMillis() + millis;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) return false;
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-        }
-        return true;
     }
 }

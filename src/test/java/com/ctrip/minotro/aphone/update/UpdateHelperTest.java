@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import com.ctrip.minotro.aphone.Wait;
 
 /** V1 checking for a new version, V2 downloading and installing it (forced or optional), V3 the APK cache. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +65,7 @@ public class UpdateHelperTest {
     private UpdateDialog offered() throws Exception {
         new UpdateHelper(screen).check(false);
         runStartedService(CheckService.class);
-        AppSession.await("update dialog", () -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         return (UpdateDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -81,7 +82,7 @@ public class UpdateHelperTest {
         assertNotNull(nm.getNotificationChannel(UpdateHelper.NOTIFY_CHANNEL));
         runStartedService(DownloadService.class);
 
-        AppSession.await("installer", () -> Storage.readBoolean(app, UpdateHelper.isDownloading_Key, true) == false);
+        Wait.until(() -> Storage.readBoolean(app, UpdateHelper.isDownloading_Key, true) == false);
         File apk = new File(ExternalStorage.getExternalCacheDir(app), "minoTro.apk");
         JsonObject v = new JsonObject();
         v.addProperty("verCode", code);
@@ -112,7 +113,7 @@ public class UpdateHelperTest {
         String url = TestServers.api().getBaseUrl() + "download/ebkmsk-1.1.0.apk";
         Storage.writeBooleanSync(app, url, false);
         assertTrue(new CacheHelper(app).download(url));
-        AppSession.await("cached", () -> CacheHelper.isCached(url));
+        Wait.until(() -> CacheHelper.isCached(url));
         assertTrue(new File(CacheHelper.getCachedPath(url)).length() > 0);
     }
 }

@@ -49,6 +49,7 @@ import ctrip.android.reactnative.manager.CRNPluginManager;
 import ctrip.android.view.scan.CTScanIDCardResultModel;
 import ctrip.android.view.scan.CTScanner;
 import ctrip.android.view.scan.activity.ScanNoFrameActivity;
+import com.ctrip.minotro.aphone.Wait;
 
 /**
  * C6–C18: a CRN page calls the plugins the app registered at start by plugin and method name, through the
@@ -151,7 +152,7 @@ public class CRNPluginsTest {
         call("EbkCRNEvent", "logout", null);
 
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
-        assertTrue(SignedIn.idleUntil(() -> !Storage.hasLogin(app)));
+        Wait.until(() -> !Storage.hasLogin(app));
     }
 
     /** C10 */

@@ -24,6 +24,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import com.ctrip.minotro.aphone.Wait;
 
 /** S14: logging out from the Mine page ends the session on the server and locally, closes home and opens login. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,14 +39,14 @@ public class EbkCRNEventPluginLogoutTest {
         // the Mine tab's page calls the plugin through the CRN host
         new EbkCRNEventPlugin().logout(home, "1", null, null);
 
-        AppSession.await("session cleared", () -> !Storage.hasSenderToken(home));
+        Wait.until(() -> !Storage.hasSenderToken(home));
         assertFalse(ActivityStack.Instance().exist4Class(HomeActivity.class));
         boolean loginOpened = false;
         for (Intent i; (i = shadowOf(home).getNextStartedActivity()) != null; ) {
             loginOpened |= i.getComponent() != null && LoginActivity.class.getName().equals(i.getComponent().getClassName());
         }
         assertTrue(loginOpened);
-        AppSession.await("server session ended", () -> resultCodeWith(sToken) == 100);
+        Wait.until(() -> resultCodeWith(sToken) == 100);
     }
 
     /** The result code the server gives a call made with the status token. */

@@ -1,6 +1,5 @@
 package ctrip.android.ebooking.chat.receiver;
 
-import static ctrip.android.ebooking.chat.ChatTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import com.ctrip.minotro.aphone.Wait;
 
 /** M17: with home up and chat notices on, a guest's message from the chat server becomes a notice that opens the chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +49,7 @@ public class EbkChatMessageReceiverTest {
 
         chat.post("guestwu", "g_ebk_880001_guestwu", true, "0", "Can we bring a dog?", "1853");
 
-        waitFor(() -> notice(manager, "Can we bring a dog?") != null);
+        Wait.until(() -> notice(manager, "Can we bring a dog?") != null);
         android.content.Intent tap = shadowOf(notice(manager, "Can we bring a dog?").contentIntent).getSavedIntent();
         assertEquals(ChatActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("g_ebk_880001_guestwu", tap.getStringExtra("chatId"));

@@ -1,6 +1,5 @@
 package ctrip.android.imlib.sdk.conversation;
 
-import static ctrip.android.ebooking.chat.ChatTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import com.ctrip.minotro.aphone.Wait;
 
 /**
  * M19: the conversation store keeps a conversation's messages from the server in time order with their unread
@@ -46,7 +46,7 @@ public class IMConversationServiceTest {
         chat.post("guestzhou", group, true, "0", "Second", "1853");
         IMConversationService store = IMSDK.getService(IMConversationService.class);
         store.fetchConversationList(0, true, null);
-        waitFor(() -> store.unReadMessageCountInConversation(group) == 2);
+        Wait.until(() -> store.unReadMessageCountInConversation(group) == 2);
         List<String> texts = new ArrayList<>();
         store.latestMessagesInConversation(group, 10, (code, messages, e) -> {
             for (IMMessage message : messages) texts.add(((IMTextMessage) message.getContent()).getText());
@@ -58,7 +58,7 @@ public class IMConversationServiceTest {
         EbkChatHelper.startChatDetail(app, group, "Order", ConversationType.GROUP_CHAT, null, "1853", true, null, null);
         Robolectric.buildActivity(ChatActivity.class, shadowOf(app).getNextStartedActivity()).setup();
 
-        waitFor(() -> store.unReadMessageCountInConversation(group) == 0);
-        waitFor(() -> chat.readUpTo(ChatTestServer.HOST_UID, group) == chat.messages(group).get(1).createTime);
+        Wait.until(() -> store.unReadMessageCountInConversation(group) == 0);
+        Wait.until(() -> chat.readUpTo(ChatTestServer.HOST_UID, group) == chat.messages(group).get(1).createTime);
     }
 }

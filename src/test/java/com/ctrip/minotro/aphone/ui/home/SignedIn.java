@@ -1,9 +1,6 @@
 package com.ctrip.minotro.aphone.ui.home;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
-import android.os.Looper;
 
 import com.Hotel.MinoTro.sender.EbkSender;
 import com.Hotel.MinoTro.sender.EbkSenderCallback;
@@ -11,12 +8,10 @@ import com.Hotel.MinoTro.sender.model.request.CheckLoginRequestType;
 import com.Hotel.MinoTro.sender.model.response.CheckLoginResponseType;
 import com.android.common.utils.encryption.MyMd5;
 import com.ctrip.minotro.aphone.TestServers;
+import com.ctrip.minotro.aphone.Wait;
 import com.ctrip.minotro.common.storage.Storage;
 
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Signs in against the API server replacement the way LoginForCTripFragment does (checkLogin, then saveLoginResult). */
 public final class SignedIn {
@@ -24,7 +19,8 @@ public final class SignedIn {
     private SignedIn() {
     }
 
-    public static void as(String loginName, String password) {
+    /** Returns the server's answer (its session, kept for a later test of the same sandbox). */
+    public static CheckLoginResponseType as(String loginName, String password) {
         TestServers.api();
         Context app = RuntimeEnvironment.getApplication();
         currentApplicationForARouter();
@@ -33,17 +29,18 @@ public final class SignedIn {
         req.username = loginName;
         req.password = MyMd5.MD5(password);
         req.loginToken = "";
-        boolean[] done = {false};
+        CheckLoginResponseType[] done = {null};
         EbkSender.INSTANCE.checkLogin(app, req, new EbkSenderCallback<CheckLoginResponseType>() {
             @Override
             public boolean onSuccess(Context context, CheckLoginResponseType response) {
                 Storage.saveLastLoginUser(app, loginName);
                 Storage.saveLoginResult(app, response.changeRspToOldEntity(), 0);
-                done[0] = true;
+                done[0] = response;
                 return true;
             }
         });
-        idleUntil(() -> done[0]);
+        Wait.until(() -> done[0] != null);
+        return done[0];
     }
 
     /**
@@ -60,13 +57,4 @@ public final class SignedIn {
         }
     }
 
-    /** Idles the main looper until the condition holds (up to 10 s); returns whether it did. */
-    public static boolean idleUntil(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) return false;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        return true;
-    }
 }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import com.ctrip.minotro.aphone.Wait;
 
 /** S7: the hotel list shows the account's hotels from the server, and picking one sets it on the server and in the session. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +27,7 @@ public class HotelListActivityTest {
         AppSession.login("hostlin", "Sea-view2024");
         HotelListActivity screen = Robolectric.buildActivity(HotelListActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.ptrlv)).getRefreshableView();
-        AppSession.await("hotel list", () -> list.getCount() == list.getHeaderViewsCount() + 2);
+        Wait.until(() -> list.getCount() == list.getHeaderViewsCount() + 2);
 
         int position = -1;
         for (int i = 0; i < list.getCount(); i++) {
@@ -35,7 +36,7 @@ public class HotelListActivityTest {
         }
         list.performItemClick(null, position, position);
 
-        AppSession.await("hotel chosen", screen::isFinishing);
+        Wait.until(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(screen).getResultCode());
         assertEquals("310002", Storage.getHotelCode(screen));
         assertEquals("Old Town Courtyard", Storage.getHotelName(screen));

@@ -1,6 +1,5 @@
 package com.ctrip.minotro.aphone.ui.im;
 
-import static ctrip.android.ebooking.chat.ChatTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import com.ctrip.minotro.aphone.Wait;
 
 /** M7: chat settings (from the Message tab) show the host's chat nick from the server; done saves a new nick there and the push choice. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,13 +40,13 @@ public class ImSettingsActivityTest {
         ImSettingsActivity settings = Robolectric.buildActivity(ImSettingsActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         EditText nick = settings.findViewById(R.id.imSettingsUserName_ed);
-        waitFor(() -> "Lin at Sea View".equals(nick.getText().toString()));
+        Wait.until(() -> "Lin at Sea View".equals(nick.getText().toString()));
 
         nick.setText("Host Lin");
         settings.findViewById(R.id.imSettingsNotice_img).performClick();
         settings.getTitleBar().getMenuTextView().performClick();
 
-        waitFor(settings::isFinishing);
+        Wait.until(settings::isFinishing);
         assertEquals("Host Lin", chat.nickOf(ChatTestServer.HOST_UID));
         assertFalse(EbkChatStorage.isImMessagePush());
     }

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import com.ctrip.minotro.aphone.Wait;
 
 /** S3 login screen, S4 password login, S5 SMS-code login, through the login screen against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +68,7 @@ public class LoginActivityTest {
     public void wrongPasswordStaysOnLoginWithItsMessage() throws Exception {
         Activity screen = AppStart.follow(launch(), "hostlin", "wrong-password");
         assertEquals(LoginActivity.class, screen.getClass());
-        AppSession.await("toast", () -> ShadowToast.getLatestToast() != null);
+        Wait.until(() -> ShadowToast.getLatestToast() != null);
         assertEquals(screen.getString(R.string.login_error_password), ShadowToast.getTextOfLatestToast());
         assertFalse(Storage.hasSenderToken(screen));
     }
@@ -88,15 +89,15 @@ public class LoginActivityTest {
         assertEquals(View.VISIBLE, login.findViewById(R.id.mobilePhoneLogin_layout).getVisibility());
         ((TextView) login.findViewById(R.id.mobilePhoneNum_edit)).setText("13800000001");
         login.findViewById(R.id.passwordCodeSend_tv).performClick();
-        AppSession.await("SMS code", () -> TestServers.api().smsCodeFor("13800000001") != null);
-        AppSession.await("countdown", () -> !login.findViewById(R.id.passwordCodeSend_tv).isEnabled());
+        Wait.until(() -> TestServers.api().smsCodeFor("13800000001") != null);
+        Wait.until(() -> !login.findViewById(R.id.passwordCodeSend_tv).isEnabled());
 
         ((TextView) login.findViewById(R.id.passwordCode_edit)).setText(TestServers.api().smsCodeFor("13800000001"));
         login.findViewById(R.id.login_button).performClick();
 
-        AppSession.await("session", () -> Storage.hasSenderToken(login));
+        Wait.until(() -> Storage.hasSenderToken(login));
         assertEquals("Lin Mei", Storage.getUserName(login));
-        AppSession.await("home", () -> login.isFinishing());
+        Wait.until(() -> login.isFinishing());
         List<String> opened = new ArrayList<>();
         for (Intent i; (i = shadowOf(login).getNextStartedActivity()) != null; ) opened.add(i.getComponent().getClassName());
         assertTrue(opened.toString(), opened.contains(HomeActivity.class.getName()));

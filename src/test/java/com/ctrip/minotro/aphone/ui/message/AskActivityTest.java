@@ -1,6 +1,5 @@
 package com.ctrip.minotro.aphone.ui.message;
 
-import static ctrip.android.ebooking.chat.ChatTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import com.ctrip.minotro.aphone.Wait;
 
 /** M4: guest questions listed from the server; M5: a question answered, then the answer deleted, at the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +52,7 @@ public class AskActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         AskActivity list = Robolectric.buildActivity(AskActivity.class).setup().get();
         AskAdapter questions = (AskAdapter) ((HeaderViewListAdapter) list.mListView.getAdapter()).getWrappedAdapter();
-        waitFor(() -> questions.getCount() >= 3);
+        Wait.until(() -> questions.getCount() >= 3);
         for (int i = 0; i < questions.getCount(); i++) {
             if (askId.equals(((HotelFAQEntity) questions.getItem(i)).getAskId())) {
                 questions.getView(i, null, list.mListView).findViewById(rowPart).performClick();
@@ -74,16 +74,16 @@ public class AskActivityTest {
         AskDetailsActivity details = openQuestion("Q1003", R.id.reply_tv);
         ((EditText) details.findViewById(R.id.reply_edit)).setText("Yes, every room on the second floor faces the sea.");
         details.getTitleBar().getMenuTextView().performClick();
-        waitFor(details::isFinishing);
+        Wait.until(details::isFinishing);
         assertEquals("Yes, every room on the second floor faces the sea.",
                 faq("Q1003").getAsJsonObject("reply").get("content").getAsString());
 
         details = openQuestion("Q1003", R.id.detail_layout);
         TextView answer = details.findViewById(R.id.repliedContent_tv);
-        waitFor(() -> answer.getText().toString().startsWith("Yes, every room"));
+        Wait.until(() -> answer.getText().toString().startsWith("Yes, every room"));
         details.findViewById(R.id.del_tv).performClick();
         details.onPositiveBtnClick("dialog_tag_del_answer");
-        waitFor(details::isFinishing);
+        Wait.until(details::isFinishing);
         assertTrue(faq("Q1003").get("deleted").getAsBoolean());
     }
 }

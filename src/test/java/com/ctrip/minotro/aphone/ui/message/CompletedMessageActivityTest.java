@@ -1,6 +1,5 @@
 package com.ctrip.minotro.aphone.ui.message;
 
-import static ctrip.android.ebooking.chat.ChatTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import com.ctrip.minotro.common.model.view.bean.MessageBean;
@@ -14,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import com.ctrip.minotro.aphone.Wait;
 
 /** M3: the completed conversations screen lists the host's finished sessions with their last message. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +38,7 @@ public class CompletedMessageActivityTest {
         CompletedMessageActivity screen = Robolectric.buildActivity(CompletedMessageActivity.class).setup().get();
         CompletedMessageRecyclerAdapter rows = (CompletedMessageRecyclerAdapter) screen.mRecycleView.getAdapter();
 
-        waitFor(() -> rows.getItemCount() == 1 && "Thanks, we checked out".equals(rows.getItem(0).getSessionLastMessage()));
+        Wait.until(() -> rows.getItemCount() == 1 && "Thanks, we checked out".equals(rows.getItem(0).getSessionLastMessage()));
         MessageBean row = rows.getItem(0);
         assertEquals("7001", row.getSessionInfo().groupId);
         assertEquals("1854", row.type);

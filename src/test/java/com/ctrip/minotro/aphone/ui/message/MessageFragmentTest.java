@@ -1,6 +1,5 @@
 package com.ctrip.minotro.aphone.ui.message;
 
-import static ctrip.android.ebooking.chat.ChatTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import com.ctrip.minotro.aphone.Wait;
 
 /** M1, M2, M8: with chat on, home's Message tab lists the host's conversations from the chat server; a row opens its chat; the white-list tip. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +72,7 @@ public class MessageFragmentTest {
     public void messageTabListsTheConversationsOfTheChatServer() {
         MessageFragment tab = openMessageTab();
 
-        waitFor(() -> row(tab, "1856").getSessionInfo() != null);
+        Wait.until(() -> row(tab, "1856").getSessionInfo() != null);
         MessageBean order = row(tab, "1856");
         assertEquals(GROUP, order.getSessionInfo().groupId);
         assertEquals("Is breakfast included?", order.getSessionLastMessage());
@@ -82,7 +82,7 @@ public class MessageFragmentTest {
     @Test
     public void aCategoryRowOpensItsConversation() {
         MessageFragment tab = openMessageTab();
-        waitFor(() -> row(tab, "1856").getSessionInfo() != null);
+        Wait.until(() -> row(tab, "1856").getSessionInfo() != null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         MessageHeadRecyclerAdapter rows = (MessageHeadRecyclerAdapter) tab.messageRV.getAdapter();

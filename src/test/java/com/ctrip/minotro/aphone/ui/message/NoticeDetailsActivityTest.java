@@ -1,6 +1,5 @@
 package com.ctrip.minotro.aphone.ui.message;
 
-import static ctrip.android.ebooking.chat.ChatTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import com.ctrip.minotro.aphone.Wait;
 
 /** M6: a notice opened as the app opens it shows its title and date from the server; the list shows each day's date once. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +42,7 @@ public class NoticeDetailsActivityTest {
                 shadowOf(from).getNextStartedActivity()).setup().get();
 
         TextView title = notice.findViewById(R.id.noticeTitle_tv);
-        waitFor(() -> "Winter promotion opens".equals(title.getText().toString()));
+        Wait.until(() -> "Winter promotion opens".equals(title.getText().toString()));
         assertEquals("2026-12-14", notice.<TextView>findViewById(R.id.noticeTime_tv).getText().toString());
     }
 

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLEncoder;
 import java.util.Arrays;
+import com.ctrip.minotro.aphone.Wait;
 
 /** P1, P7–P11: the native Mine page as a tab of home, after a login from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +47,7 @@ public class MineFragmentTest {
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         String name = TestServers.api().snapshot().getAsJsonArray("accounts").get(0).getAsJsonObject().get("userName").getAsString();
-        SettingsFlow.idleUntil(() -> name.contentEquals(((TextView) mine.getView().findViewById(R.id.name_tv)).getText()));
+        Wait.until(() -> name.contentEquals(((TextView) mine.getView().findViewById(R.id.name_tv)).getText()));
     }
 
     private Intent clicked(int id) {
@@ -66,7 +67,7 @@ public class MineFragmentTest {
     @Test
     public void helpCenterOpensTheSignedRedirectPage() {
         mine.getView().findViewById(R.id.help_center_view).performClick();
-        SettingsFlow.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://pages.ebkmsk.example/ebkdevelopment/helpcenter/indexnew?vis=0&param=app", web.getStringExtra("url"));
@@ -76,7 +77,7 @@ public class MineFragmentTest {
     public void questionnaireOpensWithTheSessionAndIsMarkedRead() throws Exception {
         mine.onHiddenChanged(true);
         // the survey not yet read shows its red dot
-        SettingsFlow.idleUntil(() -> mine.getView().findViewById(R.id.questionnaire_red_point_tv).getVisibility() == View.VISIBLE);
+        Wait.until(() -> mine.getView().findViewById(R.id.questionnaire_red_point_tv).getVisibility() == View.VISIBLE);
 
         Intent web = clicked(R.id.questionnaire_view);
         assertEquals("https://survey.example/ebkmsk/calendar&sToken=" + URLEncoder.encode(EbkSenderHandler.getSToken(), "UTF-8"),
@@ -93,7 +94,7 @@ public class MineFragmentTest {
 
     @Test
     public void loadingBindsTheProfilesMobileSilently() {
-        SettingsFlow.idleUntil(() -> Storage.getStringSet(home, "personal_center_redpoint").contains(Storage.getCurrentUserKey()));
+        Wait.until(() -> Storage.getStringSet(home, "personal_center_redpoint").contains(Storage.getCurrentUserKey()));
         assertEquals("13800000001", TestServers.api().snapshot().getAsJsonArray("accounts").get(0)
                 .getAsJsonObject().get("boundPhone").getAsString());
     }

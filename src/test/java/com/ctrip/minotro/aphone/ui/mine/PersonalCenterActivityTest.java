@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import com.ctrip.minotro.aphone.Wait;
 
 /** P2–P6: the personal center and its editors read and write the profile on the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +44,7 @@ public class PersonalCenterActivityTest {
         SettingsFlow.login(user, pwd);
         String shownName = account(user).get("userName").getAsString();
         center = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
-        SettingsFlow.idleUntil(() -> user.contentEquals(text(center, R.id.personal_account_tv)));
+        Wait.until(() -> user.contentEquals(text(center, R.id.personal_account_tv)));
         assertEquals(shownName, text(center, R.id.personal_name_tv));
     }
 
@@ -74,7 +75,7 @@ public class PersonalCenterActivityTest {
         assertEquals(text(center, R.id.personal_name_tv), text(editor, R.id.comm_edit));
         ((TextView) editor.findViewById(R.id.comm_edit)).setText("Lin Meihua");
         editor.getTitleBar().getMenuTextView().performClick();
-        SettingsFlow.idleUntil(editor::isFinishing);
+        Wait.until(editor::isFinishing);
 
         assertEquals("Lin Meihua", account("hostlin").get("userName").getAsString());
         assertEquals("Lin Meihua", text(center, R.id.personal_name_tv));
@@ -95,11 +96,11 @@ public class PersonalCenterActivityTest {
         enter(editor, "Garden#77", "qq123456", "qq123456");
         assertEquals(editor.getString(R.string.change_password_low), ShadowToast.getTextOfLatestToast());
         enter(editor, "Wrong#pass1", "Harbour#88", "Harbour#88");
-        SettingsFlow.idleUntil(() -> !editor.getString(R.string.change_password_low).equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(() -> !editor.getString(R.string.change_password_low).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(editor.isFinishing());
 
         enter(editor, "Garden#77", "Harbour#88", "Harbour#88");
-        SettingsFlow.idleUntil(editor::isFinishing);
+        Wait.until(editor::isFinishing);
         assertEquals(editor.getString(R.string.change_password_successful), ShadowToast.getTextOfLatestToast());
         restorePassword("Harbour#88", "Garden#77");
     }
@@ -128,7 +129,7 @@ public class PersonalCenterActivityTest {
                 return false;
             }
         });
-        SettingsFlow.idleUntil(() -> done[0]);
+        Wait.until(() -> done[0]);
     }
 
     @Test
@@ -145,7 +146,7 @@ public class PersonalCenterActivityTest {
         ((TextView) editor.findViewById(R.id.change_telephone_number)).setText("7770202");
         ((TextView) editor.findViewById(R.id.change_telephone_ext)).setText("12");
         editor.getTitleBar().getMenuTextView().performClick();
-        SettingsFlow.idleUntil(editor::isFinishing);
+        Wait.until(editor::isFinishing);
 
         assertEquals("0591-7770202-12", account("hostlin").get("telphone").getAsString());
         assertEquals("0591-7770202-12", text(center, R.id.personal_telephone_tv));
@@ -157,7 +158,7 @@ public class PersonalCenterActivityTest {
         center.findViewById(R.id.personal_gender_layout).performClick();
         Dialog chooser = ShadowDialog.getLatestDialog();
         chooser.findViewById(R.id.male_tv).performClick();
-        SettingsFlow.idleUntil(() -> center.getString(R.string.male).equals(text(center, R.id.personal_gender_tv)));
+        Wait.until(() -> center.getString(R.string.male).equals(text(center, R.id.personal_gender_tv)));
 
         assertEquals("M", account("hostlin").get("gender").getAsString());
         assertFalse(chooser.isShowing());

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ctrip.minotro.aphone.Wait;
 
 /** S9, S10: with a session the launcher shows the new cooperation agreement and the privacy policy before home. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +35,7 @@ public class AfterLoginTest {
         Storage.setPrivacyPolicy(false);
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         List<Intent> opened = new ArrayList<>();
-        SignedIn.idleUntil(() -> {
+        Wait.until(() -> {
             Intent i = shadowOf(launcher).getNextStartedActivity();
             if (i != null) opened.add(i);
             return opened.size() == 2;
@@ -48,8 +49,8 @@ public class AfterLoginTest {
         agreement.findViewById(R.id.btn_submit).performClick(); // not ticked: nothing is sent
         agreement.findViewById(R.id.agree_layout).performClick();
         agreement.findViewById(R.id.btn_submit).performClick();
-        assertTrue(SignedIn.idleUntil(() -> signed(4001)));
-        assertTrue(SignedIn.idleUntil(agreement::isFinishing));
+        Wait.until(() -> signed(4001));
+        Wait.until(agreement::isFinishing);
 
         PrivacyPolicyActivity policy = Robolectric.buildActivity(PrivacyPolicyActivity.class, opened.get(1)).setup().get();
         policy.onBackPressed();

@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import ctrip.android.ebooking.chat.util.EbkChatStorage;
+import com.ctrip.minotro.aphone.Wait;
 
 /** H1–H6, S13: home after a sign-in, its tabs, start-up chores, badges, tab switching by link, double back, language restart. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +56,7 @@ public class HomeActivityTest {
         EbkChatStorage.setOrderWhitelistingStatus(false);
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         home = controller.get();
-        SignedIn.idleUntil(() -> "ebk_880001".equals(Storage.getUid()) && "Lin Mei".equals(Storage.getUserInfo(app).userName));
+        Wait.until(() -> "ebk_880001".equals(Storage.getUid()) && "Lin Mei".equals(Storage.getUserInfo(app).userName));
     }
 
     private String crnPage(int tab) {
@@ -121,7 +122,7 @@ public class HomeActivityTest {
     public void h6_badgesShowUnprocessedOrdersAndTheMineRedPoint() throws Exception {
         View orderTab = ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(2).getCustomView();
         TextView orderBadge = orderTab.findViewById(R.id.unread_tv);
-        assertTrue(SignedIn.idleUntil(() -> orderBadge.getVisibility() == View.VISIBLE));
+        Wait.until(() -> orderBadge.getVisibility() == View.VISIBLE);
         assertEquals("1", orderBadge.getText().toString()); // hostlin's hotels have one order waiting
 
         TextView mineBadge = ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(3).getCustomView().findViewById(R.id.unread_tv);

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
+import com.ctrip.minotro.aphone.Wait;
 
 /** H8–H10: the questionnaire card, the module grid and the tip overlay (components nothing in the program places yet). */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +48,7 @@ public class HomeComponentsTest {
     @Test
     public void h8_questionnaireCardOpensTheSurveyWithTheSessionToken() {
         QuestionnaireCard card = new QuestionnaireCard(screen);
-        assertTrue(SignedIn.idleUntil(card::hasOnClickListeners));
+        Wait.until(card::hasOnClickListeners);
         card.performClick();
         Intent survey = shadowOf(screen).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), survey.getComponent().getClassName());

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import com.ctrip.minotro.aphone.Wait;
 
 /** H7: the task card shows the hotel's order totals and only its tasks that are not completed, from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +26,7 @@ public class TaskCardTest {
         TaskCard card = new TaskCard(host);
         RecyclerView tasks = card.findViewById(R.id.task_card_rv);
 
-        SignedIn.idleUntil(() -> tasks.getAdapter().getItemCount() > 0);
+        Wait.until(() -> tasks.getAdapter().getItemCount() > 0);
 
         assertEquals(2, tasks.getAdapter().getItemCount());
         assertEquals('¥', card.mTaskCardOrdAmount.getText().charAt(0));

@@ -46,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import com.ctrip.minotro.aphone.Wait;
 
 /** D4–D15: the debug menu (/debug/env) and what its rows do. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,7 +111,7 @@ public class SettingMainFragmentTest {
         assertEquals(EbkSendConstantValues.PRD_SEND_API_HOST, EbkSendConstantValues.SEND_API_HOST);
         assertEquals(ApiConstantValues.PRD_API_HOST, ApiConstantValues.API_HOST);
         assertEquals(EbkEnvironment.FAT, EbkSenderHandler.getCustomEnvironment());
-        SettingsFlow.idleUntil(() -> TextUtils.isEmpty(Storage.getSenderToken(menu)));
+        Wait.until(() -> TextUtils.isEmpty(Storage.getSenderToken(menu)));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         Activity login = SettingsFlow.follow(next);
@@ -247,7 +248,7 @@ public class SettingMainFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         menu.findViewById(R.id.crn_storage_key_manager).performClick();
         CRNStorageKeysManager keys = SettingsFlow.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        SettingsFlow.idleUntil(() -> keys.getMAdapter().getItemCount() > 0);
+        Wait.until(() -> keys.getMAdapter().getItemCount() > 0);
         RecyclerView list = keys.findViewById(R.id.crnStorageKeysManagerView);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
