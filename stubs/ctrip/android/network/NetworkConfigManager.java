@@ -1,8 +1,10 @@
 // Stand-in for the maker's network set-up (ctrip.android.network.NetworkConfigManager): keeps the SOTP and
-// HTTP options the app installs at start-up.
+// HTTP options the app installs at start-up, and sets up the HTTP client (CTHTTPClient) that sends with them.
 package ctrip.android.network;
 
 import ctrip.android.http.HttpConfig;
+import ctrip.android.httpv2.CTHTTPClient;
+import ctrip.android.httpv2.params.DefaultCTHTTPParamsPolicy;
 
 public class NetworkConfigManager {
     public static class SOTPConfigOption {
@@ -29,6 +31,7 @@ public class NetworkConfigManager {
     public void init(SOTPConfigOption sotpOption, HttpConfig.HttpConfigOptions httpOptions) {
         this.sotpConfigOption = sotpOption;
         this.httpConfigOptions = httpOptions;
+        CTHTTPClient.getInstance().init(new DefaultCTHTTPParamsPolicy(), null);
     }
 
     public SOTPConfigOption getSOTPConfigOption() { return sotpConfigOption; }

@@ -1,11 +1,10 @@
 // Stand-in for the slide-verification SDK's factory (ctrip.android.view.slideviewlib.SlideAPIFactory). The
-// verification service is a sign-in host that can't be had here: the plain stand-in passes each check with a
-// fresh one-time token, so that the app's login flow runs on.
+// verification service is a sign-in host that can't be had here: the plain stand-in shows the slider dialog
+// (LoginVerifySlideDialog) and reports its result through SlideUtil, a fresh one-time token once it is slid.
 package ctrip.android.view.slideviewlib;
 
+import android.app.Activity;
 import android.content.Context;
-
-import java.util.UUID;
 
 import ctrip.android.view.slideviewlib.util.SlideUtil;
 
@@ -27,9 +26,10 @@ public class SlideAPIFactory {
 
             @Override
             public void sendRequest(SlideUtil.CheckLoginListener listener, boolean isTestEnv) {
-                listener.showLoadingDialog();
-                listener.dismissLoadingDialog();
-                listener.onSuccess(UUID.randomUUID().toString(), businessSite);
+                SlideUtil.setIsTestEnv(isTestEnv);
+                SlideUtil.setCheckLoginListener(listener);
+                SlideUtil.onEnter();
+                SlideUtil.showSliderDialog((Activity) context);
             }
         };
     }

@@ -1,13 +1,19 @@
 // Stand-in for the sign-in verification host's slider dialog (ctrip.android.view.slideviewlib.widget
 // .LoginVerifySlideDialog): no verification service here; the dialog shows a slider and closes once it is
-// dragged to the end.
+// dragged to the end, passing the check with a fresh one-time token (SlideUtil.onSuccess); closed otherwise, the
+// check is cancelled (SlideUtil.onCancel).
 package ctrip.android.view.slideviewlib.widget;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.SeekBar;
+
+import java.util.UUID;
+
+import ctrip.android.view.slideviewlib.util.SlideUtil;
 
 public class LoginVerifySlideDialog extends DialogFragment {
     private boolean completed;
@@ -26,6 +32,7 @@ public class LoginVerifySlideDialog extends DialogFragment {
                 if (progress >= seekBar.getMax() && !completed) {
                     completed = true;
                     dismissAllowingStateLoss();
+                    SlideUtil.onSuccess(UUID.randomUUID().toString(), UUID.randomUUID().toString());
                 }
             }
 
@@ -39,5 +46,11 @@ public class LoginVerifySlideDialog extends DialogFragment {
             }
         });
         return new AlertDialog.Builder(getActivity()).setView(bar).create();
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (!completed) SlideUtil.onCancel();
     }
 }

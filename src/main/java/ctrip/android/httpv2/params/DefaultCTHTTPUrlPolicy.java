@@ -5,8 +5,9 @@ package ctrip.android.httpv2.params;
  * test server in non-release packages.
  */
 public class DefaultCTHTTPUrlPolicy {
-    // The app's SOA server (its local replacement in this build).
-    public static final String DEFAULT_BASE_URL = "http://127.0.0.1:8080/restapi/soa2/";
+    // The app's SOA server; the system property ebk.send.api.host (the setting EbkSendConstantValues
+    // reads) points it at another, e.g. the local replacement.
+    public static final String DEFAULT_BASE_URL = System.getProperty("ebk.send.api.host", "https://api.example/restapi/soa2/");
 
     /**
      * The base URL; the offline-cache flag selects nothing different here.
