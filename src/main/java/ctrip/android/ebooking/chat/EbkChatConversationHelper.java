@@ -2,19 +2,14 @@ package ctrip.android.ebooking.chat;
 
 import android.text.TextUtils;
 
+import ctrip.android.imkit.utils.ChatMessageHandlerUtil;
 import ctrip.android.imkit.viewmodel.ChatListModel;
-import ctrip.android.imlib.sdk.model.IMAudioMessage;
 import ctrip.android.imlib.sdk.model.IMCardMessage;
 import ctrip.android.imlib.sdk.model.IMCustomMessage;
 import ctrip.android.imlib.sdk.model.IMCustomSysMessage;
-import ctrip.android.imlib.sdk.model.IMFileMessage;
-import ctrip.android.imlib.sdk.model.IMImageMessage;
-import ctrip.android.imlib.sdk.model.IMLocationMessage;
 import ctrip.android.imlib.sdk.model.IMMessage;
 import ctrip.android.imlib.sdk.model.IMMessageContent;
-import ctrip.android.imlib.sdk.model.IMRemindMessage;
 import ctrip.android.imlib.sdk.model.IMSystemMessage;
-import ctrip.android.imlib.sdk.model.IMTextMessage;
 
 import org.json.JSONObject;
 
@@ -49,24 +44,6 @@ public class EbkChatConversationHelper {
             return "";
         }
         IMMessageContent content = message.getContent();
-        if (content instanceof IMTextMessage) {
-            return ((IMTextMessage) content).getText();
-        }
-        if (content instanceof IMRemindMessage) {
-            return ((IMRemindMessage) content).getContent();
-        }
-        if (content instanceof IMImageMessage) {
-            return "[图片]";
-        }
-        if (content instanceof IMAudioMessage) {
-            return "[语音]";
-        }
-        if (content instanceof IMLocationMessage) {
-            return "[位置]";
-        }
-        if (content instanceof IMFileMessage) {
-            return "[文件]";
-        }
         if (content instanceof IMCardMessage) {
             String title = ((IMCardMessage) content).getTitle();
             return TextUtils.isEmpty(title) ? "[卡片]" : "[卡片] " + title;
@@ -87,6 +64,7 @@ public class EbkChatConversationHelper {
             String text = ((IMSystemMessage) content).getContent();
             return text == null ? "" : text;
         }
-        return "[消息]";
+        // text, reminders, pictures, voice, places and files show as their notice does
+        return ChatMessageHandlerUtil.checkMessageType(message);
     }
 }
