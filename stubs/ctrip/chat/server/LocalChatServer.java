@@ -595,6 +595,75 @@ public class LocalChatServer {
         return answer;
     }
 
+    // uploads: the chat library's file uploader posts pictures, voice and files (multipart fields channel, public,
+    // file) to /image/v1/api/ or /voice/v1/api/; each file is kept here and served back on GET /files/<name>
+
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final Map<String, String> fileTypes = new ConcurrentHashMap<>();
+    private static final java.util.regex.Pattern PART_NAME = java.util.regex.Pattern.compile("\\bname=\"([^\"]*)\"");
+    private static final java.util.regex.Pattern PART_FILE_NAME = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"");
+    private static final java.util.regex.Pattern PART_TYPE = java.util.regex.Pattern.compile("(?i)content-type: *([^\r\n]+)");
+
+    /** The bytes of an uploaded file, by the name its url ends with (null when none was uploaded by that name). */
+    public byte[] file(String name) {
+        return files.get(name);
+    }
+
+    private static boolean isFilePath(String path) {
+        return path.startsWith("/image/v1/api/") || path.startsWith("/voice/v1/api/") || path.startsWith("/files/");
+    }
+
+    /** Keeps the "file" part of a multipart post and answers its url, or answers the GET of a kept file. */
+    private void answerFile(String path, byte[] body, int length, OutputStream out) throws Exception {
+        String status = "200 OK";
+        String type = "application/json; charset=utf-8";
+        byte[] bytes = new byte[0];
+        if (path.startsWith("/files/")) {
+            // a thumbnail's name carries the size asked for ("_R_<width>_<height>" before the extension): the
+            // picture itself is served for it
+            String name = path.substring("/files/".length()).replaceFirst("_R_\\d+_\\d+(\\.[^./]*)?$", "$1");
+            if (files.containsKey(name)) {
+                bytes = files.get(name);
+                type = fileTypes.get(name);
+            } else {
+                status = "404 Not Found";
+            }
+        } else {
+            String text = new String(body, 0, length, StandardCharsets.ISO_8859_1);
+            int lineEnd = text.indexOf("\r\n");
+            String boundary = lineEnd > 0 ? "\r\n" + text.substring(0, lineEnd) : null;
+            String name = null;
+            for (int at = 0; boundary != null; ) {
+                int head = text.indexOf("\r\n", at) + 2;
+                int split = text.indexOf("\r\n\r\n", head);
+                int next = text.indexOf(boundary, head);
+                if (split < 0 || next < 0 || split > next) {
+                    break;
+                }
+                String headers = text.substring(head, split);
+                var field = PART_NAME.matcher(headers);
+                var fileName = PART_FILE_NAME.matcher(headers);
+                var partType = PART_TYPE.matcher(headers);
+                if (field.find() && "file".equals(field.group(1)) && fileName.find()) {
+                    name = ids.incrementAndGet() + "_" + fileName.group(1).replaceAll("[^A-Za-z0-9._-]", "_");
+                    files.put(name, text.substring(split + 4, next).getBytes(StandardCharsets.ISO_8859_1));
+                    fileTypes.put(name, partType.find() ? partType.group(1).trim() : "application/octet-stream");
+                }
+                at = next + 2;
+            }
+            if (name == null) {
+                status = "400 Bad Request";
+            } else {
+                bytes = new JSONObject().put("url", "http://127.0.0.1:" + getPort() + "/files/" + name).toString()
+                        .getBytes(StandardCharsets.UTF_8);
+            }
+        }
+        out.write(("HTTP/1.1 " + status + "\r\nContent-Type: " + type + "\r\nContent-Length: " + bytes.length
+                + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+        out.write(bytes);
+        out.flush();
+    }
+
     /** One client connection. */
     private class Session {
         private final Socket socket;
@@ -763,6 +832,10 @@ public class LocalChatServer {
             int query = path.indexOf('?');
             if (query >= 0) {
                 path = path.substring(0, query);
+            }
+            if (isFilePath(path)) {
+                answerFile(path, body, read, out);
+                return;
             }
             String operation = path.substring(path.lastIndexOf('/') + 1);
             JSONObject request = read > 0 ? new JSONObject(new String(body, 0, read, StandardCharsets.UTF_8)) : new JSONObject();

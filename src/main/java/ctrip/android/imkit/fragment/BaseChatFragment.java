@@ -25,7 +25,9 @@ import ctrip.android.imkit.manager.ChatMessageManager;
 import ctrip.android.imkit.manager.EventBusManager;
 import ctrip.android.imkit.presenter.ChatDetailPresenter;
 import ctrip.android.imkit.utils.DensityUtils;
+import ctrip.android.imkit.utils.ThreadUtils;
 import ctrip.android.imkit.viewmodel.ImkitChatMessage;
+import ctrip.android.imkit.viewmodel.events.ActionChooseImageEvent;
 import ctrip.android.imkit.widget.chat.ChatMessageInputBar;
 import ctrip.android.imkit.widget.chat.ChatRecyclerAdapter;
 import ctrip.android.imkit.widget.gallery.GalleryView;
@@ -34,10 +36,14 @@ import ctrip.android.imlib.sdk.constant.MessageSendStatus;
 import ctrip.android.imlib.sdk.model.IMConversation;
 import ctrip.android.imlib.sdk.model.IMMessage;
 import ctrip.android.imlib.sdk.model.IMUserInfo;
+import ctrip.android.imlib.sdk.utils.ImageUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * The chat page of one conversation: title bar, notice bars, the message list and the input bar, driven by a
@@ -329,6 +335,29 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailC
         mPresenter.sendTextMessage(text);
     }
 
+    /**
+     * The picker's pictures (ChatActivity posts their paths) are sent as the input bar sends pictures: each as a
+     * thumbnail and a picture of at most 200 KB (the upload's limit), made among the chat's outgoing pictures. A
+     * closed screen's page sends nothing.
+     */
+    @Subscribe
+    public void onEvent(ActionChooseImageEvent event) {
+        if (getActivity() == null || getActivity().isFinishing()) {
+            return;
+        }
+        ArrayList<ChatImageManager.ChatImageInfo> pictures = new ArrayList<>();
+        for (Object path : event.images) {
+            ChatImageManager.ChatImageInfo picture = new ChatImageManager.ChatImageInfo();
+            picture.originImagePath = picture.nativePath = String.valueOf(path);
+            String name = ImageUtil.TEMP_FOLDER + File.separator + "picture_" + System.currentTimeMillis() + "_" + pictures.size();
+            picture.thumbnailPath = ImageUtil.createThumbnail(picture.originImagePath, name + "_thumbnail.jpg");
+            picture.imagePath = ImageUtil.createUploadImage(picture.originImagePath, name + ".jpg", 200 * 1024);
+            pictures.add(picture);
+        }
+        preSendMessage();
+        mPresenter.sendImageMessage(pictures);
+    }
+
     // ChatDetailContact.IView
 
     @Override
@@ -397,9 +426,12 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailC
 
     @Override
     public void messageSent(IMMessage message, MessageSendStatus status) {
-        if (chatRecyclerAdapter != null) {
-            chatRecyclerAdapter.notifyDataSetChanged();
-        }
+        // a send reports from the chat library's threads: the list is told on the main thread
+        ThreadUtils.runOnUiThread(() -> {
+            if (chatRecyclerAdapter != null) {
+                chatRecyclerAdapter.notifyDataSetChanged();
+            }
+        });
     }
 
     @Override

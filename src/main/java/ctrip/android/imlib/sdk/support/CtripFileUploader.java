@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -64,7 +65,11 @@ public class CtripFileUploader {
     }
 
     public void setUrl(String url) {
-        this.url = url;
+        // the setting ebk.chat.host (e.g. http://127.0.0.1:8080/, the chat server here) takes the uploads, on the same path
+        String host = System.getProperty("ebk.chat.host");
+        HttpUrl base = TextUtils.isEmpty(host) ? null : HttpUrl.parse(host);
+        HttpUrl upload = url == null ? null : HttpUrl.parse(url);
+        this.url = base == null || upload == null ? url : base.resolve(upload.encodedPath()).toString();
     }
 
     /** Sends the remaining results to another callback (a second send of the same file joins this upload). */
