@@ -1,6 +1,5 @@
 package ctrip.android.imkit.fragment;
 
-import static ctrip.android.ebooking.chat.ChatTestServer.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import com.ctrip.minotro.aphone.Wait;
 
 /** M20: a picture chosen in an open chat is uploaded to the chat server and sent as a picture message of its url. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +71,7 @@ public class ChatAttachmentsTest {
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putExtra("photos", new ArrayList<>(Collections.singletonList(picture.getPath()))));
 
-        waitFor(() -> !chat.messages("ebk_880001|guestzhou").isEmpty() && page.chatRecyclerAdapter.getMessages().stream()
+        Wait.until(() -> !chat.messages("ebk_880001|guestzhou").isEmpty() && page.chatRecyclerAdapter.getMessages().stream()
                 .anyMatch(m -> m.getSendStatus() == MessageSendStatus.SENT));
         LocalChatServer.StoredMessage sent = chat.messages("ebk_880001|guestzhou").get(0);
         JSONObject body = new JSONObject(sent.body);
