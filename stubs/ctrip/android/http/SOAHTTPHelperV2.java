@@ -1,6 +1,7 @@
 // Stand-in for the maker's SOA JSON sender (ctrip.android.http.SOAHTTPHelperV2): serialises a
 // BaseHTTPRequest to JSON, posts it with OkHttp and parses the reply with fastjson; callbacks run on the
-// main thread. The base URL for path-only requests is set with setBaseUrl (default: a local server).
+// main thread. The base URL for path-only requests is set with setBaseUrl (default: a local server); a full
+// URL whose path is a gateway path (/restapi/soa2/...) goes to that base's host too, its path and query kept.
 package ctrip.android.http;
 
 import android.os.Handler;
@@ -17,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -86,6 +88,10 @@ public class SOAHTTPHelperV2 {
         if (url == null) {
             fail(callback, request, new IOException("request has no url"));
             return tag;
+        }
+        HttpUrl target = HttpUrl.parse(url), base = HttpUrl.parse(baseUrl);
+        if (target != null && base != null && target.encodedPath().startsWith("/restapi/soa2/")) {
+            url = target.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build().toString();
         }
         Request.Builder b = new Request.Builder().url(url).tag(tag);
         if (request.getMethod() == BaseHTTPRequest.Method.GET) b.get();

@@ -349,6 +349,10 @@ public class LocalChatServer {
     JSONObject answer(String operation, JSONObject request, String caller) throws Exception {
         JSONObject answer = new JSONObject();
         String partnerId = request.optString("partnerId", request.optString("partnerJid", ""));
+        JSONObject aiAnswer = answerAIChat(operation, request, caller);
+        if (aiAnswer != null) {
+            return aiAnswer;
+        }
         switch (operation) {
             case "getLatestConversation": {
                 JSONArray list = new JSONArray();
@@ -593,6 +597,273 @@ public class LocalChatServer {
                 answer.put("error", "unknown operation " + operation);
         }
         return answer;
+    }
+
+    // customer-service robot chats (the chat kit's AI chat: gateway service 13500)
+
+    /** The robot's uid in every robot chat. */
+    public static final String ROBOT_UID = "implus_robot";
+    /** What the chat kit sends when the customer follows the robot's "transfer to an agent" link. */
+    public static final String TRANSFER_TEXT = "\u8f6c\u4eba\u5de5";
+
+    /** A robot chat: its customer, business, thread, and the agent serving it (null while the robot answers). */
+    public static class AIChat {
+        public String groupId;
+        public String customer;
+        public int bizType;
+        public String buType;
+        public String threadId;
+        public String agent;
+        public final Set<String> pastAgents = new LinkedHashSet<>();
+    }
+
+    private final Map<String, AIChat> aiChats = new ConcurrentHashMap<>();
+    private final Map<String, String> robotFaq = new LinkedHashMap<>();
+    private final List<String> agents = new CopyOnWriteArrayList<>();
+    private volatile String robotName = "Service robot";
+    private volatile String robotWelcome = "";
+
+    /** The robot's name (the robot chats' title) and the welcome it sends when a chat starts. */
+    public void setRobot(String name, String welcome) {
+        robotName = name;
+        robotWelcome = welcome;
+        setUser(ROBOT_UID, name, null);
+    }
+
+    /** Adds a question the robot answers (and offers in its list of common questions). */
+    public synchronized void addRobotAnswer(String question, String answer) {
+        robotFaq.put(question, answer);
+    }
+
+    /** Adds an agent who may take over robot chats. */
+    public void addAgent(String uid, String nick) {
+        agents.add(uid.toLowerCase(Locale.US));
+        setUser(uid, nick, null);
+    }
+
+    /** The robot chat of a group (null when the group is none). */
+    public AIChat aiChat(String groupId) {
+        return aiChats.get(groupId.toLowerCase(Locale.US));
+    }
+
+    /** The service calls of robot chats; null for any other call. */
+    private JSONObject answerAIChat(String operation, JSONObject request, String caller) throws Exception {
+        switch (operation) {
+            case "startAIChat":
+                return startAIChat(request, caller);
+            case "sendAIChatMessage":
+                return sendAIChatMessage(request, caller);
+            case "closeWorkSheetByCustomer":
+                return closeWorkSheet(request, caller);
+            case "getPartnerDetail": {
+                AIChat chat = aiChat(request.optString("groupId"));
+                return chat == null ? null : new JSONObject().put("group", new JSONObject().put("groupId", chat.groupId)
+                        .put("name", robotName).put("groupType", chat.bizType).put("memberCount", members(chat.groupId).size())
+                        .put("extend", new JSONObject().put("butype", chat.buType).toString()));
+            }
+            case "getGroupMembersEn": {
+                AIChat chat = aiChat(request.optString("groupId"));
+                if (chat == null) {
+                    return null;
+                }
+                JSONArray list = new JSONArray();
+                Set<String> all = members(chat.groupId);
+                all.addAll(chat.pastAgents);
+                for (String member : all) {
+                    String nick = nickOf(member);
+                    list.put(new JSONObject().put("uid", member).put("nick", nick).put("userName", nick)
+                            .put("role", member.equals(chat.agent) || chat.pastAgents.contains(member) ? 3 : 0)
+                            .put("kickState", members(chat.groupId).contains(member) ? 1 : 0));
+                }
+                return new JSONObject().put("members", list);
+            }
+            default:
+                return null;
+        }
+    }
+
+    private static JSONObject aiStatus(int code, String msg) throws Exception {
+        return new JSONObject().put("code", code).put("msg", msg);
+    }
+
+    /** Opens the caller's robot chat (a new group with the robot, welcomed with the common questions), or an existing one. */
+    private JSONObject startAIChat(JSONObject request, String caller) throws Exception {
+        if (caller == null) {
+            return new JSONObject().put("status", aiStatus(1, "not logged in"));
+        }
+        long groupId = request.optLong("groupId", 0);
+        AIChat chat = groupId == 0 ? null : aiChat(String.valueOf(groupId));
+        if (groupId != 0 && (chat == null || !chat.customer.equals(caller))) {
+            return new JSONObject().put("status", aiStatus(2, "no such robot chat"));
+        }
+        if (chat == null) {
+            chat = new AIChat();
+            chat.groupId = String.valueOf(ids.incrementAndGet());
+            chat.customer = caller;
+            chat.bizType = request.optInt("bizType");
+            JSONObject acd = request.optJSONObject("acdInfo");
+            chat.buType = request.optString("buType", acd == null ? "" : acd.optString("buType"));
+            chat.threadId = "thread_" + ids.incrementAndGet();
+            addGroup(chat.groupId, caller, ROBOT_UID);
+            aiChats.put(chat.groupId, chat);
+            robotSays(chat, robotWelcome, null, true);
+        }
+        JSONArray members = new JSONArray();
+        for (String member : members(chat.groupId)) {
+            members.put(new JSONObject().put("uid", member).put("nick", nickOf(member)).put("isBot", ROBOT_UID.equals(member)));
+        }
+        return new JSONObject().put("status", aiStatus(0, "")).put("threadId", chat.threadId).put("needAIChat", true)
+                .put("hasAgent", chat.agent != null).put("members", members)
+                .put("groupInfo", new JSONObject().put("groupId", Long.parseLong(chat.groupId)).put("groupName", robotName).put("gType", chat.bizType));
+    }
+
+    /** Keeps the customer's question in the chat; the robot answers it, hands the chat to an agent, or leaves it to the agent serving it. */
+    private JSONObject sendAIChatMessage(JSONObject request, String caller) throws Exception {
+        AIChat chat = aiChat(request.optString("groupId"));
+        if (caller == null || chat == null || !members(chat.groupId).contains(caller)) {
+            return new JSONObject().put("status", aiStatus(1, "not in this robot chat"));
+        }
+        boolean card = request.optInt("askType") == 7;
+        StoredMessage message = new StoredMessage();
+        message.messageId = String.valueOf(ids.incrementAndGet());
+        message.localId = request.optString("localId");
+        message.fromUid = caller;
+        message.group = true;
+        message.conversationId = chat.groupId;
+        message.msgType = card ? "7" : "0";
+        message.bizType = String.valueOf(chat.bizType);
+        message.body = request.optString("content");
+        message.threadId = request.optString("threadId", chat.threadId);
+        message.createTime = System.currentTimeMillis();
+        store(message);
+        deliver(message, chat.groupId);
+        String question = message.body;
+        String key = "";
+        if (card) {
+            JSONObject custom = new JSONObject(message.body);
+            question = custom.optString("title");
+            key = custom.optJSONObject("ext") == null ? "" : custom.optJSONObject("ext").optString("key");
+        }
+        if (chat.agent == null) {
+            if (TRANSFER_TEXT.equals(question.trim()) || "AGENT".equals(key)) {
+                transferToAgent(chat);
+            } else {
+                String faq = matchFaq(question);
+                robotSays(chat, faq != null ? robotFaqAnswer(faq) : "I have no answer to \"" + question + "\".", faq, faq == null);
+            }
+        }
+        return new JSONObject().put("status", aiStatus(0, "")).put("msgId", message.messageId)
+                .put("msgCreateTime", message.createTime).put("hasAgent", chat.agent != null);
+    }
+
+    private synchronized String robotFaqAnswer(String question) {
+        return robotFaq.get(question);
+    }
+
+    /** The common question the text asks: the same question, else the one sharing most words with it (null: none). */
+    private synchronized String matchFaq(String text) {
+        Set<String> asked = words(text);
+        String best = null;
+        int bestShared = 0;
+        for (String question : robotFaq.keySet()) {
+            if (question.trim().equalsIgnoreCase(text.trim())) {
+                return question;
+            }
+            Set<String> shared = words(question);
+            shared.retainAll(asked);
+            if (shared.size() > bestShared) {
+                best = question;
+                bestShared = shared.size();
+            }
+        }
+        return best;
+    }
+
+    /** Lower-case words of three letters or more, and each CJK character. */
+    private static Set<String> words(String text) {
+        Set<String> words = new LinkedHashSet<>();
+        for (String word : text.toLowerCase(Locale.US).split("[^\\p{L}\\p{N}]+")) {
+            if (word.codePoints().anyMatch(c -> Character.UnicodeScript.of(c) == Character.UnicodeScript.HAN)) {
+                word.codePoints().forEach(c -> words.add(new String(Character.toChars(c))));
+            } else if (word.length() >= 3) {
+                words.add(word);
+            }
+        }
+        return words;
+    }
+
+    /**
+     * A robot message (custom message CBZ04): the answer, and the common questions other than the one answered
+     * (with the link that hands the chat to an agent when the robot had no answer).
+     */
+    private synchronized void robotSays(AIChat chat, String answer, String answered, boolean offerAgent) throws Exception {
+        JSONArray questions = new JSONArray();
+        for (String question : robotFaq.keySet()) {
+            if (!question.equals(answered)) {
+                questions.put(question);
+            }
+        }
+        JSONObject ext = new JSONObject().put("answer", answer)
+                .put("question", new JSONObject().put("title", questions.length() > 0 ? "Common questions" : "").put("questions", questions));
+        if (offerAgent && !agents.isEmpty()) {
+            ext.put("decorates", new JSONArray().put(new JSONObject().put("idx", 0).put("type", 0).put("text", answer + " "))
+                    .put(new JSONObject().put("idx", 1).put("type", 1).put("tag", "a")
+                            .put("attrs", new JSONObject().put("appjump", "SwitchAgent"))
+                            .put("children", new JSONArray().put(new JSONObject().put("type", 0).put("text", TRANSFER_TEXT)))));
+        }
+        String body = new JSONObject().put("title", answer).put("action", "CBZ04").put("ext", ext).toString();
+        aiPost(chat, ROBOT_UID, "7", body);
+    }
+
+    /** A message of the chat's thread from the robot or an agent, kept and passed on. */
+    private void aiPost(AIChat chat, String fromUid, String msgType, String body) {
+        StoredMessage message = new StoredMessage();
+        message.messageId = String.valueOf(ids.incrementAndGet());
+        message.fromUid = fromUid;
+        message.conversationId = chat.groupId;
+        message.group = true;
+        message.msgType = msgType;
+        message.body = body;
+        message.bizType = String.valueOf(chat.bizType);
+        message.threadId = chat.threadId;
+        message.createTime = System.currentTimeMillis();
+        store(message);
+        deliver(message, chat.groupId);
+    }
+
+    /** An agent (the first of the pool) joins the chat and greets the customer; with no agent the robot says so. */
+    private void transferToAgent(AIChat chat) throws Exception {
+        if (agents.isEmpty()) {
+            robotSays(chat, "No agent is available now.", null, false);
+            return;
+        }
+        chat.agent = agents.get(0);
+        chat.pastAgents.remove(chat.agent);
+        groups.get(chat.groupId).add(chat.agent);
+        String body = new JSONObject().put("title", nickOf(chat.agent) + " is serving you").put("action", "CBZ19")
+                .put("ext", new JSONObject().put("agentUid", chat.agent)).toString();
+        aiPost(chat, chat.agent, "7", body);
+    }
+
+    /** The customer ends the agent's work sheet: the agent leaves, the robot serves again and asks for a score. */
+    private JSONObject closeWorkSheet(JSONObject request, String caller) throws Exception {
+        AIChat chat = aiChat(request.optString("groupId"));
+        String agent = request.optString("agentId").toLowerCase(Locale.US);
+        String customer = request.optString("customerId").toLowerCase(Locale.US);
+        if (chat == null || chat.agent == null || !chat.agent.equals(agent) || !chat.customer.equals(customer)
+                || (caller != null && !caller.equals(customer))) {
+            return new JSONObject().put("status", aiStatus(1, "no open work sheet of this agent"));
+        }
+        groups.get(chat.groupId).remove(agent);
+        chat.pastAgents.add(agent);
+        chat.agent = null;
+        String finished = new JSONObject().put("title", nickOf(agent) + " has ended the service").put("action", "NBZ12").put("isPresent", true)
+                .put("ext", new JSONObject().put("agentUid", agent)).toString();
+        aiPost(chat, ROBOT_UID, "1007", finished);
+        String score = new JSONObject().put("title", "Please rate " + nickOf(agent) + "'s service").put("action", "NBZ22").put("isPresent", true)
+                .put("ext", new JSONObject().put("groupId", chat.groupId).put("agentUid", agent)).toString();
+        aiPost(chat, ROBOT_UID, "1007", score);
+        return new JSONObject().put("status", aiStatus(0, ""));
     }
 
     /** One client connection. */
