@@ -655,6 +655,8 @@ public class LocalChatServer {
                 return sendAIChatMessage(request, caller);
             case "closeWorkSheetByCustomer":
                 return closeWorkSheet(request, caller);
+            case "startCounsel":
+                return startCounsel(request, caller);
             case "getPartnerDetail": {
                 AIChat chat = aiChat(request.optString("groupId"));
                 return chat == null ? null : new JSONObject().put("group", new JSONObject().put("groupId", chat.groupId)
@@ -715,6 +717,26 @@ public class LocalChatServer {
         return new JSONObject().put("status", aiStatus(0, "")).put("threadId", chat.threadId).put("needAIChat", true)
                 .put("hasAgent", chat.agent != null).put("members", members)
                 .put("groupInfo", new JSONObject().put("groupId", Long.parseLong(chat.groupId)).put("groupName", robotName).put("gType", chat.bizType));
+    }
+
+    /** A chat with an agent straight away (no robot): a new group of the caller and the first agent of the pool. */
+    private JSONObject startCounsel(JSONObject request, String caller) throws Exception {
+        if (caller == null || agents.isEmpty()) {
+            return new JSONObject().put("status", new JSONObject().put("code", caller == null ? "401" : "404")
+                    .put("msg", caller == null ? "not logged in" : "no agent available"));
+        }
+        AIChat chat = new AIChat();
+        chat.groupId = String.valueOf(ids.incrementAndGet());
+        chat.customer = caller;
+        chat.bizType = request.optInt("bizType");
+        chat.buType = request.optString("buType");
+        chat.threadId = "thread_" + ids.incrementAndGet();
+        chat.agent = agents.get(0);
+        addGroup(chat.groupId, caller, chat.agent);
+        aiChats.put(chat.groupId, chat);
+        return new JSONObject().put("status", new JSONObject().put("code", "200").put("msg", ""))
+                .put("conversation", new JSONObject().put("partnerJid", chat.groupId).put("chatType", "groupchat")
+                        .put("gType", chat.bizType).put("threadId", chat.threadId));
     }
 
     /** Keeps the customer's question in the chat; the robot answers it, hands the chat to an agent, or leaves it to the agent serving it. */
