@@ -107,6 +107,8 @@ public class EbkChatHelper {
         if (IMSDK.isInited()) {
             IMLoginManager.instance().logout();
         }
+        // the host's chat account goes with the login: the next host's is fetched for it
+        EbkChatStorage.setUid(null);
         EbkChatNotificationHelper.cancelAll();
         if (callBack != null) {
             callBack.onResult(IMResultCallBack.ErrorCode.SUCCESS, null, null);

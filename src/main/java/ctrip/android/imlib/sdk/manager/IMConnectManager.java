@@ -91,9 +91,12 @@ public class IMConnectManager extends IMManager implements IMConnectionService {
         }
     }
 
-    public void disconnect() {
+    /** Closes the connection and drops it: it holds the account and token it was made with, so a next connect makes a new one. */
+    public synchronized void disconnect() {
         if (xmppStarted) {
             IMXMPPManager.instance().disconnect();
+            IMXMPPManager.instance().reset();
+            xmppStarted = false;
         }
     }
 

@@ -45,6 +45,8 @@ public class IMLoginManager extends IMManager implements IMLoginService {
         CTChatDbStoreTool.useAccount(info.getAccount());
         completedInited = true;
         IMSDK.notifyInitStatusListener();
+        // a connection of an earlier login would log in again with that login's account and token
+        IMConnectManager.instance().disconnect();
         IMConnectManager.instance().connect(true, new IMResultCallBack() {
             @Override
             public void onResult(ErrorCode errorCode, Object result, Exception exception) {
