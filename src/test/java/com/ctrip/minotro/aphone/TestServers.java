@@ -1,8 +1,16 @@
 package com.ctrip.minotro.aphone;
 
+import android.app.Application;
+
 import com.ebkMSK.server.EbkApiServer;
 
+import ctrip.android.imlib.sdk.IMSDK;
+import ctrip.android.imlib.sdk.communication.xmpp.IMXMPPManager;
+import ctrip.android.imlib.sdk.manager.IMConnectManager;
+
 import java.lang.reflect.Method;
+
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the API server replacement (stubs/com/ebkMSK/server) on the port that the build reserved
@@ -13,11 +21,13 @@ public final class TestServers {
 
     private static final String RUNNING = "ebk.api.server.running";
     private static EbkApiServer api;
+    private static Application receiversOf;
 
     private TestServers() {
     }
 
     public static synchronized EbkApiServer api() {
+        restoreChatReceiver();
         if (api != null) return api;
         try {
             Object earlier = System.getProperties().get(RUNNING);
@@ -31,6 +41,20 @@ public final class TestServers {
             return api;
         } catch (Exception e) {
             throw new IllegalStateException("API server replacement did not start", e);
+        }
+    }
+
+    /**
+     * The chat SDK starts once per JVM and keeps its connection's network receiver registered, as in one app process,
+     * while Robolectric forgets receivers when the test that registered them ends: it is registered again for this
+     * test, so that dropping the connection (logout, another host's login) can unregister it.
+     */
+    private static void restoreChatReceiver() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (app == receiversOf) return;
+        receiversOf = app;
+        if (IMSDK.isInited() && IMConnectManager.instance().isConnectionInited()) {
+            IMXMPPManager.instance().registerSyncReceiver(IMSDK.getContext());
         }
     }
 }

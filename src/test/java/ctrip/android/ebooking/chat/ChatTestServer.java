@@ -92,16 +92,11 @@ public final class ChatTestServer {
         return server;
     }
 
-    /**
-     * Closes the screens the test opened (the app's activity stack outlives a test here) and signs chat out: the chat
-     * connection's network receiver is unregistered when it is dropped, and Robolectric forgets a receiver at the end
-     * of the test that registered it.
-     */
+    /** Closes the screens the test opened (the app's activity stack outlives a test here). */
     public static void closeScreens() {
         for (Activity screen : ActivityStack.Instance().all()) {
             ActivityStack.Instance().pop(screen);
         }
-        EbkChatHelper.logout(null);
     }
 
     /** Idles the main looper until the condition holds (up to 30 s, as the machine may be busy). */

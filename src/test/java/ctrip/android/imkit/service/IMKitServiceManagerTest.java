@@ -10,7 +10,6 @@ import ctrip.chat.server.LocalChatServer;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,11 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 /** M22: the kit's helper call for the partners' status answers from the chat server (who in each chat is online). */
 @RunWith(RobolectricTestRunner.class)
 public class IMKitServiceManagerTest {
-
-    @After
-    public void closeScreens() {
-        ChatTestServer.closeScreens();
-    }
 
     @Test
     public void partnerStatusComesFromTheServer() {

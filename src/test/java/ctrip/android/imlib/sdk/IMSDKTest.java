@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** M18: the chat SDK, started for the signed-in host, stays connected to the chat server: it reconnects after a drop and leaves on logout. */
+/** M18: the chat SDK, started for the signed-in host, stays connected to the chat server: it reconnects after a drop, leaves on logout, and runs on the next host's own login. */
 @RunWith(RobolectricTestRunner.class)
 public class IMSDKTest {
 
