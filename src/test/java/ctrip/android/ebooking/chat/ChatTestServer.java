@@ -67,8 +67,8 @@ public final class ChatTestServer {
         LocalChatServer server = chat();
         Context app = RuntimeEnvironment.getApplication();
         if (login == null || !TestServers.api().hasSession(login.sToken)) {
-            // one session while the server keeps it: a new token each test would leave the running chat connection on
-            // the old one; a test that ended the sessions (expiry) makes the next sign in again
+            // one session while the server keeps it (a new token makes the chat connection log in anew); a test that
+            // ended the sessions (expiry, logout) makes the next sign in again
             login = null;
             CheckLoginRequestType request = new CheckLoginRequestType();
             request.loginMode = LoginModeEnum.Pwd;
