@@ -1,8 +1,16 @@
 package com.ctrip.minotro.aphone;
 
+import android.app.Application;
+
 import com.ebkMSK.server.EbkApiServer;
 
+import ctrip.android.imlib.sdk.IMSDK;
+import ctrip.android.imlib.sdk.communication.xmpp.IMXMPPManager;
+import ctrip.android.imlib.sdk.manager.IMConnectManager;
+
 import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the API server replacement (stubs/com/ebkMSK/server) on the port that the build reserved
@@ -12,11 +20,13 @@ public final class TestServers {
 
     private static final String API = "ebk.api.server.running";
     private static EbkApiServer api;
+    private static Application receiversOf;
 
     private TestServers() {
     }
 
     public static synchronized EbkApiServer api() {
+        restoreChatReceiver();
         if (!running(API, api)) {
             api = replacing(API, () -> {
                 EbkApiServer server = new EbkApiServer(Integer.parseInt(System.getProperty("ebk.api.port", "0")), null);
@@ -45,6 +55,20 @@ public final class TestServers {
             return server;
         } catch (Exception e) {
             throw new IllegalStateException(key + ": the server replacement did not start", e);
+        }
+    }
+
+    /**
+     * The chat SDK starts once per JVM and keeps its connection's network receiver registered, as in one app process,
+     * while Robolectric forgets receivers when the test that registered them ends: it is registered again for this
+     * test, so that dropping the connection (logout, another host's login) can unregister it.
+     */
+    private static void restoreChatReceiver() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (app == receiversOf) return;
+        receiversOf = app;
+        if (IMSDK.isInited() && IMConnectManager.instance().isConnectionInited()) {
+            IMXMPPManager.instance().registerSyncReceiver(IMSDK.getContext());
         }
     }
 }
