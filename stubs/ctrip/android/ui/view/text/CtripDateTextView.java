@@ -23,6 +23,11 @@ public class CtripDateTextView extends TextView {
         setText(text);
     }
 
+    /** Shows the date (style 2: month, day and weekday; other styles: year, month and day); empty for null. */
+    public void setDateText(int style, java.util.Calendar date) {
+        setText(date == null ? "" : android.text.format.DateFormat.format(style == 2 ? "MM-dd EEE" : "yyyy-MM-dd", date));
+    }
+
     public void setHasArrow(boolean hasArrow) {
         this.hasArrow = hasArrow;
         applyArrow();

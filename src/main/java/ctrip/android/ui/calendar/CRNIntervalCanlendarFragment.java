@@ -70,7 +70,7 @@ public class CRNIntervalCanlendarFragment extends CtripCalendarViewForInterval {
         mLeftCalendar = calendarModel.leftSelectDate;
         // Tips appear only when the tip text is non-empty and the label is set.
         if (!TextUtils.isEmpty(mLeftTips) && (mLeftLabel != null)) {
-            setSelectTips(mLeftLable, mLeftTips, true);
+            setSelectTips(mLeftTips, mLeftLabel, true);
         }
         triggerCallback();
     }
