@@ -2,6 +2,7 @@ package ctrip.android.ui.calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +49,7 @@ public class CRNIntervalCanlendarFragmentTest {
         View root = calendar.findViewById(android.R.id.content);
         assertNotNull(root.findViewWithTag("2030-3"));
         assertNotNull(root.findViewWithTag("2030-4"));
-        assertEquals(null, root.findViewWithTag("2030-5"));
+        assertNull(root.findViewWithTag("2030-5"));
 
         List<TextView> days = new ArrayList<>();
         collectDays(root, days);
