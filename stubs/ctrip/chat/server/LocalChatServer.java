@@ -202,14 +202,22 @@ public class LocalChatServer {
 
     /** A message from someone (e.g. a guest) into a group or to a user, stored and passed on; returns it. */
     public StoredMessage post(String fromUid, String toId, boolean group, String msgType, String body, String bizType) {
+        return post(fromUid, toId, group, msgType, body, bizType, null, null);
+    }
+
+    /** As post, in a thread and with the sender's local id (each may be null). */
+    private StoredMessage post(String fromUid, String toId, boolean group, String msgType, String body, String bizType,
+                               String threadId, String localId) {
         StoredMessage message = new StoredMessage();
         message.messageId = String.valueOf(ids.incrementAndGet());
+        message.localId = localId;
         message.fromUid = fromUid;
         message.conversationId = group ? toId : pairKey(fromUid, toId);
         message.group = group;
         message.msgType = msgType;
         message.body = body;
         message.bizType = bizType;
+        message.threadId = threadId;
         message.createTime = System.currentTimeMillis();
         store(message);
         deliver(message, toId);
@@ -457,21 +465,9 @@ public class LocalChatServer {
                     answer.put("status", new JSONObject().put("code", 1).put("msg", "not logged in"));
                     break;
                 }
-                boolean group = "groupchat".equals(request.optString("type"));
-                StoredMessage message = new StoredMessage();
-                message.messageId = String.valueOf(ids.incrementAndGet());
-                message.localId = request.optString("localId");
-                message.fromUid = caller;
-                message.group = group;
-                String target = request.optString("partnerJid");
-                message.conversationId = group ? target : pairKey(caller, target);
-                message.msgType = String.valueOf(request.optInt("msgType", 0));
-                message.bizType = String.valueOf(request.optInt("biztype", 0));
-                message.body = request.optString("messageBody");
-                message.threadId = request.optString("threadId", null);
-                message.createTime = System.currentTimeMillis();
-                store(message);
-                deliver(message, target);
+                StoredMessage message = post(caller, request.optString("partnerJid"), "groupchat".equals(request.optString("type")),
+                        String.valueOf(request.optInt("msgType", 0)), request.optString("messageBody"),
+                        String.valueOf(request.optInt("biztype", 0)), request.optString("threadId", null), request.optString("localId"));
                 answer.put("status", new JSONObject().put("code", 0)).put("msgId", message.messageId)
                         .put("msgCreateTime", String.valueOf(message.createTime));
                 break;
@@ -663,6 +659,10 @@ public class LocalChatServer {
                         .getBytes(StandardCharsets.UTF_8);
             }
         }
+        reply(out, status, type, bytes);
+    }
+
+    private static void reply(OutputStream out, String status, String type, byte[] bytes) throws IOException {
         out.write(("HTTP/1.1 " + status + "\r\nContent-Type: " + type + "\r\nContent-Length: " + bytes.length
                 + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
         out.write(bytes);
@@ -769,15 +769,8 @@ public class LocalChatServer {
             return new JSONObject().put("status", aiStatus(2, "no such robot chat"));
         }
         if (chat == null) {
-            chat = new AIChat();
-            chat.groupId = String.valueOf(ids.incrementAndGet());
-            chat.customer = caller;
-            chat.bizType = request.optInt("bizType");
             JSONObject acd = request.optJSONObject("acdInfo");
-            chat.buType = request.optString("buType", acd == null ? "" : acd.optString("buType"));
-            chat.threadId = "thread_" + ids.incrementAndGet();
-            addGroup(chat.groupId, caller, ROBOT_UID);
-            aiChats.put(chat.groupId, chat);
+            chat = newAIChat(caller, request.optInt("bizType"), request.optString("buType", acd == null ? "" : acd.optString("buType")), null);
             robotSays(chat, robotWelcome, null, true);
         }
         JSONArray members = new JSONArray();
@@ -789,21 +782,27 @@ public class LocalChatServer {
                 .put("groupInfo", new JSONObject().put("groupId", Long.parseLong(chat.groupId)).put("groupName", robotName).put("gType", chat.bizType));
     }
 
+    /** A new group of the caller with the agent serving it, or with the robot while there is none (agent null). */
+    private AIChat newAIChat(String caller, int bizType, String buType, String agent) {
+        AIChat chat = new AIChat();
+        chat.groupId = String.valueOf(ids.incrementAndGet());
+        chat.customer = caller;
+        chat.bizType = bizType;
+        chat.buType = buType;
+        chat.threadId = "thread_" + ids.incrementAndGet();
+        chat.agent = agent;
+        addGroup(chat.groupId, caller, agent != null ? agent : ROBOT_UID);
+        aiChats.put(chat.groupId, chat);
+        return chat;
+    }
+
     /** A chat with an agent straight away (no robot): a new group of the caller and the first agent of the pool. */
     private JSONObject startCounsel(JSONObject request, String caller) throws Exception {
         if (caller == null || agents.isEmpty()) {
             return new JSONObject().put("status", new JSONObject().put("code", caller == null ? "401" : "404")
                     .put("msg", caller == null ? "not logged in" : "no agent available"));
         }
-        AIChat chat = new AIChat();
-        chat.groupId = String.valueOf(ids.incrementAndGet());
-        chat.customer = caller;
-        chat.bizType = request.optInt("bizType");
-        chat.buType = request.optString("buType");
-        chat.threadId = "thread_" + ids.incrementAndGet();
-        chat.agent = agents.get(0);
-        addGroup(chat.groupId, caller, chat.agent);
-        aiChats.put(chat.groupId, chat);
+        AIChat chat = newAIChat(caller, request.optInt("bizType"), request.optString("buType"), agents.get(0));
         return new JSONObject().put("status", new JSONObject().put("code", "200").put("msg", ""))
                 .put("conversation", new JSONObject().put("partnerJid", chat.groupId).put("chatType", "groupchat")
                         .put("gType", chat.bizType).put("threadId", chat.threadId));
@@ -816,19 +815,8 @@ public class LocalChatServer {
             return new JSONObject().put("status", aiStatus(1, "not in this robot chat"));
         }
         boolean card = request.optInt("askType") == 7;
-        StoredMessage message = new StoredMessage();
-        message.messageId = String.valueOf(ids.incrementAndGet());
-        message.localId = request.optString("localId");
-        message.fromUid = caller;
-        message.group = true;
-        message.conversationId = chat.groupId;
-        message.msgType = card ? "7" : "0";
-        message.bizType = String.valueOf(chat.bizType);
-        message.body = request.optString("content");
-        message.threadId = request.optString("threadId", chat.threadId);
-        message.createTime = System.currentTimeMillis();
-        store(message);
-        deliver(message, chat.groupId);
+        StoredMessage message = post(caller, chat.groupId, true, card ? "7" : "0", request.optString("content"),
+                String.valueOf(chat.bizType), request.optString("threadId", chat.threadId), request.optString("localId"));
         String question = message.body;
         String key = "";
         if (card) {
@@ -909,18 +897,7 @@ public class LocalChatServer {
 
     /** A message of the chat's thread from the robot or an agent, kept and passed on. */
     private void aiPost(AIChat chat, String fromUid, String msgType, String body) {
-        StoredMessage message = new StoredMessage();
-        message.messageId = String.valueOf(ids.incrementAndGet());
-        message.fromUid = fromUid;
-        message.conversationId = chat.groupId;
-        message.group = true;
-        message.msgType = msgType;
-        message.body = body;
-        message.bizType = String.valueOf(chat.bizType);
-        message.threadId = chat.threadId;
-        message.createTime = System.currentTimeMillis();
-        store(message);
-        deliver(message, chat.groupId);
+        post(fromUid, chat.groupId, true, msgType, body, String.valueOf(chat.bizType), chat.threadId, null);
     }
 
     /** An agent (the first of the pool) joins the chat and greets the customer; with no agent the robot says so. */
@@ -1143,11 +1120,7 @@ public class LocalChatServer {
             }
             JSONObject answer = answer(operation, request, caller);
             answer.put("ResponseStatus", new JSONObject().put("Ack", answer.has("error") ? "Failure" : "Success"));
-            byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
-            out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: " + bytes.length
-                    + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
-            out.write(bytes);
-            out.flush();
+            reply(out, "200 OK", "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
         }
 
         private String readLine(InputStream in) throws IOException {
