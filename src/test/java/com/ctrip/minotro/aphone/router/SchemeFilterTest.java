@@ -235,4 +235,16 @@ public class SchemeFilterTest {
         assertEquals("7", request.getString("promotionId"));
         assertEquals("9", request.getString("activityId"));
     }
+
+    /** An object extra on a link reaches the screen through ARouter's serialization service (the app's JSON service). */
+    @Test
+    public void crnRouterLinkHandsTheOrderEntityToTheOrderPage() throws Exception {
+        homeRunning();
+        Intent next = routed(LINK + "/crn/router?moduleName=orderDetail&orderListEntity="
+                + Uri.encode("{\"formId\":99123,\"hotel\":310003}"));
+
+        JSONObject request = crnRequest(AppStart.follow(next).getIntent(), "ebk_MSOrder", "OrderDetailPage");
+        assertEquals(99123L, request.getLong("formID"));
+        assertEquals(310003, request.getInt("hotel"));
+    }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -21,6 +22,7 @@ import com.ctrip.minotro.aphone.ui.WebActivity;
 import com.ctrip.minotro.aphone.ui.home.activity.HomeActivity;
 import com.ctrip.minotro.aphone.ui.login.LoginActivity;
 import com.ctrip.minotro.aphone.ui.video.MediaPickerActivity;
+import com.ctrip.minotro.aphone.widgetProvider.EbkWidgetProvider;
 import com.ctrip.minotro.common.storage.Storage;
 import com.ctrip.minotro.crn.sender.EbkCRNJumpHelper;
 import com.facebook.react.bridge.ReadableMap;
@@ -262,5 +264,21 @@ public class CRNPluginsTest {
 
         assertTrue(CRNMapProxyView.isBizTypeRegistered("ebk_hotel_map"));
         assertEquals("map-key-1", CRNMapProxyView.getGoogleKey());
+    }
+
+    /** With a widget on the home screen, updateAppWidgets reaches the app's widget provider. */
+    @Test
+    public void updateAppWidgetsReachesTheWidgetProvider() {
+        // the system tells the provider when the first widget is added
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setClass(app, EbkWidgetProvider.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Storage.isAppWidgetAdd());
+
+        shadowOf(app).clearBroadcastIntents();
+        call("EbkCRNEvent", "updateAppWidgets", params());
+
+        Intent update = shadowOf(app).getBroadcastIntents().get(0);
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_UPDATE, update.getAction());
+        assertTrue(shadowOf(app).getReceiversForIntent(update).stream().anyMatch(r -> r instanceof EbkWidgetProvider));
     }
 }

@@ -1,7 +1,5 @@
 package com.ctrip.minotro.aphone.ui.settings.DebugSetting
 
-import com.google.gson.annotations.SerializedName
-
 /**
  * Route groups for each section. The fields are private, and each is exposed unchanged through a
  * getter whose name ends in Routers.
@@ -12,7 +10,7 @@ data class RouterEntity(
     private val crn: List<RouterGroup>,
     private val statistics: List<RouterGroup>,
     private val setting: List<RouterGroup>,
-    @SerializedName("home") private val homepage: List<RouterGroup>
+    private val homepage: List<RouterGroup>
 ) {
     val debugRouters: List<RouterGroup>
         get() {

@@ -210,15 +210,19 @@ public class SettingMainFragmentTest {
         ExpandableListView list = menu.findViewById(R.id.expandableList);
         ExpandableListAdapter routes = list.getExpandableListAdapter();
 
+        // every group opens and lists its routes
         java.util.List<String> links = new java.util.ArrayList<>();
         for (int g = 0; g < routes.getGroupCount(); g++) {
-            if (!"setting".equals(SettingsFlow.find(routes.getGroupView(g, true, null, list), TextView.class).getText().toString())) continue;
+            String group = SettingsFlow.find(routes.getGroupView(g, true, null, list), TextView.class).getText().toString();
             for (int c = 0; c < routes.getChildrenCount(g); c++) {
                 View row = routes.getChildView(g, c, false, null, list);
-                links.add(((TextView) row.findViewById(R.id.child_url)).getText().toString());
+                links.add(group + " " + ((TextView) row.findViewById(R.id.child_url)).getText());
             }
         }
-        assertTrue(links.toString(), links.contains("ctripebkms://wireless/setting/language"));
+        assertTrue(links.toString(), links.contains("setting ctripebkms://wireless/setting/language"));
+        assertTrue(links.toString(), links.contains("homepage ctripebkms://wireless/homepage/comment"));
+        assertTrue(links.toString(), links.contains("crn ctripebkms://wireless/crn/router"));
+        assertTrue(links.toString(), links.contains("debug ctripebkms://wireless/debug/env"));
     }
 
     @Test
