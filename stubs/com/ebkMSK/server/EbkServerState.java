@@ -27,7 +27,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Accounts, hotels, questions, reviews, notices, contracts and versions, the sessions that logins
+ * Accounts, hotels, orders, bills, questions, reviews, notices, contracts and versions, the sessions that logins
  * open, and the SMS codes that sendCaptcha issues. All methods are synchronized by the server.
  */
 public class EbkServerState {
