@@ -22,7 +22,7 @@ import com.ebkMSK.app.R;
 /**
  * The app's start. Shows the splash animation, then opens login when there is no session, or checks the
  * cooperation agreement and goes home. A link that arrived before home was running (Storage's out URL) is
- * handed to SchemeFilter once home is up; data from a push (EbkNotifyEntryActivity) goes on to home.
+ * handed to SchemeFilter once home is up (after a login too); data from a push (EbkNotifyEntryActivity) goes on to home.
  */
 @Route(path = "/launch/launch")
 @EbkContentViewRes(R.layout.activity_launcher)
@@ -57,14 +57,16 @@ public class LauncherActivity extends EbkBaseActivity {
             finish();
             return;
         }
-        String outUrl = Storage.getOutUrlScheme();
-        if (!StringUtils.isNullOrWhiteSpace(outUrl)) {
-            replayWhenHomeResumes(getApplication(), outUrl);
-        }
+        replayWhenHomeResumes(getApplication());
         goCooperationAgreement(true, getIntent());
     }
 
-    private static void replayWhenHomeResumes(Application application, String url) {
+    /** Hands the stored link (Storage's out URL), if any, to SchemeFilter once home resumes; also after a login. */
+    public static void replayWhenHomeResumes(Application application) {
+        String url = Storage.getOutUrlScheme();
+        if (StringUtils.isNullOrWhiteSpace(url)) {
+            return;
+        }
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(@NonNull Activity activity) {

@@ -2,6 +2,7 @@ package com.ctrip.minotro.aphone;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -136,6 +137,16 @@ public class AppStart {
 
     @SuppressWarnings("unchecked")
     private static Activity start(Intent intent, List<ActivityController<? extends Activity>> started) throws Exception {
+        // a singleTask screen that is open gets the intent (onNewIntent) and comes to the top, as on Android
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        for (ActivityController<? extends Activity> c : new ArrayList<>(started)) {
+            if (info != null && info.activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && !c.get().isFinishing()
+                    && c.get().getClass().getName().equals(intent.getComponent().getClassName())) {
+                started.remove(c);
+                started.add(c);
+                return c.newIntent(intent).get();
+            }
+        }
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         started.add(controller);

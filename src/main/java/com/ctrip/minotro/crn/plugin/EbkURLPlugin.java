@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.android.common.utils.StringUtils;
 import com.ctrip.minotro.aphone.router.SchemeFilter;
+import com.ctrip.minotro.crn.sender.EbkCRNCallbackHelper;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReadableMap;
 
@@ -35,6 +36,12 @@ public class EbkURLPlugin extends EbkCRNPlugin {
             urlStr = "ctripebkms://wireless/web/web?url=" + result;//内嵌的 url 编码后作为参数传递
         }
 
+        // The scanner's screen (CRNQRCodeActivity) answers the page through the callback kept under this name;
+        // addCRNParams keeps a stored one, so an earlier scan's (already answered) callback is dropped first.
+        if (urlStr.contains("/crn/scanQRCode")) {
+            EbkCRNCallbackHelper.INSTANCE.cleanCRNParams();
+            EbkCRNCallbackHelper.INSTANCE.addCRNParams("QRCodeMainPage", callback, function);
+        }
         navigationTo(urlStr, activity);
     }
 

@@ -84,15 +84,16 @@ public class SchemeFilterTest {
         return new JSONObject(Uri.parse(url.getUrl()).getQueryParameter("request"));
     }
 
+    /** Without a session the link is kept while login opens; signed in there, home takes it and the kept link is cleared. */
     @Test
-    public void withoutSessionOrHomeALinkIsKeptAndLoginOpens() throws Exception {
+    public void withoutSessionOrHomeALinkIsKeptThroughTheLogin() throws Exception {
         Storage.setSenderToken(app, null);
-        String url = LINK + "/order/detail?formID=8200003&hotel=310003";
 
-        Activity screen = AppStart.follow(link(url));
+        Activity screen = AppStart.follow(link(LINK + "/tabswitch?currentTab=order"), "hostchen", "Garden#77");
 
-        assertEquals(LoginActivity.class, screen.getClass());
-        assertEquals(url, Storage.getOutUrlScheme());
+        assertEquals(HomeActivity.class, screen.getClass());
+        assertEquals(2, ((HomeActivity) screen).getCurrTabIndex()); // calendar, rooms, orders, ...
+        assertEquals("", Storage.getOutUrlScheme());
     }
 
     @Test

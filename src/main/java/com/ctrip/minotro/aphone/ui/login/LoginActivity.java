@@ -24,6 +24,7 @@ import com.android.common.app.annotation.EbkContentViewRes;
 import com.android.common.app.notification.EbkNotificationHelper;
 import com.android.common.utils.ResourceUtils;
 import com.android.common.utils.view.ViewUtils;
+import com.ctrip.minotro.aphone.LauncherActivity;
 import com.ctrip.minotro.aphone.language.EbkDisplayLanguage;
 import com.ctrip.minotro.aphone.language.EbkLanguage;
 import com.ctrip.minotro.aphone.manager.ActivityStack;
@@ -206,6 +207,8 @@ public class LoginActivity extends EbkBaseActivity {
     }
 
     public void loginSuccessGoMain() {
+        // A link that arrived before the login goes on once home is up.
+        LauncherActivity.replayWhenHomeResumes(getApplication());
         // goHome runs before jumpToPrivacyPolicy, so the policy screen opens on top of home.
         goHome(true);
         jumpToPrivacyPolicy();

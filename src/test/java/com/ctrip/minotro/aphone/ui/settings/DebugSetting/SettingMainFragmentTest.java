@@ -28,6 +28,7 @@ import com.ctrip.minotro.aphone.SettingsFlow;
 import com.ctrip.minotro.aphone.manager.EbkActivityFactory;
 import com.ctrip.minotro.aphone.ui.WebActivity;
 import com.ctrip.minotro.aphone.ui.login.LoginActivity;
+import com.ctrip.minotro.aphone.zxing.ZxingScanActivity;
 import com.ctrip.minotro.common.api.ApiConstantValues;
 import com.ctrip.minotro.common.storage.Storage;
 import com.ebkMSK.app.R;
@@ -162,8 +163,9 @@ public class SettingMainFragmentTest {
 
         menu.findViewById(R.id.scan_Layout).performClick();
         Intent scan = shadowOf(menu).getNextStartedActivity();
-        shadowOf(menu).receiveResult(scan, Activity.RESULT_OK,
-                new Intent().putExtra("EXTRA_SCAN_RESULT", "https://help.example/scanned"));
+        ZxingScanActivity scanner = SettingsFlow.open(scan);
+        scanner.onDecoded("https://help.example/scanned");
+        shadowOf(menu).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://help.example/scanned", clipboard());
         Intent scanned = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
