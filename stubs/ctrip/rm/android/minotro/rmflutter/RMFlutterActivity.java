@@ -1,3 +1,5 @@
+// Stand-in for the Flutter engine's page screen (the screen RMFlutter.open starts): no engine here; it shows
+// the page's parameters as text.
 package ctrip.rm.android.minotro.rmflutter;
 
 import android.content.Intent;
