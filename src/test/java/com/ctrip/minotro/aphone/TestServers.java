@@ -27,6 +27,11 @@ public final class TestServers {
 
     public static synchronized EbkApiServer api() {
         restoreChatReceiver();
+        return startApi();
+    }
+
+    /** Starts the server if this sandbox's does not run; called also before the Application starts (TestEbkApplicationImpl). */
+    static synchronized EbkApiServer startApi() {
         if (!running(API, api)) {
             api = replacing(API, () -> {
                 EbkApiServer server = new EbkApiServer(Integer.parseInt(System.getProperty("ebk.api.port", "0")), null);
