@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.baidu.mobstat.StatService;
 import com.ctrip.minotro.aphone.AppSession;
 import com.ctrip.minotro.aphone.AppStart;
 import com.ctrip.minotro.aphone.TestServers;
@@ -80,6 +81,8 @@ public class LoginActivityTest {
         assertTrue(Storage.hasSenderToken(screen));
         assertNotEquals("", Storage.getSToken());
         assertEquals("hostlin", Storage.getLastLoginUser(screen));
+        // the login's analytics event, read from its log_login_minotro resource
+        assertTrue(StatService.getRecords().stream().anyMatch(r -> "login_minotro".equals(r.name)));
     }
 
     @Test
