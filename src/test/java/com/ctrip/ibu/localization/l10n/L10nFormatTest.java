@@ -33,9 +33,19 @@ public class L10nFormatTest {
         LocalizationTestSupport.useLocale("en_US");
         assertEquals("Dec 16, 2026", L10nDateTime.formatYearOff(DAY));
         assertEquals("Dec 16", L10nDateTime.formatDateTimeShort(DAY));
+        assertEquals("12/16", L10nDateTime.formatDateTimeDefault(DAY));
+        assertEquals("Wed, 12/16", L10nDateTime.formatDateTimeFull(DAY));
+        assertEquals("Wed, 12/16/2026", L10nDateTime.formatWeekday(DAY));
+        assertEquals("Wed, 12/16/2026 9:30 AM", L10nDateTime.formatMonthWeekday(DAY));
+        assertEquals("Wed, 12/16/2026 9:30:00 AM", L10nDateTime.formatAll(DAY));
         LocalizationTestSupport.useLocale("zh_CN");
         assertEquals("2026年12月16日", L10nDateTime.formatYearOff(DAY));
         assertEquals("12月16日", L10nDateTime.formatDateTimeShort(DAY));
+        assertEquals("12/16", L10nDateTime.formatDateTimeDefault(DAY));
+        assertEquals("12/16 周三", L10nDateTime.formatDateTimeFull(DAY));
+        assertEquals("2026/12/16 周三", L10nDateTime.formatWeekday(DAY));
+        assertEquals("2026/12/16 周三 09:30", L10nDateTime.formatMonthWeekday(DAY));
+        assertEquals("2026/12/16 周三 09:30:00", L10nDateTime.formatAll(DAY));
     }
 
     @Test
