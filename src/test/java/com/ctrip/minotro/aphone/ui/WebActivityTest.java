@@ -196,6 +196,13 @@ public class WebActivityTest {
         js(web(page), "saveImgByBase64", "data:image/png;base64," + onePixelPng);
         assertTrue(gallery.size() > 0);
         assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
+
+        // the same picture by its address on this machine's server
+        gallery.reset();
+        js(web(page), "saveImg", TestServers.api().putFile("png", android.util.Base64.decode(onePixelPng, 0)));
+        Wait.until(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
+        assertTrue(gallery.size() > 0);
     }
 
     @Test
