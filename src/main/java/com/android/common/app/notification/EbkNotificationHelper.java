@@ -21,11 +21,14 @@ import com.ctrip.minotro.aphone.manager.ActivityStack;
 import com.ctrip.minotro.aphone.manager.EbkPushManager;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 系统通知：渠道创建/删除、默认的 Builder 与点击 Intent、发送与清除、通知权限检查与设置页跳转
  */
 public class EbkNotificationHelper {
+
+    private static final AtomicInteger nextRequestCode = new AtomicInteger((int) System.currentTimeMillis());
 
     private EbkNotificationHelper() {
     }
@@ -99,7 +102,8 @@ public class EbkNotificationHelper {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) flags |= PendingIntent.FLAG_IMMUTABLE;
-        return PendingIntent.getActivity(context, requestCode, intent, flags);
+        // the callers pass 0 for every push: a code of its own keeps each notification's extras
+        return PendingIntent.getActivity(context, requestCode != 0 ? requestCode : nextRequestCode.incrementAndGet(), intent, flags);
     }
 
     public static void notify(String tag, int id, NotificationCompat.Builder builder) {

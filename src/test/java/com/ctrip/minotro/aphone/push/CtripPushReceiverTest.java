@@ -15,7 +15,9 @@ import android.content.Intent;
 import com.ctrip.minotro.aphone.AppSession;
 import com.ctrip.minotro.aphone.TestServers;
 import com.ctrip.minotro.aphone.manager.EbkAppGlobal;
+import com.ctrip.minotro.aphone.ui.home.activity.HomeActivity;
 import com.ebkMSK.app.R;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -24,6 +26,7 @@ import ctrip.android.pushsdk.PushSDK;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -96,6 +99,35 @@ public class CtripPushReceiverTest {
         for (Notification n : shadowOf(notifications).getAllNotifications()) {
             if (n != order) assertEquals("ebkms_im_channel_id", n.getChannelId());
         }
+    }
+
+    @Test
+    public void eachTappedNotificationOpensItsOwnPush() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TabLayout tabs = home.findViewById(R.id.tab_layout);
+        tabs.getTabAt(0).select();
+        PushSDK.getInstance().deliverMessage("Order", "Zhang San booked 2 nights", data("pushtype", "Order", "type", "1", "sound", "raw/order_push"));
+        Wait.until(() -> shadowOf(notifications).getAllNotifications().size() == 1);
+        Notification order = shadowOf(notifications).getAllNotifications().get(0);
+        String url = "https://notices.example.com/601";
+        PushSDK.getInstance().deliverMessage("Notice", "Prices for New Year", data("pushtype", "Notify", "notifyid", "601", "url", url));
+        Wait.until(() -> shadowOf(notifications).getAllNotifications().size() == 2);
+        Notification notice = shadowOf(notifications).getAllNotifications().get(0);
+        if (notice == order) notice = shadowOf(notifications).getAllNotifications().get(1);
+
+        tap(order);
+        // home's tabs: calendar, rooms, orders, ...
+        Wait.until(() -> tabs.getSelectedTabPosition() == 2);
+        tap(notice);
+        assertEquals(url, shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+        Wait.until(() -> EbkNotifyEntryActivityTest.pushStatus(601) == 1);
+    }
+
+    /** The system starts the notification's screen (EbkNotifyEntryActivity) with its intent. */
+    private void tap(Notification n) throws Exception {
+        shadowOf(app).clearNextStartedActivities();
+        n.contentIntent.send();
+        Robolectric.buildActivity(EbkNotifyEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
     }
 
     @Test

@@ -79,7 +79,7 @@ public class EbkNotifyEntryActivityTest {
         Wait.until(() -> pushStatus(602) == 1);
     }
 
-    private static int pushStatus(int id) {
+    static int pushStatus(int id) {
         for (JsonElement e : TestServers.api().snapshot().getAsJsonArray("notices")) {
             if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject().get("pushstatus").getAsInt();
         }
