@@ -79,6 +79,15 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void h1_theChosenTabFillsTheCommonFramesContentAboveTheTabBar() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View content = home.findViewById(R.id.content);
+        assertTrue(content.getHeight() > 0);
+        assertEquals(content.getHeight() - home.findViewById(R.id.tab_layout).getHeight(), home.findViewById(R.id.mine_layout).getHeight());
+        assertTrue(home.getCurrTabFragment().getView().isShown());
+    }
+
+    @Test
     public void h2_h3_webTabsLoadTheirPagesThroughTheTokenRedirect() {
         String redirect = "https://hotel-partner.example/ebkovsassembly/appredirect?token=" + Storage.getSToken() + "&targeturl=";
         home.switchTabLayout(0);

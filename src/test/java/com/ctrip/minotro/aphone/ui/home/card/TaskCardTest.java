@@ -1,8 +1,10 @@
 package com.ctrip.minotro.aphone.ui.home.card;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,5 +32,8 @@ public class TaskCardTest {
 
         assertEquals(2, tasks.getAdapter().getItemCount());
         assertEquals('¥', card.mTaskCardOrdAmount.getText().charAt(0));
+        card.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        card.layout(0, 0, 1080, card.getMeasuredHeight()); // binds the rows: each colours its shape background
+        assertTrue(tasks.getChildCount() > 0);
     }
 }
