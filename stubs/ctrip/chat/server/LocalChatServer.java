@@ -73,6 +73,7 @@ public class LocalChatServer {
     private final Set<String> finished = ConcurrentHashMap.newKeySet();
     private final Map<String, String> memoNames = new ConcurrentHashMap<>();
     private final Map<String, Long> readUpTo = new ConcurrentHashMap<>();
+    private final Map<String, String> guestChats = new ConcurrentHashMap<>();
 
     public LocalChatServer(int port, String domain) {
         this.port = port;
@@ -564,7 +565,8 @@ public class LocalChatServer {
                     answer.put("code", "2001").put("msg", "no host or guest");
                     break;
                 }
-                String groupId = "g_" + caller + "_" + guest;
+                // the host's chat with the guest: a numeric group id (the chat page reads it as a number), one per guest
+                String groupId = guestChats.computeIfAbsent(caller + "|" + guest, key -> String.valueOf(ids.incrementAndGet()));
                 addGroup(groupId, caller, guest);
                 answer.put("code", "1001").put("groupId", groupId).put("msg", "");
                 break;
@@ -811,10 +813,16 @@ public class LocalChatServer {
     /** Keeps the customer's question in the chat; the robot answers it, hands the chat to an agent, or leaves it to the agent serving it. */
     private JSONObject sendAIChatMessage(JSONObject request, String caller) throws Exception {
         AIChat chat = aiChat(request.optString("groupId"));
+        boolean card = request.optInt("askType") == 7;
+        if (chat == null && caller != null && members(request.optString("groupId")).contains(caller)) {
+            // a chat without the robot (e.g. the host's with a guest): the message goes to the group's members
+            StoredMessage message = post(caller, request.optString("groupId"), true, card ? "7" : "0", request.optString("content"),
+                    String.valueOf(request.optInt("bizType")), request.optString("threadId", null), request.optString("localId"));
+            return new JSONObject().put("status", aiStatus(0, "")).put("msgId", message.messageId).put("msgCreateTime", message.createTime);
+        }
         if (caller == null || chat == null || !members(chat.groupId).contains(caller)) {
             return new JSONObject().put("status", aiStatus(1, "not in this robot chat"));
         }
-        boolean card = request.optInt("askType") == 7;
         StoredMessage message = post(caller, chat.groupId, true, card ? "7" : "0", request.optString("content"),
                 String.valueOf(chat.bizType), request.optString("threadId", chat.threadId), request.optString("localId"));
         String question = message.body;

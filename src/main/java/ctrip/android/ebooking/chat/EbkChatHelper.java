@@ -76,6 +76,11 @@ public class EbkChatHelper {
      * after the host logged in to the app once the SDK had started.
      */
     public static void loginIfNeeded() {
+        loginIfNeeded(null);
+    }
+
+    /** As loginIfNeeded(); the callback (may be null) hears when the host is signed in: once a login started here connects, else at once. */
+    public static void loginIfNeeded(IMResultCallBack callBack) {
         if (!IMSDK.isInited()) {
             return;
         }
@@ -86,7 +91,9 @@ public class EbkChatHelper {
         IMLoginInfo current = IMLoginManager.instance().currentLoginInfo();
         if (current == null || !TextUtils.equals(current.getAccount(), stored.getAccount())
                 || !TextUtils.equals(current.getToken(), stored.getToken())) {
-            IMLoginManager.instance().login(stored, null);
+            IMLoginManager.instance().login(stored, callBack);
+        } else if (callBack != null) {
+            callBack.onResult(IMResultCallBack.ErrorCode.SUCCESS, null, null);
         }
     }
 

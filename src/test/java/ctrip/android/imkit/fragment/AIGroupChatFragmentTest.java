@@ -70,7 +70,7 @@ public class AIGroupChatFragmentTest {
     }
 
     /** The text of every message row shown. */
-    private static String shown(AIGroupChatFragment page) {
+    public static String shown(AIGroupChatFragment page) {
         page.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         page.recyclerView.layout(0, 0, 480, 4000);
@@ -86,7 +86,7 @@ public class AIGroupChatFragmentTest {
         }
     }
 
-    private static void type(AIGroupChatFragment page, String text) {
+    public static void type(AIGroupChatFragment page, String text) {
         ((EditText) page.getView().findViewById(R.id.chat_input)).setText(text);
         page.getView().findViewById(R.id.chat_chat_send_button).performClick();
     }

@@ -95,7 +95,9 @@ public class MessageFragment extends MainBaseFragment<EbkMainMessageViewModel> {
         if (getActivity() == null) {
             return;
         }
-        EbkChatHelper.loginIfNeeded();
+        // the conversations are fetched once the host is signed in to chat: until then the chat server knows no caller
+        EbkChatHelper.loginIfNeeded((code, result, e) -> IMSDK.getService(IMConversationService.class).fetchConversationList(0, true,
+                (fetched, conversations, error) -> ThreadUtils.runOnUiThread(() -> showConversations(conversations))));
         EbkChatSender.instance().getImSessionList(getActivity(), new RetSenderCallback<GetImSessionListResponseType>() {
             @Override
             public boolean onSuccess(Context context, @NonNull GetImSessionListResponseType response) {
@@ -103,10 +105,6 @@ public class MessageFragment extends MainBaseFragment<EbkMainMessageViewModel> {
                 return false;
             }
         });
-        if (IMSDK.isInited()) {
-            IMSDK.getService(IMConversationService.class).fetchConversationList(0, true,
-                    (code, conversations, e) -> ThreadUtils.runOnUiThread(() -> showConversations(conversations)));
-        }
     }
 
     /** Each conversation as the rows show it: title, last message and its time, unread count. */

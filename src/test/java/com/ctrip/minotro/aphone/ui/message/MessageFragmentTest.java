@@ -12,12 +12,14 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.ctrip.minotro.aphone.ui.home.SignedIn;
 import com.ctrip.minotro.aphone.ui.home.activity.HomeActivity;
 import com.ctrip.minotro.common.storage.Storage;
 import com.ctrip.minotro.common.model.view.bean.MessageBean;
 import com.ebkMSK.app.R;
 
 import ctrip.android.ebooking.chat.ChatTestServer;
+import ctrip.android.ebooking.chat.EbkChatHelper;
 import ctrip.android.imkit.ChatActivity;
 import ctrip.chat.server.LocalChatServer;
 
@@ -31,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import com.ctrip.minotro.aphone.Wait;
 
-/** M1, M2, M8: with chat on, home's Message tab lists the host's conversations from the chat server; a row opens its chat; the white-list tip. */
+/** M1, M2, M8: with chat on (and on the tab's first showing, once the chat login it starts connects), home's Message tab lists the host's conversations from the chat server; a row opens its chat; the white-list tip. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
 
@@ -53,6 +55,7 @@ public class MessageFragmentTest {
 
     private MessageFragment openMessageTab() {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        Wait.until(() -> ChatTestServer.HOST_UID.equals(Storage.getUid()));  // the chat account home asks for
         home.newIntent(new Intent(home.get(), HomeActivity.class).putExtra("currentTab", "message"));
         for (Fragment fragment : home.get().getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MessageFragment) return (MessageFragment) fragment;
@@ -77,6 +80,21 @@ public class MessageFragmentTest {
         assertEquals(GROUP, order.getSessionInfo().groupId);
         assertEquals("Is breakfast included?", order.getSessionLastMessage());
         assertEquals("1", order.getSessionUnReadeCountStr());
+    }
+
+    /** The first showing after the app's login: the tab signs the host in to chat, and the rows fill once that login connects. */
+    @Test
+    public void onTheFirstShowingTheRowsFillOnceTheChatLoginConnects() {
+        EbkChatHelper.logout(null);
+        SignedIn.as("hostlin", "Sea-view2024");
+        chat.addGroup("g_ebk_880001_guestzhou", ChatTestServer.HOST_UID, "guestzhou");
+        chat.post("guestzhou", "g_ebk_880001_guestzhou", true, "0", "Where do I leave the key?", "1855");
+
+        MessageFragment tab = openMessageTab();
+
+        Wait.until(() -> row(tab, "1855").getSessionInfo() != null);
+        assertEquals("Where do I leave the key?", row(tab, "1855").getSessionLastMessage());
+        assertEquals("1", row(tab, "1855").getSessionUnReadeCountStr());
     }
 
     @Test

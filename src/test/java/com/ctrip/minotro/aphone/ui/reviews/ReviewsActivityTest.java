@@ -40,6 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ctrip.android.ebooking.chat.ChatTestServer;
+import ctrip.android.imkit.ChatActivity;
+import ctrip.android.imkit.fragment.AIGroupChatFragment;
+import ctrip.android.imkit.fragment.AIGroupChatFragmentTest;
 import ctrip.chat.server.LocalChatServer;
 
 import java.util.List;
@@ -195,17 +198,29 @@ public class ReviewsActivityTest {
         Wait.until(() -> !serverComment(5000001).has("reply"));
     }
 
+    /** R5: each guest's chat opened from a review takes what the host types there to that guest's conversation. */
     @Test
-    public void contactingTheGuestOpensTheirChat() {
+    public void contactingTheGuestOpensTheirChatWhereTheHostWrites() {
         LocalChatServer chat = ChatTestServer.signedInWithChat();
         open();
-        CommentDetailModel review = (CommentDetailModel) rows().stream().filter(m -> m.getType() == UiViewModel.Type.FLOOR)
-                .findFirst().get().getDto();
-        shadowOf(app).clearNextStartedActivities();
-        row(UiViewModel.Type.FLOOR, comment(review.commentid)).findViewById(R.id.floor_item_contact_client).performClick();
+        rows().stream().filter(m -> m.getType() == UiViewModel.Type.FLOOR).limit(2).forEach(m -> {
+            CommentDetailModel review = (CommentDetailModel) m.getDto();
+            shadowOf(app).clearNextStartedActivities();
+            row(UiViewModel.Type.FLOOR, comment(review.commentid)).findViewById(R.id.floor_item_contact_client).performClick();
+            Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+            Intent started = shadowOf(app).getNextStartedActivity();
+            String group = started.getStringExtra("chatId");
+            assertTrue(chat.members(group).contains(review.userid.toLowerCase()));
 
-        Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertTrue(chat.members("g_" + ChatTestServer.HOST_UID + "_" + review.userid.toLowerCase()).contains(review.userid.toLowerCase()));
+            ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, started).setup().get();
+            AIGroupChatFragment page = (AIGroupChatFragment) screen.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof AIGroupChatFragment).findFirst().get();
+            String text = "Thank you for your review, " + review.username;
+            AIGroupChatFragmentTest.type(page, text);
+
+            Wait.until(() -> chat.messages(group).stream().anyMatch(s -> text.equals(s.body) && ChatTestServer.HOST_UID.equals(s.fromUid)));
+            Wait.until(() -> AIGroupChatFragmentTest.shown(page).contains(text));
+        });
         ChatTestServer.closeScreens();
     }
 
