@@ -52,8 +52,17 @@ public class MessageHeadRecyclerAdapter extends EbkRecyclerAdapter<MessageHeadRe
         }
         // This undoes the empty state set by the holder constructor, which hides the title.
         holder.showDefaultViews();
-        // Each known type sets a localized title and its icon. Any other type sets neither, so the
-        // row keeps whatever the recycled holder showed last.
+        // Each known type, the Ask and Completed rows included, sets a localized title and its
+        // icon. Any other type sets neither, so the row keeps whatever the recycled holder showed
+        // last.
+        if (MessageBean.TYPE_ASK.equals(item.type)){
+            ViewUtils.setText(holder.titleTv, R.string.ask_title);
+            ViewUtils.setImageResource(holder.iconImageView,R.drawable.im_icon_ask);
+        }
+        if (MessageBean.TYPE_COMPLETED.equals(item.type)){
+            ViewUtils.setText(holder.titleTv, EbkSharkHelper.getNativeString("key.ebk.native.im.completed_messages", R.string.message_completed_messages));
+            ViewUtils.setImageResource(holder.iconImageView,R.drawable.im_icon_completed);
+        }
         if ("1853".equals(item.type)){
             ViewUtils.setText(holder.titleTv, EbkSharkHelper.getNativeString("key.ebk.native.im.SessionType_Order", R.string.ebk_chat_SessionType_Order));
             ViewUtils.setImageResource(holder.iconImageView,R.mipmap.im_icon_order);

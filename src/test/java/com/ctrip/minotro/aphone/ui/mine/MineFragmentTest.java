@@ -75,9 +75,12 @@ public class MineFragmentTest {
 
     @Test
     public void questionnaireOpensWithTheSessionAndIsMarkedRead() throws Exception {
+        // the row shows only once the survey has loaded (a tap before would open "null&sToken=...")
+        assertEquals(View.GONE, mine.getView().findViewById(R.id.questionnaire_view).getVisibility());
         mine.onHiddenChanged(true);
-        // the survey not yet read shows its red dot
+        // the survey not yet read shows its row and its red dot
         Wait.until(() -> mine.getView().findViewById(R.id.questionnaire_red_point_tv).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, mine.getView().findViewById(R.id.questionnaire_view).getVisibility());
 
         Intent web = clicked(R.id.questionnaire_view);
         assertEquals("https://survey.example/ebkmsk/calendar&sToken=" + URLEncoder.encode(EbkSenderHandler.getSToken(), "UTF-8"),
