@@ -28,6 +28,7 @@ public class HotelListActivityTest {
         HotelListActivity screen = Robolectric.buildActivity(HotelListActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.ptrlv)).getRefreshableView();
         Wait.until(() -> list.getCount() == list.getHeaderViewsCount() + 2);
+        org.junit.Assert.assertTrue(list.getHeight() > 0);
 
         int position = -1;
         for (int i = 0; i < list.getCount(); i++) {
