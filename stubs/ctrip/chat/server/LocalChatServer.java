@@ -499,7 +499,10 @@ public class LocalChatServer {
             case "getImSessionList": {
                 JSONArray sessions = new JSONArray();
                 if (caller != null) {
-                    for (Map.Entry<String, Set<String>> group : groups.entrySet()) {
+                    // newest last message first (the Message tab's row of a kind shows the first session of that kind)
+                    List<Map.Entry<String, Set<String>>> open = new ArrayList<>(groups.entrySet());
+                    open.sort((a, b) -> Long.compare(lastTime(b.getKey()), lastTime(a.getKey())));
+                    for (Map.Entry<String, Set<String>> group : open) {
                         if (!group.getValue().contains(caller) || finished.contains(group.getKey())) {
                             continue;
                         }

@@ -58,13 +58,14 @@ public class IMLoginManager extends IMManager implements IMLoginService {
         });
     }
 
-    /** Takes new login details (e.g. nick and avatar); another account signs in anew. */
+    /** Takes new login details (e.g. nick and avatar); another account or token signs in anew. */
     public void updateLoginInfo(IMLoginInfo info) {
         if (info == null) {
             return;
         }
         IMLoginInfo old = loginInfo;
-        if (old == null || !TextUtils.equals(old.getAccount(), info.getAccount())) {
+        if (old == null || !TextUtils.equals(old.getAccount(), info.getAccount())
+                || !TextUtils.equals(old.getToken(), info.getToken())) {
             login(info, null);
         } else {
             loginInfo = info;
