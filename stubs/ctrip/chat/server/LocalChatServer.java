@@ -816,18 +816,19 @@ public class LocalChatServer {
     /** Keeps the customer's question in the chat; the robot answers it, hands the chat to an agent, or leaves it to the agent serving it. */
     private JSONObject sendAIChatMessage(JSONObject request, String caller) throws Exception {
         AIChat chat = aiChat(request.optString("groupId"));
-        boolean card = request.optInt("askType") == 7;
-        if (chat == null && caller != null && members(request.optString("groupId")).contains(caller)) {
-            // a chat without the robot (e.g. the host's with a guest): the message goes to the group's members
-            StoredMessage message = post(caller, request.optString("groupId"), true, card ? "7" : "0", request.optString("content"),
-                    String.valueOf(request.optInt("bizType")), request.optString("threadId", null), request.optString("localId"));
-            return new JSONObject().put("status", aiStatus(0, "")).put("msgId", message.messageId).put("msgCreateTime", message.createTime);
-        }
-        if (caller == null || chat == null || !members(chat.groupId).contains(caller)) {
+        String groupId = chat != null ? chat.groupId : request.optString("groupId");
+        if (caller == null || !members(groupId).contains(caller)) {
             return new JSONObject().put("status", aiStatus(1, "not in this robot chat"));
         }
-        StoredMessage message = post(caller, chat.groupId, true, card ? "7" : "0", request.optString("content"),
-                String.valueOf(chat.bizType), request.optString("threadId", chat.threadId), request.optString("localId"));
+        boolean card = request.optInt("askType") == 7;
+        // in a chat without the robot (e.g. the host's with a guest) the message only goes to the group's members
+        StoredMessage message = post(caller, groupId, true, card ? "7" : "0", request.optString("content"),
+                String.valueOf(chat != null ? chat.bizType : request.optInt("bizType")),
+                request.optString("threadId", chat != null ? chat.threadId : null), request.optString("localId"));
+        JSONObject reply = new JSONObject().put("status", aiStatus(0, "")).put("msgId", message.messageId).put("msgCreateTime", message.createTime);
+        if (chat == null) {
+            return reply;
+        }
         String question = message.body;
         String key = "";
         if (card) {
@@ -843,8 +844,7 @@ public class LocalChatServer {
                 robotSays(chat, faq != null ? robotFaqAnswer(faq) : "I have no answer to \"" + question + "\".", faq, faq == null);
             }
         }
-        return new JSONObject().put("status", aiStatus(0, "")).put("msgId", message.messageId)
-                .put("msgCreateTime", message.createTime).put("hasAgent", chat.agent != null);
+        return reply.put("hasAgent", chat.agent != null);
     }
 
     private synchronized String robotFaqAnswer(String question) {
