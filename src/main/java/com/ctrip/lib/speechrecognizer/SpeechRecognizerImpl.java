@@ -230,7 +230,12 @@ public class SpeechRecognizerImpl extends SpeechRecognizer implements AudioPlayL
         ThreadPoolHandler.getRequestExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                state.stopPlay(player);
+                // a recording is stopped as a recording, a playback as a playback
+                if (state.getState() == RecognizerState.RECODING) {
+                    state.stopRecord(recorder);
+                } else {
+                    state.stopPlay(player);
+                }
                 // Once cleared, a later sectionEnd from the server gives no final result, and a
                 // pending stopRecord timeout does nothing.
                 sessionActive.set(false);

@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowAudioRecord;
 
 /**
  * X13: the recognizer records (Robolectric's audio shadow as microphone), streams the sections over
- * WebSocket to the stand-in server and reports its results; its states refuse what they don't allow.
+ * WebSocket to the stand-in server and reports its results; its states refuse what they don't allow;
+ * a cancel ends a recording.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechRecognizerTest {
@@ -94,6 +95,18 @@ public class SpeechRecognizerTest {
         assertTrue(server.received().toString(), server.received().get(server.received().size() - 1).endsWith(":end"));
         String path = events.stream().filter(e -> e.startsWith("end:")).findFirst().get().substring(4);
         assertTrue(new File(path).length() >= spoken.length);
+
+        // a cancel ends a recording: no more results, no final result
+        events.clear();
+        sr.startRecord();
+        await(() -> events.stream().anyMatch(e -> e.startsWith("result:")));
+        sr.cancelRecord();
+        await(() -> sr.getState() == SDKState.INITIALIZED);
+        Thread.sleep(500);
+        int results = events.size();
+        Thread.sleep(1000);
+        assertEquals(results, events.size());
+        assertTrue(events.stream().noneMatch(e -> e.startsWith("final:")));
     }
 
     private void await(BooleanSupplier condition) throws InterruptedException {
