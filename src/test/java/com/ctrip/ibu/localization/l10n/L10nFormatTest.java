@@ -8,6 +8,7 @@ import com.ctrip.ibu.localization.l10n.Name.IBUL10nName;
 import com.ctrip.ibu.localization.l10n.Name.IBUL10nNameModel;
 import com.ctrip.ibu.localization.l10n.Name.IBUL10nNameType;
 import com.ctrip.ibu.localization.l10n.datetime.L10nDateTime;
+import com.ctrip.ibu.localization.l10n.datetime.TimeDuration;
 import com.ctrip.ibu.localization.l10n.festival.IBUFestivalManager;
 import com.ctrip.ibu.localization.l10n.festival.bean.FestivalInfo;
 import com.ctrip.ibu.localization.l10n.measurement.L10nMeasurement;
@@ -64,6 +65,20 @@ public class L10nFormatTest {
         assertEquals("6.21 mi", new L10nMeasurement().appendKilometer().appendSeparator().appendMile().format(10));
         LocalizationTestSupport.useLocale("zh_CN");
         assertEquals("16.09公里", new L10nMeasurement().appendMile().appendSeparator().appendKilometer().format(10));
+    }
+
+    @Test
+    public void shortNumbersUnitsAndDurationsComeFromTheServer() {
+        LocalizationTestSupport.useLocale("en_US");
+        assertEquals("1.23M", NumberFormatFactory.newShortNumberBuilder().formatNumber(1234567).toString());
+        assertEquals("328.08 ft", new L10nMeasurement().appendMeter().appendSeparator().appendFeet().format(100));
+        assertEquals("154.32 lb", new L10nMeasurement().appendKilogram().appendSeparator().appendPound().format(70));
+        assertEquals("77°F", new L10nMeasurement().appendCelsius().appendSeparator().appendFahrenheit().format(25));
+        TimeDuration duration = new TimeDuration();
+        duration.useSharkLookup = true;
+        duration.pattern = TimeDuration.patternDhm;
+        duration.seconds = 86400 + 2 * 3600 + 3 * 60;
+        assertEquals("1d 2h 3m", duration.format());
     }
 
     @Test
