@@ -90,6 +90,7 @@ public class ChatPagesTest {
         RecyclerView members = settings.getView().findViewById(R.id.rv_user_info);
         TextView name = settings.getView().findViewById(R.id.tv_group_name);
         Wait.until(() -> GROUP.equals(name.getText().toString()) && members.getAdapter().getItemCount() >= 2);
+        assertTrue(members.getHeight() > 0 && settings.getView().findViewById(R.id.btn_exit_group).getHeight() > 0);
 
         settings.getView().findViewById(R.id.btn_exit_group).performClick();
         Wait.until(() -> !chat.members(GROUP).contains(ChatTestServer.HOST_UID));
