@@ -67,6 +67,7 @@ public class AskActivityTest {
         AskDetailsActivity details = openQuestion("Q1002", R.id.detail_layout);
 
         assertEquals("Can we check in after midnight?", details.<TextView>findViewById(R.id.askContent_tv).getText().toString());
+        assertTrue(details.findViewById(R.id.askContent_tv).getHeight() > 0);
     }
 
     @Test

@@ -46,6 +46,8 @@ public class AfterLoginTest {
 
         CooperationAgreementActivity agreement = Robolectric.buildActivity(CooperationAgreementActivity.class, opened.get(0)).setup().get();
         assertEquals("Cooperation Agreement 2027", ((android.widget.TextView) agreement.findViewById(R.id.title_tv)).getText().toString());
+        assertTrue(agreement.findViewById(R.id.agree_img).getHeight() > 0);
+        assertEquals(agreement.getString(R.string.submit), ((android.widget.TextView) ((android.view.ViewGroup) agreement.findViewById(R.id.btn_submit)).getChildAt(0)).getText().toString());
         agreement.findViewById(R.id.btn_submit).performClick(); // not ticked: nothing is sent
         agreement.findViewById(R.id.agree_layout).performClick();
         agreement.findViewById(R.id.btn_submit).performClick();
