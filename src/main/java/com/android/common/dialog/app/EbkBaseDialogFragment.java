@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.android.app.helper.EbkFragmentExchangeController;
+import com.android.common.R;
 import com.android.common.model.exchangeModel.EbkDialogExchangeModel;
 
 /**
@@ -156,9 +157,9 @@ public class EbkBaseDialogFragment extends DialogFragment {
         card.addView(divider(context, true));
         LinearLayout row = new LinearLayout(context);
         row.setOrientation(LinearLayout.HORIZONTAL);
-        TextView negative = button(context, mNegativeBtnTxt, 0xFF666666);
+        TextView negative = button(context, TextUtils.isEmpty(mNegativeBtnTxt) ? context.getString(R.string.cancel) : mNegativeBtnTxt, 0xFF666666);
         negative.setOnClickListener(this::onNegativeClick);
-        TextView positive = button(context, mPositiveBtnTxt, 0xFF2681FF);
+        TextView positive = button(context, TextUtils.isEmpty(mPositiveBtnTxt) ? context.getString(R.string.ok) : mPositiveBtnTxt, 0xFF2681FF);
         positive.setOnClickListener(this::onPositiveClick);
         row.addView(negative, new LinearLayout.LayoutParams(0, dp(context, 48), 1f));
         row.addView(divider(context, false));

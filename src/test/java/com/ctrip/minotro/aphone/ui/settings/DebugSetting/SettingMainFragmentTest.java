@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.Hotel.MinoTro.sender.EbkSendConstantValues;
 import com.Hotel.MinoTro.sender.EbkSenderHandler;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.android.common.dialog.app.EbkEditDialogFragment;
 import com.android.common.model.EbkEnvironment;
 import com.android.common.utils.StorageUtils;
 import com.ctrip.minotro.aphone.SettingsFlow;
@@ -140,6 +143,18 @@ public class SettingMainFragmentTest {
         assertEquals("fat38", EbkSenderHandler.getSubEnv());
         assertEquals("fat66", EbkSenderHandler.getSubEnvOfOrder());
         assertEquals("fat9", EbkSenderHandler.getSubEnvOfIM());
+    }
+
+    @Test
+    public void blankEditDialogButtonsShowCancelAndOk() throws Exception {
+        MySettingsActivity menu = openMenu();
+        menu.findViewById(R.id.crnEnv_Layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText edit = SettingsFlow.find(menu.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof EbkEditDialogFragment).findFirst().get().requireView(), EditText.class);
+        ViewGroup card = (ViewGroup) edit.getParent(), row = (ViewGroup) card.getChildAt(card.getChildCount() - 1);
+        assertEquals("取消", ((TextView) row.getChildAt(0)).getText().toString());
+        assertEquals("确定", ((TextView) row.getChildAt(2)).getText().toString());
     }
 
     @Test
