@@ -728,7 +728,7 @@ object EbkSender : RetHttpSend() {
         service
                 .getRoomPriceCalendar(req, subEnv)
                 .compose(getObservableTransformer())
-                .subscribe(getDefaultObserver(ctx, params, callback))
+                .subscribe(getDefaultObserver(ctx, options, params, callback))
     }
 
     /**
