@@ -28,7 +28,7 @@ public class AppGridDto implements Serializable {
     /**
      * Non-static inner class, so creating one needs an enclosing AppGridDto instance.
      */
-    public class CornerMark {
+    public class CornerMark implements Serializable {
         public String styleType;
         public int type;
         public String appVersion;
