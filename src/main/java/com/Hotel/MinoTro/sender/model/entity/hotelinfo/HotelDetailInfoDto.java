@@ -43,7 +43,7 @@ public class HotelDetailInfoDto implements Serializable {
         if( StringUtils.isNullOrWhiteSpace(hotelStarType) && StringUtils.isNullOrWhiteSpace(hotelStarTypeLience) ) {
             return ResourceUtils.getString(EbkAppGlobal.getApplicationContext(), R.string.hotelInfo_item_no_data);
         }
-        return hotelStarType + " " + hotelStarTypeLience;
+        return (hotelStarType == null ? "" : hotelStarType) + " " + (hotelStarTypeLience == null ? "" : hotelStarTypeLience);
     }
 
     public String getOpenDate()
