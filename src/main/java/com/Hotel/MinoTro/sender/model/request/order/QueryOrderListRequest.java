@@ -50,7 +50,7 @@ public class QueryOrderListRequest extends EbkBaseRequest implements Cloneable {
             Logger.d(e);
             return new QueryOrderListRequest();
         }
-        queryOrderListRequest.orderQueryCondition = (OrderQueryCondition) orderQueryCondition.clone();
+        queryOrderListRequest.orderQueryCondition = (OrderQueryCondition) getOrderQueryCondition().clone();
         return queryOrderListRequest;
     }
 }
