@@ -76,7 +76,7 @@ public class GetIMAccountInfoResponseType extends EbkBaseResponse {
         // Duplicate modules add their codes again.
         List<String> ids = new ArrayList<>();
         for (IMModuleStatus status : getModuleList()){
-            if(status.status.equals("T")){
+            if("T".equals(status.status)){
                 switch (status.moduleName){
                     case "Client"://内部客流入口
                         ids.add("1356");
