@@ -90,7 +90,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     public void onResp(BaseResp baseResp) {
 
         // Only a send-message response with a non-empty transaction counts here. Any other
-        // response leaves the activity open, because only this branch calls finish.
+        // response is not reported, and the activity closes all the same.
         boolean isShareSuccess = baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX
                 && !StringUtil.emptyOrNull(baseResp.transaction);
         if (isShareSuccess) {
@@ -107,6 +107,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             finish();
         } else {
             baseResp.getType();
+            finish();
         }
     }
 
