@@ -116,17 +116,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @SuppressLint("SimpleDateFormat")
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        // The file write runs on its own thread and nothing waits for it. The rest of this method
-        // does not depend on its result.
+        // The file write runs on this thread and finishes before the rest of this method. The rest
+        // of this method does not depend on its result.
         try {
             //将错误信息写入文件，方便以后上传到服务器
-            new Thread(() -> dumpExceptionToSDCard(ex)).start();
+            dumpExceptionToSDCard(ex);
             //上传到服务器
             uploadExceptionToServer(ex);
-            //调用默认的Crash处理器进行处理
-            if (mDefaultCrashHandler != null) {
-                mDefaultCrashHandler.uncaughtException(thread, ex);
-            }
         } catch (Exception e) {
             Logger.e("dump io exception", e);
         }
@@ -155,6 +151,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // ICrash is optional. Passing null to init skips the callback.
         if (mICrash != null) {
             mICrash.crash(errStack, errInfo);
+        }
+        //调用默认的Crash处理器进行处理
+        if (mDefaultCrashHandler != null) {
+            mDefaultCrashHandler.uncaughtException(thread, ex);
         }
     }
 
