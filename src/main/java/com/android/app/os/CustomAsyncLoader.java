@@ -82,6 +82,8 @@ public abstract class CustomAsyncLoader<Param, Progress, Result> {
             return;
         }
 
+        isCancel = false;
+
         isRunning = true;
 
         executorService = Executors.newSingleThreadExecutor();
@@ -109,7 +111,7 @@ public abstract class CustomAsyncLoader<Param, Progress, Result> {
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(integer -> {
 
-                      // Once cancel has been called on this instance, no result reaches
+                      // Once cancel has been called since the last execute, no result reaches
                       // onPostExecute and isRunning is left as cancel set it.
                       if (isCancel)
                       {
