@@ -246,6 +246,13 @@ public class PermissionHelper extends Activity {
                     .create();
         }
 
+        @Override
+        public void onCancel(DialogInterface dialog) {
+
+            super.onCancel(dialog);
+            onCancelClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+        }
+
         private void onSettingsClick(DialogInterface dialog, int which) {
 
             openAppSettings();
