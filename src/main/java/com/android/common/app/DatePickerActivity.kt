@@ -41,7 +41,7 @@ class DatePickerActivity : EbkBaseActivityKt<DatePickerViewModelKt>(), DatePicke
             data.isSelfBack = true
         }
         if (data.startYear != null && data.endYear != null && data.startYear!! > 0) {
-            if (data.endYear == data.startYear && data.firstMonth == null && data.lastMonth == null) {
+            if (data.endYear == data.startYear && (data.firstMonth == null || data.firstMonth == -1) && (data.lastMonth == null || data.lastMonth == -1)) {
                 data.endYear = data.endYear!! + 1//当前只有一年，且没有配置月份，则后推一年
             }
         }
