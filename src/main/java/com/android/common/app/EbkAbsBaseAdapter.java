@@ -107,6 +107,9 @@ public abstract class EbkAbsBaseAdapter<Bean> extends BaseAdapter {
     }
 
     public void add(Bean object, boolean toNotify){
+        if (this.dataList == null) {
+            this.dataList = new ArrayList<>();
+        }
         this.dataList.add(object);
         if(toNotify){
             notifyDataSetChanged();
@@ -118,6 +121,9 @@ public abstract class EbkAbsBaseAdapter<Bean> extends BaseAdapter {
     }
 
     public void add(int location, Bean object, boolean toNotify){
+        if (this.dataList == null) {
+            this.dataList = new ArrayList<>();
+        }
         this.dataList.add(location, object);
         if(toNotify){
             notifyDataSetChanged();
