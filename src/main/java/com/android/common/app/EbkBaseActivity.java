@@ -988,7 +988,9 @@ public class EbkBaseActivity<ViewModelData extends EbkViewModel> extends FEbkBas
         if (eventMap == null || StringUtils.isNullOrWhiteSpace(key)) {
             return time;
         }
-        time = eventMap.get(key);
+        Long stored = eventMap.get(key);
+        if (stored != null)
+            time = stored;
         if (remove)
             removeEven(key);
 
