@@ -33,7 +33,7 @@ public abstract class EbkEBBaseListAdapter<T, Holder extends EbkBaseViewHolder>
     protected abstract void onBindViewHolder(int position, @Nullable View convertView, @Nullable ViewGroup parent, T t, Holder holder);
 
     public EbkEBBaseListAdapter(Context context, List<T> list) {
-        super(context, 0, list);
+        super(context, 0);
         init(context, list);
     }
 
@@ -56,14 +56,15 @@ public abstract class EbkEBBaseListAdapter<T, Holder extends EbkBaseViewHolder>
             // With EbkAtomicData(true) the caller's list is kept by reference, so later changes
             // the caller makes show up here. Otherwise the items are copied.
             if (!this.getClass().isAnnotationPresent(EbkAtomicData.class) || !this.getClass().getAnnotation(EbkAtomicData.class).value()) {
-                this.list.addAll(list);
+                this.list = new ArrayList<T>(list);
             } else {
                 this.list = list;
             }
         } catch (Exception e) {
             Logger.d(e);
-            this.list.addAll(list);
+            this.list = new ArrayList<T>(list);
         }
+        super.addAll(list);
 
     }
 
