@@ -38,7 +38,7 @@ public abstract class EbkLazyFragment<ViewModelData extends EbkViewModel> extend
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (isVisible == getUserVisibleHint()) {
+        if (isVisible == isVisibleToUser) {
             return;
         }
         super.setUserVisibleHint(isVisibleToUser);
