@@ -38,7 +38,7 @@ abstract class EbkLazyFragmentKt<ViewModelData : EbkViewModelKt> : EbkBaseFragme
      * 实现此方法来判断当前Fragment是否可见
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
-        if (isVisible == userVisibleHint) {
+        if (isVisible == isVisibleToUser) {
             return
         }
 
