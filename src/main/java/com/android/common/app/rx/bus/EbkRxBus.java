@@ -94,7 +94,7 @@ public class EbkRxBus {
                 .subscribe(s -> {
                     // The class takes the current tag, then tag drops by one. For example, the
                     // first class gets 10 and the next gets 9. A new instance of a class seen
-                    // before overwrites its offset.
+                    // before keeps its offset.
                     addTag4Class(s.getClass());
                     registerInternal(s);
                 }, Logger::d);
@@ -310,6 +310,7 @@ public class EbkRxBus {
      */
     private synchronized void addTag4Class(Class<?> subscriberClass) {
         // Offsets count down from TAG_DEFAULT and are never reset.
+        if (tag4SubscriberClass.containsKey(subscriberClass)) return;
         tag4SubscriberClass.put(subscriberClass, tag);
         // 内容上不需要互相交叉
         tag--;
