@@ -7,6 +7,7 @@ import com.android.common.db.orm.table.TableEntity;
 import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 查询：where/and/or 条件、orderBy、limit，findFirst/findAll 取结果。值都以参数绑定。
@@ -69,7 +70,7 @@ public class Selector<T> {
             } else {
                 values.add(value);
             }
-            where.append(operator.toUpperCase()).append(" (");
+            where.append(operator.toUpperCase(Locale.ROOT)).append(" (");
             for (int i = 0; i < values.size(); i++) {
                 where.append(i == 0 ? "?" : ",?");
                 args.add(String.valueOf(DbManagerImpl.toDbValue(values.get(i))));
