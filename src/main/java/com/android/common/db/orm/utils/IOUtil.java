@@ -99,7 +99,11 @@ public class IOUtil {
         // length must not be negative, because the array allocation throws for a negative size.
         byte[] data = new byte[length];
         for (int i = 0; i < length; i++) {
-            data[i] = (byte) inputStream.read();
+            int b = inputStream.read();
+            if (b == -1) {
+                throw new IOException("unexpected end of stream");
+            }
+            data[i] = (byte) b;
         }
 
         return data;
