@@ -168,6 +168,7 @@ public class ActionSheetChooseDialog extends Dialog {
     }
 
     class ActionSheetAdapter extends RecyclerView.Adapter<ActionSheetChooseViewHolder> {
+        private boolean itemCallbackPending;
         @Override
         public ActionSheetChooseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             final ActionSheetChooseViewHolder vh = new ActionSheetChooseViewHolder(
@@ -198,6 +199,9 @@ public class ActionSheetChooseDialog extends Dialog {
         }
 
         private void handleItemClick(final int index, final String cellTitle, final ActionSheetChooseViewHolder viewHolder, View v) {
+            if (itemCallbackPending) {
+                return;
+            }
             // 再次選擇相同項目時，通知後關閉
             if (checkedPosition == index) {
                 if (reselectedListener != null) {
@@ -213,10 +217,12 @@ public class ActionSheetChooseDialog extends Dialog {
             // delay lets that redraw appear before the dialog closes and the listener runs.
             viewHolder.itemTextView.setSelected(true);
             notifyDataSetChanged();
+            itemCallbackPending = true;
             viewHolder.itemView.postDelayed(() -> invokeItemCallback(index, cellTitle), 50);
         }
 
         private void invokeItemCallback(final int index, final String cellTitle) {
+            itemCallbackPending = false;
             // The dialog is dismissed before clickItemListener runs, so the listener sees it
             // already closing.
             dismiss();

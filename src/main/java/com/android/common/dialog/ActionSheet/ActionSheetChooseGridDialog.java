@@ -155,6 +155,7 @@ public class ActionSheetChooseGridDialog extends Dialog {
     }
 
     class ActionSheetGridAdapter extends RecyclerView.Adapter<ViewHolder> {
+        private boolean itemCallbackPending;
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             final ViewHolder vh = new ViewHolder(
@@ -181,6 +182,9 @@ public class ActionSheetChooseGridDialog extends Dialog {
         }
 
         private void handleItemClick(final int index, final String cellTitle, final ViewHolder viewHolder, View v) {
+            if (itemCallbackPending) {
+                return;
+            }
             // 再次選擇相同項目時，通知後關閉
             if (checkedPosition == index) {
                 if (reselectedListener != null) {
@@ -196,10 +200,12 @@ public class ActionSheetChooseGridDialog extends Dialog {
             // The rebind shows the new selection before the delayed dismiss and callback 50 ms
             // later.
             notifyDataSetChanged();
+            itemCallbackPending = true;
             viewHolder.itemView.postDelayed(() -> invokeItemCallback(index, cellTitle), 50);
         }
 
         private void invokeItemCallback(final int index, final String cellTitle) {
+            itemCallbackPending = false;
             // The dialog is dismissed first, then the listener is told.
             dismiss();
 
