@@ -63,6 +63,7 @@ public class HUIScrollFollowLayout extends LinearLayout {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 int fh = getFollowHeight();
+                int stepY = offsetY - (int) (lastY - downY);
                 lastY = currentY;
                 lastX = currentX;
                 //判断滑动方向
@@ -70,12 +71,12 @@ public class HUIScrollFollowLayout extends LinearLayout {
                     LayoutParams lp = (LayoutParams) followView.getLayoutParams();
                     // topMargin is kept in [-fh, 0]. For example, fh 120, margin -50 and offset
                     // -100 give -150, which is clamped to -120.
-                    int toHeight = lp.topMargin + offsetY;
-                    if (offsetY > 0) {
+                    int toHeight = lp.topMargin + stepY;
+                    if (stepY > 0) {
                         if (toHeight > 0) {
                             toHeight = 0;
                         }
-                    } else if (offsetY < 0) {
+                    } else if (stepY < 0) {
                         if (toHeight < -fh) {
                             toHeight = -fh;
                         }
