@@ -99,6 +99,9 @@ public class PhotoPreview extends LinearLayout {
 	}
 
 	private void loadFromPath(String path) {
+		if (path == null ? this.path != null : !path.equals(this.path)) {
+			scaledBitmap = null;
+		}
 		this.path = path;
 
 		loading = true;
@@ -106,6 +109,7 @@ public class PhotoPreview extends LinearLayout {
 		// An unrecycled cached bitmap is shown with no new request. A recycled one forces a
 		// reload.
 		if (scaledBitmap == null || scaledBitmap.isRecycled()) {
+			loadingBar.setVisibility(View.VISIBLE);
 
 			ImageLoader.getInstance().loadImage(path, imageSize, ImagePickerHelper.getImagePickerDisplayImageOptions(getContext()), new SimpleImageLoadingListener() {
 
