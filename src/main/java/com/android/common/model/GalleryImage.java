@@ -121,7 +121,7 @@ public class GalleryImage implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// id and isNetwork are not written, so a copy read back has them as 0 and false. The read
+		// id is not written, so a copy read back has it as 0. The read
 		// order in the Parcel constructor must match this order.
 		dest.writeString(uri);
 		dest.writeString(name);
@@ -130,6 +130,7 @@ public class GalleryImage implements Parcelable {
 		dest.writeInt(height);
 		dest.writeInt(size);
 		dest.writeByte((byte) (selected ? 1 : 0));
+		dest.writeByte((byte) (isNetwork ? 1 : 0));
 	}
 
 	protected GalleryImage(Parcel in) {
@@ -140,5 +141,6 @@ public class GalleryImage implements Parcelable {
 		height = in.readInt();
 		size = in.readInt();
 		selected = in.readByte() != 0;
+		isNetwork = in.readByte() != 0;
 	}
 }
