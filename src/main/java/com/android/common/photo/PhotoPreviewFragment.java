@@ -42,8 +42,8 @@ public class PhotoPreviewFragment extends Fragment {
     private PhotoViewAttacher.OnPhotoTapListener photoTapListener;
 
     /**
-     * Arguments go into a Bundle so they survive the system recreating the fragment. The private
-     * constructor makes this the only way to build one.
+     * Arguments go into a Bundle so they survive the system recreating the fragment. Callers
+     * should build instances through this method.
      */
     public static PhotoPreviewFragment newInstance(int position, @DrawableRes int emptyUriResId, @DrawableRes int failResId, GalleryImage image) {
 
@@ -58,7 +58,7 @@ public class PhotoPreviewFragment extends Fragment {
     }
 
     @SuppressLint("ValidFragment")
-    private PhotoPreviewFragment() {
+    public PhotoPreviewFragment() {
     }
 
     public void setOnPhotoTapListener(PhotoViewAttacher.OnPhotoTapListener onPhotoTapListener) {
