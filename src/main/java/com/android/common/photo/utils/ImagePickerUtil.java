@@ -91,7 +91,7 @@ public class ImagePickerUtil {
 
     /**
      * Like createThumbnail, but it samples relative to the screen size and lowers the JPEG quality
-     * until the data fits in imageSize bytes.
+     * until the data fits in imageSize bytes or the quality reaches 0.
      */
     public static String createScaleImage(Context context, String path, String destfile, int imageSize) {
         Bitmap bmp = null;
@@ -130,13 +130,13 @@ public class ImagePickerUtil {
                 bmp = rotatedBitmap;
             }
         }
-        // Lower the JPEG quality in steps until the data fits into imageSize bytes
+        // Lower the JPEG quality in steps until the data fits into imageSize bytes or quality reaches 0
         int t = 80;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, t, baos);
         // Each pass re-encodes the same bitmap, not the previous JPEG: quality 80, then 60, then
         // 40, and so on.
-        while (baos.size() > imageSize) {
+        while (baos.size() > imageSize && t > 0) {
             t -= 20;
             baos.reset();
             bmp.compress(Bitmap.CompressFormat.JPEG, t, baos);
