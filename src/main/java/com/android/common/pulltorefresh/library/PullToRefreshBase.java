@@ -86,9 +86,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private void init(Context context, AttributeSet attrs) {
         setOrientation(getPullToRefreshScrollDirection() == Orientation.HORIZONTAL ? HORIZONTAL : VERTICAL);
         mRefreshableView = createRefreshableView(context, attrs);
-        addView(headerView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
-        addView(mRefreshableView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-        addView(footerView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        final boolean vertical = getOrientation() == VERTICAL;
+        addView(headerView, vertical ? new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0)
+                : new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT));
+        addView(mRefreshableView, vertical ? new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f)
+                : new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
+        addView(footerView, vertical ? new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0)
+                : new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public abstract Orientation getPullToRefreshScrollDirection();
