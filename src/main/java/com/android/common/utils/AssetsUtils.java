@@ -24,8 +24,7 @@ public class AssetsUtils {
      */
     public static String read(@NonNull Context context, @NonNull String filename) {
         String result = "";
-        try {
-            InputStream in = context.getResources().getAssets().open(filename);
+        try (InputStream in = context.getResources().getAssets().open(filename)) {
             ByteArrayBuffer buffer = new ByteArrayBuffer(500);
             int i;
             while ((i = in.read()) != -1) {
