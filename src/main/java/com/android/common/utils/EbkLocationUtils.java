@@ -50,12 +50,12 @@ public class EbkLocationUtils {
             return false;
         }
 
-        // Counts as enabled if the GPS provider is on or the device has a network connection. Any
+        // Counts as enabled if the GPS provider or the network location provider is on. Any
         // exception means disabled.
         try {
             LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
-                    || NetWorkUtils.isConnected(context);
+                    || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         } catch (Exception ex) {
             Logger.d(ex);
             return false;
