@@ -28,15 +28,14 @@ fun <T> lock(lock: Lock, body: () -> T): T {
 }
 
 fun <T> asyncSubscribe(body: () -> T, complete: () -> T) {
-    Observable.just(0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Int> {
+    Observable.just(0).doOnNext { body() }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Int> {
         override fun onSubscribe(d: Disposable) {
 
         }
 
-        // observeOn moves delivery to the main thread, so body and complete both run there; only
-        // the subscription starts on io.
+        // body runs on io before observeOn; observeOn moves delivery to the main thread, so
+        // complete runs there.
         override fun onNext(integer: Int) {
-            body()
         }
 
         // An error still runs complete, then logs.
