@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import org.apache.http.client.HttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.client.HttpClients;
 
 /**
  * Http 工具类。
@@ -22,7 +23,12 @@ public class EbkHttpUtils {
         if (TextUtils.isEmpty(url)) {
             return "";
         }
-        return HttpUtils.httpGet(getHttpClient(url), url, dictionaryParams, dictionaryHeaders, timeOutMilliSecond);
+        HttpClient client = getHttpClient(url);
+        try {
+            return HttpUtils.httpGet(client, url, dictionaryParams, dictionaryHeaders, timeOutMilliSecond);
+        } finally {
+            HttpUtils.closeQuietly(client);
+        }
     }
 
     public static String httpPost(String url, Bundle dictionaryParams, Bundle dictionaryHeaders) {
@@ -32,7 +38,12 @@ public class EbkHttpUtils {
     public static String httpPost(String url, Bundle dictionaryParams, Bundle dictionaryHeaders, int timeOutMilliSecond) {
         // There is no empty-url check here. getHttpClient returns null for an empty url, and that
         // null is passed on.
-        return HttpUtils.httpPost(getHttpClient(url), url, dictionaryParams, dictionaryHeaders, timeOutMilliSecond);
+        HttpClient client = getHttpClient(url);
+        try {
+            return HttpUtils.httpPost(client, url, dictionaryParams, dictionaryHeaders, timeOutMilliSecond);
+        } finally {
+            HttpUtils.closeQuietly(client);
+        }
     }
 
     public static void httpPost(String url, Bundle dictionaryParams, Bundle dictionaryHeaders, int connectTimeout, HttpUtils.HttpResponseCallback callback) {
@@ -44,7 +55,7 @@ public class EbkHttpUtils {
             return null;
         }
         if (url.startsWith("https://")) {
-            return HttpUtils.getNewHttpsClient();
+            return HttpClients.createDefault();
         } else {
             return new DefaultHttpClient();
         }

@@ -18,6 +18,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.ssl.SSLContextBuilder;
 import org.apache.http.util.EntityUtils;
 
+import java.io.Closeable;
 import java.security.SecureRandom;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
@@ -49,11 +50,21 @@ public class HttpUtils {
     }
 
     public static String httpGet(String url, Bundle params) {
-        return httpGet(getClient(url), url, params, null, DEFAULT_TIMEOUT);
+        HttpClient client = getClient(url);
+        try {
+            return httpGet(client, url, params, null, DEFAULT_TIMEOUT);
+        } finally {
+            closeQuietly(client);
+        }
     }
 
     public static String httpPost(String url, Bundle params, Bundle headers, int timeoutMillis) {
-        return httpPost(getClient(url), url, params, headers, timeoutMillis);
+        HttpClient client = getClient(url);
+        try {
+            return httpPost(client, url, params, headers, timeoutMillis);
+        } finally {
+            closeQuietly(client);
+        }
     }
 
     public static String httpGet(HttpClient client, String url, Bundle params, Bundle headers, int timeoutMillis) {
@@ -158,7 +169,16 @@ public class HttpUtils {
 
     private static HttpClient getClient(String url) {
         if (url == null || url.length() == 0) return null;
-        return url.startsWith("https://") ? getNewHttpsClient() : new DefaultHttpClient();
+        return url.startsWith("https://") ? HttpClients.createDefault() : new DefaultHttpClient();
+    }
+
+    static void closeQuietly(HttpClient client) {
+        if (client instanceof Closeable) {
+            try {
+                ((Closeable) client).close();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     private static List<NameValuePair> toPairs(Bundle bundle) {
