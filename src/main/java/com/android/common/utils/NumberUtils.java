@@ -39,8 +39,8 @@ public class NumberUtils {
             return Integer.parseInt(text);
         } catch (NumberFormatException e) {
             try {
-                return new BigDecimal(text).intValue();
-            } catch (NumberFormatException ignored) {
+                return new BigDecimal(text).setScale(0, RoundingMode.DOWN).intValueExact();
+            } catch (NumberFormatException | ArithmeticException ignored) {
                 return defaultValue;
             }
         }
