@@ -17,10 +17,10 @@ fun Number.toFixed(digit: Int = 2, appendZero: Boolean = false): String {
     val digit0 = maxOf(0, digit)
 
     return when {
-        appendZero -> "%.${digit0}f".format(this.toFloat())
+        appendZero -> "%.${digit0}f".format(this.toDouble())
         // An Int skips decimals, but appendZero is tested first, so 3 can still become "3.00".
         this is Int  -> "${this}"
-        else -> "%.${digit0}f".format(this.toFloat()).subZeroAndDot()
+        else -> "%.${digit0}f".format(this.toDouble()).subZeroAndDot()
     }
 }
 
