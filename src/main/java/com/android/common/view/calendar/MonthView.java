@@ -112,6 +112,10 @@ public class MonthView extends LinearLayout {
                 dayCell.setEnabled(onCheckEnabledListener.onCheckEnabled(calIterator));
             }
             dayCell.setData(calIterator, calMonthStartDate, calToday, calSelected);
+            if (calSelected != null && calIterator.get(Calendar.YEAR) == calSelected.get(Calendar.YEAR)
+                    && calIterator.get(Calendar.DAY_OF_YEAR) == calSelected.get(Calendar.DAY_OF_YEAR)) {
+                selectedCell = dayCell;
+            }
             calIterator.add(Calendar.DAY_OF_MONTH, 1);
         }
         return selectedCell;
