@@ -34,7 +34,13 @@ open class HWebChromeClient : WebChromeClient {
 
         val intent = fileChooserParams.createIntent()
 
-        mWebChromeProxy?.onShowFileChooser(intent, uploadMessage)
+        val proxy = mWebChromeProxy
+        if (proxy == null) {
+            uploadMessage?.onReceiveValue(null)
+            uploadMessage = null
+            return true
+        }
+        proxy.onShowFileChooser(intent, uploadMessage)
 
         // From here the proxy owns the callback and must answer it once.
         uploadMessage = null
