@@ -74,7 +74,7 @@ public class EasyTouchImageView extends AppCompatImageView {
             case MotionEvent.ACTION_MOVE:
                 // A move counts as a drag once the pointer is more than 5 px from the down point
                 // on either axis. Smaller moves still move the window but stay clicks.
-                if (Math.abs(rawX - startRawX) > 5 || Math.abs(rawY - startRawY) > 5) {
+                if (isDragging || Math.abs(rawX - startRawX) > 5 || Math.abs(rawY - startRawY) > 5) {
                     isDragging = true;
                 } else {
                     isDragging = false;
