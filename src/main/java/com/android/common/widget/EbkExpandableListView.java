@@ -70,6 +70,7 @@ public class EbkExpandableListView extends RExpandableListView
     @Override public void stopLoadMore()
     {
         super.stopLoadMore();
+        if(loadMoreFooter == null) { return; }
         loadMoreFooter.show(false, getContext().getString(R.string.more_info));
     }
 
@@ -78,6 +79,7 @@ public class EbkExpandableListView extends RExpandableListView
     public void completeRefresh(boolean hasMore)
     {
         stopRefresh();
+        if(loadMoreFooter == null) { return; }
         // A missing or empty adapter shows the no-data text. Otherwise the text is more-info or
         // no-more, chosen by hasMore.
         if(getAdapter() != null && !getAdapter().isEmpty())

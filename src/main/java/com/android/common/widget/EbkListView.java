@@ -38,6 +38,7 @@ public class EbkListView extends SPListView
     public void completeRefresh(boolean hasMore)
     {
         super.completeRefresh();
+        if(loadMoreFooter == null) { return; }
         // A non-empty adapter shows more-info or no-more and re-shows the footer view. Otherwise
         // the footer only gets the no-data text.
         if(getAdapter() != null && !getAdapter().isEmpty())
