@@ -177,7 +177,7 @@ public class EbkLmitateSegmentControl extends LinearLayoutCompat {
                 ViewUtils.setText(tv, texts[0]);
                 // Applied only when the XML gave a positive size. 0 keeps the layout's own size.
                 if (textSize > 0) {
-                    tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+                    tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 }
                 ViewUtils.addView(ebkSegmentControlLayout, v);
                 // The click is bound to the TextView, not the item view, so only taps on the text
@@ -203,7 +203,7 @@ public class EbkLmitateSegmentControl extends LinearLayoutCompat {
                     TextView tv = v.findViewById(R.id.ebkSegmentControlItem_tv);
                     ViewUtils.setText(tv, texts[i]);
                     if (textSize > 0) {
-                        tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+                        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                     }
                     ViewUtils.addView(ebkSegmentControlLayout, v);
                     final int index = i;
