@@ -96,6 +96,7 @@ public class HBubbleLayout extends FrameLayout {
         // arrowPoint stays at (0,0) until onSizeChanged runs. A non-positive coordinate, which a
         // negative offset can also cause, skips drawing the rectangle as well as the arrow.
         if (arrowPoint.x <= 0 || arrowPoint.y <= 0) return;
+        path.reset();
         switch (direction) {
             case LEFT:
                 drawLeftArrow(canvas);
@@ -202,10 +203,11 @@ public class HBubbleLayout extends FrameLayout {
      * 设置三角形偏移
      */
     public void setTriangleOffset(int offset) {
-        // The offset is stored for later size changes. Here it is added to the current point
-        // rather than to the centred base.
-        this.offset = offset;
+        // The offset is stored for later size changes. Here only the change from the previous
+        // offset is added to the current point, so the arrow sits at the centred base plus offset.
+        this.offset = offset - this.offset;
         applyOffset();
+        this.offset = offset;
         invalidate();
     }
 
