@@ -50,12 +50,7 @@ public class HWTextTagLayout extends ViewGroup {
             TextView textView = (TextView) getChildAt(0);
 
             CharSequence text = textView.getText();
-            // This width is read before measureChildren runs, so the last-line position comes from
-            // the previous pass. On the first pass it is 0.
-            int textViewWidth = textView.getMeasuredWidth();
             TextPaint paint = textView.getPaint();
-
-            measureLastLine(text, textViewWidth, paint);
 
             View view = getChildAt(1);
             if (view == null) {
@@ -64,6 +59,12 @@ public class HWTextTagLayout extends ViewGroup {
             }
 
             measureChildren(widthMeasureSpec, heightMeasureSpec);
+            // This width is read after measureChildren runs, so the last-line position comes from
+            // this pass. The text layout width excludes the TextView's horizontal padding.
+            int textViewWidth = Math.max(0, textView.getMeasuredWidth() - textView.getPaddingLeft() - textView.getPaddingRight());
+            measureLastLine(text, textViewWidth, paint);
+            lastLineRight += textView.getPaddingLeft();
+            lastLineTop += textView.getPaddingTop();
             // Both children fit side by side: the width is their sum and the height is the taller
             // of the two.
             if (textView.getMeasuredWidth() + view.getMeasuredWidth() <= width) {
