@@ -58,7 +58,9 @@ public class ScrollByViewPager extends ViewPager {
             // Reposts before switching, so the cycle continues every delayTime. The modulo wraps
             // from the last page to 0. For example, with 3 pages, index 2 goes to 0.
             handler.postDelayed(autoPlayRunnable, delayTime);
-            setCurrentItem((getCurrentItem() + 1) % getAdapter().getCount());
+            int count = getAdapter().getCount();
+            if (count > 0)
+                setCurrentItem((getCurrentItem() + 1) % count);
         }
     };
 
@@ -71,6 +73,7 @@ public class ScrollByViewPager extends ViewPager {
             return;
         // new Handler() binds to the calling thread's Looper, so this must be called from the main
         // thread.
+        stopAutoPlay();
         handler = new Handler();
         handler.postDelayed(autoPlayRunnable, delayTime);
     }
@@ -105,6 +108,19 @@ public class ScrollByViewPager extends ViewPager {
 
     public boolean getAutoPlay() {
         return this.autoPlay;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoPlay && getAdapter() != null)
+            startAutoPlay();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAutoPlay();
+        super.onDetachedFromWindow();
     }
 
     public int getScrollDuration() {
