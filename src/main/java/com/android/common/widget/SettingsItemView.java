@@ -158,12 +158,12 @@ public class SettingsItemView extends LinearLayout {
         // The setters find the top line, bottom line, icon and text by these ids. The arrow gets
         // no id, so no setter can reach it after construction.
         lineTopView.setId(R.id.settings_item_top_line);
-        lineTopView.setBackgroundColor(getResources().getColor(lineBg));
+        if (lineBg != 0) lineTopView.setBackgroundColor(getResources().getColor(lineBg));
 
         View lineBottomView = new View(context);
         lineBottomView.setClickable(false);
         lineBottomView.setId(R.id.settings_item_bottom_line);
-        lineBottomView.setBackgroundColor(getResources().getColor(lineBg));
+        if (lineBg != 0) lineBottomView.setBackgroundColor(getResources().getColor(lineBg));
 
         LinearLayout layoutManager = new LinearLayout(context);
         layoutManager.setMinimumHeight((int) minimumHeight);
