@@ -128,7 +128,7 @@ class EbkScrollView : ScrollView {
                     }
                 }
 
-                MotionEvent.ACTION_UP -> resetPosition()
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> resetPosition()
                 else -> {}
             }
         } else {
