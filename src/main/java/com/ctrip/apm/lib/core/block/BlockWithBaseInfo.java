@@ -84,7 +84,7 @@ public class BlockWithBaseInfo extends BaseInfo {
             StackTraceElement[] stackTraceElements = entry.getValue().toArray(new StackTraceElement[0]);
             String stackTrace = ThrowableUtil.getStackTraceString(stackTraceElements);
             if (TextUtils.isEmpty(stackTrace)) {
-                return null;
+                continue;
             }
             return stackTrace;
         }
