@@ -110,9 +110,9 @@ public class DeviceInfoUtil {
         RamInfo ramInfo = MemoryUtil.getRamInfo(context);
         PssInfo appPssInfo = MemoryUtil.getAppPssInfo(context);
         return new Pair<>(
-                String.format(Locale.US, "%.3fGB(%.3f%%))",
+                String.format(Locale.US, "%.3fGB(%.3f%%)",
                         ramInfo.availMemKb / (1024f * 1024f), ramInfo.availMemKb * 100f / ramInfo.totalMemKb),
-                String.format(Locale.US, "%.3fMB(%.3f%%))",
+                String.format(Locale.US, "%.3fMB(%.3f%%)",
                         appPssInfo.totalPssKb / 1024f, appPssInfo.totalPssKb * 100f / ramInfo.totalMemKb));
     }
 
