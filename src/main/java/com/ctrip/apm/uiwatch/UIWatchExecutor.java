@@ -214,7 +214,7 @@ public class UIWatchExecutor {
             distinctColors.add(pixel);
         }
         if (Watch.debugEnabled) {
-            Log.d("UIWatchDebug", "====共${set.size}个像素值");
+            Log.d("UIWatchDebug", "====共" + distinctColors.size() + "个像素值");
         }
         return distinctColors.size() > 3;
     }
