@@ -16,6 +16,7 @@ import ctrip.foundation.util.threadUtils.ThreadUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -28,7 +29,7 @@ public class Watch {
     public static boolean debugEnabled = false;
     public static final String LOG_TAG = "CTUIWatch";
     //Activity生命周期hashCode
-    static Set<Integer> watchingActivityHashes = new HashSet<>();
+    static Set<Integer> watchingActivityHashes = Collections.synchronizedSet(new HashSet<Integer>());
     static Set<Class> h5Classes;
     static Set<Class> crnClasses;
     //已注册支持的View类型
@@ -474,7 +475,6 @@ public class Watch {
             return;
         }
         WatchEntry entry = Watch.getInstance().getEntry(activity.hashCode());
-        activity.getWindow().getDecorView().setTag(8686975, null);
         if (null == entry) {
             return;
         }
