@@ -44,7 +44,10 @@ class EbkProgressBar : View {
         invalidate()
     }
 
-    constructor(ctx: Context) : super(ctx)
+    constructor(ctx: Context) : super(ctx) {
+        configurePaint(progressPaint, ContextCompat.getColor(ctx, R.color.colorPrimary))
+        configurePaint(backgroundPaint, ContextCompat.getColor(ctx, R.color.colorPrimaryLight))
+    }
 
     constructor(ctx: Context, attributeSet: AttributeSet) : this(ctx, attributeSet, 0)
 
