@@ -61,6 +61,10 @@ public class AnimeUtil {
     private void startZoomAnimation(int time, RadarData data) {
         int length = 1;
         final ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, length);
+        ValueAnimator previous = animators.get(data);
+        if (previous != null) {
+            previous.end();
+        }
         final List<Float> values = data.getValues();
         // Snapshot of the target values. Each frame writes snapshot × fraction into the live list
         // in place, so at fraction 0.5 a value of 8 is drawn as 4. The list must not shrink while
@@ -90,8 +94,8 @@ public class AnimeUtil {
             }
         });
         valueAnimator.setDuration(time).start();
-        // A second call for the same data replaces the map entry. The earlier animator is then no
-        // longer tracked.
+        // A second call for the same data ends the earlier animator first, then replaces the map
+        // entry.
         animators.put(data, valueAnimator);
     }
 
