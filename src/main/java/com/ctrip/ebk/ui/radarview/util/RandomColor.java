@@ -28,7 +28,7 @@ public class RandomColor {
     }
 
     /**
-     * Returns a random palette colour whose use count equals the accepted count, then records the
+     * Returns a random palette colour whose use count does not exceed the accepted count, then records the
      * use. This spreads picks evenly across the palette.
      */
     public int pickColor() {
@@ -43,7 +43,7 @@ public class RandomColor {
             if (attempts > colors.size()) {
                 targetCount++;
             }
-        } while (colorCounts.get(color) != targetCount);
+        } while (colorCounts.get(color) > targetCount);
 
         colorCounts.put(color, colorCounts.get(color) + 1);
         return color;
