@@ -33,6 +33,7 @@ object Shark {
     private val lock = Any()
 
     private var initialized = false
+    private var lifecycleRegistered = false
     internal lateinit var config: SharkConfiguration
     internal lateinit var context: Application
 
@@ -83,6 +84,7 @@ object Shark {
                 startLazyTask()
             }
 
+            if (!lifecycleRegistered) {
             context.registerActivityLifecycleCallbacks(object:ActivityLifecycleCallbacksWrapper(){
                 override fun onActivityStarted(activity: Activity) {
                 }
@@ -96,7 +98,7 @@ object Shark {
                         }
 
                         // Usage is uploaded only in non-debug builds.
-                        if (!cfg.isDebug) {
+                        if (!config.isDebug) {
                             UsageSender.getInstance().upload()
                         }
                     }catch (e:Exception){
@@ -104,6 +106,8 @@ object Shark {
                     }
                 }
             })
+            lifecycleRegistered = true
+            }
 
             initialized = true
         }
