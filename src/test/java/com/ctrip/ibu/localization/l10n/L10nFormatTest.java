@@ -112,8 +112,8 @@ public class L10nFormatTest {
         Wait.until(() -> done[0]);
         assertEquals(1, found.size());
         assertEquals("Christmas Day", found.get(0).desc);
-        // the year's call gives every festival fetched for the locale: October, December and January
-        assertEquals(3, IBUFestivalManager.getInstance().groupByMonth(cached()).size());
+        // the year's call gives the festivals fetched for the locale in that year: October and December
+        assertEquals(2, IBUFestivalManager.getInstance().groupByMonth(cached()).size());
     }
 
     private static List<FestivalInfo> cached() {

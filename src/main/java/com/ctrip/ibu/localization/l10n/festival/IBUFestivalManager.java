@@ -41,10 +41,6 @@ public class IBUFestivalManager {
      * built instance.
      */
     private static volatile IBUFestivalManager instance;
-    // 请求节假日缓存的模式：日、月、年
-    private static final int MODE_DAY = 0;
-    private static final int MODE_MONTH = 1;
-    private static final int MODE_YEAR = 2;
 
     private IBUFestivalManager() {
     }
@@ -70,14 +66,13 @@ public class IBUFestivalManager {
      * 获取某天的节假日信息
      */
     public void getDayFestivals(DateTime from, DateTime to, OnGetFestivalCallback callback) {
-        // A cache hit needs an earlier non-empty response for this locale. The whole cached list
-        // is returned here without filtering by from and to. On this path callback is used without
+        // A cache hit needs an earlier non-empty response for this locale. The cached list is
+        // filtered by from and to. On this path callback is used without
         // a null check.
         if (festivalsByLocale != null) {
             String locale = IBULocaleManager.getInstance().getCurrentLocale().getLocaleHyphen();
             if (festivalsByLocale.containsKey(locale)) {
-                applyRangeBounds(from, to, MODE_DAY);
-                callback.onSuccess(festivalsByLocale.get(locale));
+                callback.onSuccess(filterCachedFestivals(from, to, locale));
                 return;
             }
         }
@@ -91,11 +86,12 @@ public class IBUFestivalManager {
      * @param to       时间段的结束
      */
     public void getMonthFestivals(DateTime from, DateTime to, OnGetFestivalCallback callback) {
+        from = from.withDayOfMonth(1);
+        to = to.withDayOfMonth(1).plusMonths(1).minusDays(1);
         if (festivalsByLocale != null) {
             String locale = IBULocaleManager.getInstance().getCurrentLocale().getLocaleHyphen();
             if (festivalsByLocale.containsKey(locale)) {
-                applyRangeBounds(from, to, MODE_MONTH);
-                // Unlike the day and year lookups, the month lookup filters the cache to the
+                // Like the day and year lookups, the month lookup filters the cache to the
                 // requested range.
                 callback.onSuccess(filterCachedFestivals(from, to, locale));
                 return;
@@ -111,25 +107,16 @@ public class IBUFestivalManager {
      * @param to       时间段的结束
      */
     public void getYearFestivals(DateTime from, DateTime to, OnGetFestivalCallback callback) {
+        from = from.withMonthOfYear(1).withDayOfMonth(1);
+        to = to.withMonthOfYear(12).withDayOfMonth(1).plusMonths(1).minusDays(1);
         if (festivalsByLocale != null) {
             String locale = IBULocaleManager.getInstance().getCurrentLocale().getLocaleHyphen();
             if (festivalsByLocale.containsKey(locale)) {
-                applyRangeBounds(from, to, MODE_YEAR);
-                callback.onSuccess(festivalsByLocale.get(locale));
+                callback.onSuccess(filterCachedFestivals(from, to, locale));
                 return;
             }
         }
         requestFestivals(from, to, callback);
-    }
-
-    private void applyRangeBounds(DateTime from, DateTime to, int mode) {
-        if (mode == MODE_MONTH) {
-            from.withDayOfMonth(1);
-            to.withDayOfMonth(1).plusMonths(1).minusDays(1);
-        } else if (mode == MODE_YEAR) {
-            from.withMonthOfYear(1).withDayOfMonth(1);
-            to.withMonthOfYear(12).withDayOfMonth(1).plusMonths(1).minusDays(1);
-        }
     }
 
     /**
