@@ -83,15 +83,20 @@ public class NumberBuilder implements NumberContract<NumberBuilder> {
             return new L10nNumberSpannableString("0", number);
         }
         // The returned instance is cached per thread and locale and is mutated here. A rounding
-        // mode is only set when non-null, so one left by an earlier call stays in effect.
+        // mode is only set when non-null, and the previous mode is restored after formatting.
         DecimalFormat decimalFormat = RealNumberFormatter.getDecimalFormat();
+        RoundingMode previousRoundingMode = decimalFormat.getRoundingMode();
         decimalFormat.setGroupingUsed(groupingUsed);
         if (roundingMode != null) {
             decimalFormat.setRoundingMode(roundingMode);
         }
         decimalFormat.setMinimumFractionDigits(minimumFractionDigits);
         decimalFormat.setMaximumFractionDigits(maximumFractionDigits);
-        return new L10nNumberSpannableString(decimalFormat.format(number), number);
+        try {
+            return new L10nNumberSpannableString(decimalFormat.format(number), number);
+        } finally {
+            decimalFormat.setRoundingMode(previousRoundingMode);
+        }
     }
 
 }
