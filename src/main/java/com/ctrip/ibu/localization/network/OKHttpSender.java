@@ -39,10 +39,12 @@ public class OKHttpSender implements INetworkProxy {
                 data = new JSONObject(response.body().string());
                 callBack.onResult(true, data);
             } else {
+                response.close();
                 callBack.onResult(false, data);
             }
         }catch (Exception e){
             e.printStackTrace();
+            callBack.onResult(false, new JSONObject());
         }
 
     }
