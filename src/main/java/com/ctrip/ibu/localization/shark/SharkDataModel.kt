@@ -19,8 +19,6 @@ class SharkDataModel(
         // is the last resort.
         this.locale = attributes[SharkAttributesKey.Locale]?.let {
             it as String
-        } ?: attributes[SharkAttributesKey.TraceSource]?.let {
-            it as String
         } ?: attributes[SharkAttributesKey.LanguageCode]?.let {
             code ->
             (config.supportedLanguages.firstOrNull {
