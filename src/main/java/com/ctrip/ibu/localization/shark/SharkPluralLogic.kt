@@ -134,10 +134,11 @@ internal enum class SharkPluralLogic(private val logic: (Number) -> SharkPluralT
  */
 private val Number.n: Int
     get() {
-        // Only Int, Float and Double are read; any other Number type, such as Long, yields 0.
+        // Only Int, Long, Float and Double are read; any other Number type yields 0.
         // Float and Double truncate toward zero.
         return when (this) {
             is Int -> this
+            is Long -> this.toInt()
             is Float -> this.toInt()
             is Double -> this.toInt()
             else -> 0
