@@ -156,7 +156,7 @@ object UpdateComponent {
                             }
                             param["contentInfos"] = contentList
                             param["versionInfos"] = versionInfos
-                            trackInfo["currentTimestamp"] = actionVersion!!
+                            trackInfo["currentTimestamp"] = actionVersion
                             trackInfo["newTimestamp"] = updateDownload.newActionVersion
                             trackInfo["resultCode"] = "success"
                             trackInfo["locale"] = locale
