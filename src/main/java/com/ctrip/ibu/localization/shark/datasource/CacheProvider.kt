@@ -24,6 +24,8 @@ object CacheProvider : ISharkDataSource {
      */
     private var cache: ConcurrentHashMap<SharkDescription, String>? = null
 
+    private var callbacksRegistered = false
+
     /**
      * Returns the whole map whatever the model is. Callers pick their entry by SharkDescription.
      */
@@ -38,7 +40,7 @@ object CacheProvider : ISharkDataSource {
     @JvmStatic
     fun preloadCache(list: List<MultiLanguage>?) {
         // memory alarm
-        Shark.context.registerComponentCallbacks(object : ComponentCallbacks {
+        if (!callbacksRegistered) Shark.context.registerComponentCallbacks(object : ComponentCallbacks {
             override fun onConfigurationChanged(newConfig: Configuration) {
             }
 
@@ -49,6 +51,7 @@ object CacheProvider : ISharkDataSource {
             }
 
         })
+        callbacksRegistered = true
 
         Log.i("SharkCache", "i18n开始缓存release DB翻译")
         // A null or empty list leaves any earlier cache untouched. The callback above is still
