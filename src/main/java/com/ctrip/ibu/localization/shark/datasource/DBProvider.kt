@@ -141,7 +141,7 @@ object DBProvider : ISharkDataSource {
     }
 
     /**
-     * Returns false on empty input or any exception. Returns true otherwise, even when there is no
+     * Returns false on empty input or when every attempt throws. Returns true otherwise, even when there is no
      * DAO.
      */
     private fun insertTranslations(translations: List<Translation>, retryCount: Int): Boolean {
@@ -171,7 +171,8 @@ object DBProvider : ISharkDataSource {
             true
         } catch (e: Exception) {
             Log.e("DBProvider", e.message, e)
-            false
+            Shark.config.logIntercepter.logErrorWithExtras("ibu.l10n.shark.add.translations.fail", e, hashMapOf(Pair("retryCount", retryCount.toString())))
+            if (retryCount > 0) insertTranslations(translations, retryCount - 1) else false
         }
     }
 
