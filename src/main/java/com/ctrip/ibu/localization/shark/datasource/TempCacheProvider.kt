@@ -29,6 +29,7 @@ object TempCacheProvider : ISharkDataSource {
     internal fun reloadDebugCache() {
         if (!Shark.config.isDebug || debugCache.isNotEmpty()) {
             debugCache.clear()
+            if (!Shark.config.isDebug) return
         }
 
         try {
@@ -38,7 +39,7 @@ object TempCacheProvider : ISharkDataSource {
             // the entries added before the failure.
             debugCache = ConcurrentHashMap()
             val documentBuilder: DocumentBuilder = factory.newDocumentBuilder()
-            val doc: Document = documentBuilder.parse(Shark.context.assets.open(debugXmlPath))
+            val doc: Document = Shark.context.assets.open(debugXmlPath).use { documentBuilder.parse(it) }
             val nodeList: NodeList = doc.documentElement.getElementsByTagName("string")
             var i = 0
             val len = nodeList.length
