@@ -123,10 +123,12 @@ public class I18nDBTransfer {
             DBVersionConfig.setCurrentDBVersion(context, newDbVersion);
         } catch (Throwable e) {
             // Any failure in the channel copy falls back to LocalizationFileUtil with a freshly
-            // opened asset stream. On this path the stored version is not updated. Only an
+            // opened asset stream. On this path the stored version is updated once the fallback
+            // write succeeds. Only an
             // IOException from the fallback becomes SQLiteTransferException.
             try {
                 LocalizationFileUtil.writeDatabaseFile(context, context.getAssets().open(DbAssetHelper.getAssetPath(dbName)), dbName);
+                DBVersionConfig.setCurrentDBVersion(context, newDbVersion);
             } catch (IOException ex) {
                 throw new SQLiteTransferException("[Unexpected Error] transferDb io", ex);
             }
