@@ -41,7 +41,7 @@ internal class PluralAccessModel(sharkDataModel: SharkDataModel) : SharkAccessMo
         }
 
         if (ret == null) {
-            ret = super.findTranslation(SharkDescription(dataModel.appId, dataModel.config.defaultLanguage, pluralKey))
+            ret = super.findTranslation(SharkDescription(dataModel.appId, dataModel.config.defaultLanguage, baseLocaleKey))
         }
 
         if (ret == null) {
