@@ -78,7 +78,8 @@ public class SharkEditFloatingWindow implements View.OnTouchListener {
         // Half the screen width is the threshold for choosing the snap side. For example, 1080 px
         // gives 540.
         half_x = size.x / 2;
-        minY = maxY = size.y;
+        minY = 0;
+        maxY = size.y;
 
         layoutParams = new WindowManager.LayoutParams();
         windowManager = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
@@ -161,6 +162,7 @@ public class SharkEditFloatingWindow implements View.OnTouchListener {
      */
     private void snapToEdge(int firstX) {
         if (animator != null) {
+            animator.removeAllListeners();
             animator.cancel();
         }
         // The left half snaps to x = 0. The right half snaps to screen width minus icon width.
