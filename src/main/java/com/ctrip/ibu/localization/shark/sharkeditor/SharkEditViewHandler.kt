@@ -94,10 +94,10 @@ class SharkEditViewHandler (
         Log.d("SharkEditor", "revertViewDisplay")
         views?.forEach{view ->
             if (view is TextView) {
-                // The tag is set only once. A later pass keeps the suffixed key instead of
-                // overwriting it with the cleaned text.
-                if (view.tag == null) {
-                    val string = view.text.toString()
+                // The tag is set when there is none or when the text carries a suffix. A later pass
+                // over cleaned text keeps the suffixed key instead of overwriting it.
+                val string = view.text.toString()
+                if (view.tag == null || string != SharkEditor.removeKeySuffix(string)) {
                     Log.d("SharkEditor", "set tag:$string")
                     view.tag = string
                 }
