@@ -38,9 +38,9 @@ public class I18nViewUtil {
             editPopView = new SharkEditPopView(context);
             editPopView.setData(textView, originalKey);
 
-            // Width is the screen width minus px2dp(context, 50f). At density 2.0 that subtracts
-            // 25, so 1080 becomes 1055.
-            final int screenWidth = context.getResources().getDisplayMetrics().widthPixels - px2dp(context, 50f);
+            // Width is the screen width minus 50dp converted to pixels. At density 2.0 that subtracts
+            // 100, so 1080 becomes 980.
+            final int screenWidth = context.getResources().getDisplayMetrics().widthPixels - (int) (50f * context.getResources().getDisplayMetrics().density + 0.5f);
             final Window dialogWindow = editPopView.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setLayout(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
