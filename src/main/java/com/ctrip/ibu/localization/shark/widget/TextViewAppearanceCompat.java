@@ -82,10 +82,10 @@ class TextViewAppearanceCompat {
             return 0F;
         }
 
-        // A resource id of -1 counts as no value and gives 0 spacing without reading the
-        // dimension.
+        // No resource id and no plain value counts as no value and gives 0 spacing without
+        // reading the dimension.
         int lineSpacingResId = lineSpacingArray.getResourceId(0, -1);
-        if (lineSpacingResId == -1) {
+        if (lineSpacingResId == -1 && !lineSpacingArray.hasValue(0)) {
             return 0F;
         } else {
             return lineSpacingArray.getDimension(0, 0F);
