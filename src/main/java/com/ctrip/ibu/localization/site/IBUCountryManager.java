@@ -191,8 +191,12 @@ public class IBUCountryManager {
 
             int lenght = is.available();
             byte[] buffer = new byte[lenght];
-            is.read(buffer);
-            String TemptStr = new String(buffer);
+            int off = 0;
+            int n;
+            while (off < lenght && (n = is.read(buffer, off, lenght - off)) > 0) {
+                off += n;
+            }
+            String TemptStr = new String(buffer, 0, off);
 
             Gson gson = new Gson();
             return gson.fromJson(TemptStr, new TypeToken<List<IBUCountry>>(
