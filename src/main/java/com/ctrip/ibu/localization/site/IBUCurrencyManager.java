@@ -409,7 +409,7 @@ public class IBUCurrencyManager implements ICurrencyService {
             IBUCurrency c = currencies.get(i);
             // Both names are trimmed and compared case-sensitively. isCurrentCurrencyRemoved
             // compares ignoring case.
-            if (currency.getName().trim().equals(c.getName().trim())) {
+            if (c != null && currency.getName().trim().equals(c.getName().trim())) {
                 return i;
             }
         }
