@@ -373,6 +373,8 @@ public class IBULocaleManager implements ILocaleService {
 
     @Override
     public void clearLocaleChangeListeners() {
-        localeChangeListeners.clear();
+        synchronized (localeChangeListeners) {
+            localeChangeListeners.clear();
+        }
     }
 }
