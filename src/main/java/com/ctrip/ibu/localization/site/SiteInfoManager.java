@@ -163,7 +163,7 @@ public class SiteInfoManager {
         } finally {
             try {
                 if (inputStream != null) inputStream.close();
-                if (br != null) inputStream.close();
+                if (br != null) br.close();
             } catch (Exception ex) {
                 // no op
             }
