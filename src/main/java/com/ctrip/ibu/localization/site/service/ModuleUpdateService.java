@@ -93,8 +93,8 @@ public class ModuleUpdateService {
 
     /**
      * Synchronized, so the reset and database transfer below never run on two threads at once.
-     * Only SQLException starts recovery; other exceptions propagate. The SQLException path always
-     * returns null, and the nested call's value is not used.
+     * Only SQLException starts recovery; other exceptions propagate. The SQLException path returns
+     * the nested call's value after the first recovery, and null otherwise.
      */
     public synchronized String getLocaleVersionSafely(String locale) {
         try {
@@ -137,7 +137,7 @@ public class ModuleUpdateService {
                 // The counter is raised before the nested call, so that call cannot enter this
                 // branch again.
                 retryCount++;
-                getLocaleVersionSafely(locale);
+                return getLocaleVersionSafely(locale);
             }
             return null;
         }
