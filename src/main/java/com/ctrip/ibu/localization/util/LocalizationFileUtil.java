@@ -16,15 +16,14 @@ public class LocalizationFileUtil {
      * @param stream             source stream
      * @param privateDbExtension database file name
      */
-    public static void writeDatabaseFile(Context context, InputStream stream, String privateDbExtension) {
-        // Exceptions while opening or copying are caught and not rethrown, so the caller gets no
-        // signal of a partial or missing file.
+    public static void writeDatabaseFile(Context context, InputStream stream, String privateDbExtension) throws IOException {
+        // Exceptions while opening or copying reach the caller, so it learns of a partial or
+        // missing file.
         OutputStream out = null;
         try {
             File outFile = context.getDatabasePath(privateDbExtension);
             out = new FileOutputStream(outFile);
             copyStream(stream, out);
-        } catch (Exception e) {
         } finally {
             try {
                 // The caller's input stream is closed here too.
