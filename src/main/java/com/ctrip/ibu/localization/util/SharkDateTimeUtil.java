@@ -175,8 +175,8 @@ public class SharkDateTimeUtil {
         }
         dateStart = dateStart.withTime(0, 0, 0, 0);
         dateEnd = dateEnd.withTime(0, 0, 0, 0);
-        return dateStart.dayOfMonth()
-                        .getDifference(dateEnd);
+        return dateEnd.dayOfMonth()
+                        .getDifference(dateStart);
     }
 
     /**
