@@ -12,7 +12,7 @@ import com.ctrip.lib.speechrecognizer.utils.ResultCallBack;
  * constructing one.
  */
 public abstract class SpeechRecognizer {
-    private static SpeechRecognizer instance = null;
+    private static volatile SpeechRecognizer instance = null;
     protected SpeechRecognizer(){
 
     }
