@@ -177,13 +177,17 @@ public class SpeechRecognizerImpl extends SpeechRecognizer implements AudioPlayL
                 } else {
 
                     LogTraceUtils.traceFinalResult("Success", (ErrorCode) null);
+                    final String stoppedId = sessionId;
                     // 若3s内未收到最终结果，则以已识别的文本结束会话
                     ThreadUtils.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // Does nothing if onMessage has already delivered the final result,
-                            // because both paths clear sessionActive first.
-                            finishSession();
+                            // because both paths clear sessionActive first, or if a newer session
+                            // has started since.
+                            if (recorder == null || StringUtils.isEqual(stoppedId, recorder.getSessionId())) {
+                                finishSession();
+                            }
                         }
                     }, 3000L);
                 }
@@ -410,8 +414,7 @@ public class SpeechRecognizerImpl extends SpeechRecognizer implements AudioPlayL
                         // Only the first sectionEnd while a session is active yields a final
                         // result. Clearing the flag also turns the 3 s timeout from stopRecord
                         // into a no-op.
-                        if (sectionEnd && sessionActive.get()) {
-                            sessionActive.set(false);
+                        if (sectionEnd && sessionActive.compareAndSet(true, false)) {
                             notifyFinalResult(uuid, resultObj);
 
                             LogTraceUtils.traceFinal(uuid, text, true, false);
@@ -528,7 +531,7 @@ public class SpeechRecognizerImpl extends SpeechRecognizer implements AudioPlayL
             String userId = CommonUtils.getUserId();
             String token = CommonUtils.getToken();
 
-            segmentCount.getAndIncrement();
+            index = segmentCount.getAndIncrement();
 
             WebSocketManager.getInstance().sendMessage(userId, token, uuid, index, true, null);
         } else {
@@ -547,7 +550,7 @@ public class SpeechRecognizerImpl extends SpeechRecognizer implements AudioPlayL
                 String userId = CommonUtils.getUserId();
                 String token = CommonUtils.getToken();
 
-                segmentCount.getAndIncrement();
+                index = segmentCount.getAndIncrement();
 
                 // NO_WRAP keeps the Base64 payload free of line breaks.
                 String base64Str = Base64.encodeToString(data, Base64.NO_WRAP);
@@ -562,8 +565,7 @@ public class SpeechRecognizerImpl extends SpeechRecognizer implements AudioPlayL
      * out. The flag check makes this run at most once per session.
      */
     private void finishSession() {
-        if (sessionActive.get()) {
-            sessionActive.set(false);
+        if (sessionActive.compareAndSet(true, false)) {
 
             // The session id is null when there is no recorder.
             String sessionId = recorder == null ? null : recorder.getSessionId();
