@@ -71,6 +71,7 @@ public class AudioPlayer {
 			fis.read(mAudioData);
 			fis.close();
 		} catch (Exception e) {
+			mDataLength = 0;
 			LogUtils.error("PlayFile start thread error!");
 		}
 	}
@@ -112,31 +113,31 @@ public class AudioPlayer {
 	 * Play the audio data 
 	 */
 	public void play() {
-		mStart = true;
-		initAudioTrack();
 		if (audioTrack != null
 				&& audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
 			LogUtils.debug("audio track is running");
-			mStart = false;
 			return;
 		} else {
+			mStart = true;
+			initAudioTrack();
+			AudioTrack track = audioTrack;
 			if(listener != null){
 				listener.onPlayStarted();
 			}
 			
 			LogUtils.debug("audio play start");
 			int i = 0;
-			audioTrack.play();
+			track.play();
 			// Writes whole 320-byte frames while more than one frame remains. The rest is written
 			// after the loop. For 1000 bytes: frames at 0, 320 and 640, then a 40-byte tail at
 			// 960. With 320 bytes or fewer, the loop is skipped and all data goes in the tail
 			// write.
 			for (i = 0; i < mDataLength - mFrameSize; i += mFrameSize) {
-				// stop() nulls audioTrack through release, so the remaining frames are skipped
+				// stop() stops and releases the track, so the remaining frames are skipped
 				// rather than written to a released track.
-				if (audioTrack != null
-						&& audioTrack.getPlayState() != AudioTrack.PLAYSTATE_STOPPED) {
-					audioTrack.write(mAudioData, i, mFrameSize);
+				if (track != null
+						&& track.getPlayState() != AudioTrack.PLAYSTATE_STOPPED) {
+					track.write(mAudioData, i, mFrameSize);
 					// playback was cancelled, leave the loop
 					if (!mStart) {
 						i = mDataLength;
@@ -144,11 +145,11 @@ public class AudioPlayer {
 				}
 			}
 
-			if (audioTrack != null
-					&& audioTrack.getPlayState() != AudioTrack.PLAYSTATE_STOPPED) {
+			if (track != null
+					&& track.getPlayState() != AudioTrack.PLAYSTATE_STOPPED) {
 
-				audioTrack.write(mAudioData, i, mDataLength - i);
-				audioTrack.stop();
+				track.write(mAudioData, i, mDataLength - i);
+				track.stop();
 			}
 			// onPlayFinished fires after the track is released, on both the normal and the
 			// cancelled path.
