@@ -11,6 +11,7 @@ import com.ctrip.lib.speechrecognizer.utils.LogUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class AudioRecorder {
@@ -90,6 +91,7 @@ public class AudioRecorder {
 
 		ErrorCode errorCode = prepareRecording();
 		if(errorCode != ErrorCode.SUCCESS){
+			running.set(false);
 			notifyError(errorCode, true);
 			return;
 		}
@@ -110,6 +112,13 @@ public class AudioRecorder {
 				LogUtils.debug("numberOfShorts = " + numberOfShorts);
 				Thread.currentThread().sleep(FRAME_DURATION_MS);
 			}
+			synchronized (this) {
+				if (audioRecord != null) {
+					running.set(false);
+					audioRecord.stop();
+					releaseResources();
+				}
+			}
 		} catch (Exception e) {
 			LogUtils.error("read audio stream throw exception, message = "
 					+ e.getMessage());
@@ -126,30 +135,33 @@ public class AudioRecorder {
 		LogUtils.debug("enter stopRecorder method");
 		running.set(false);
 
-		if (audioRecord != null) {
-			audioRecord.stop();
+		synchronized (this) {
+			if (audioRecord != null) {
+				audioRecord.stop();
+			}
+			releaseResources();
 		}
-		releaseResources();
 	}
 
 	/**
 	 * read(byte[], ...) returns a count of bytes, which is what is passed on as the count to
 	 * onAudioData.
 	 */
-	private int readAudio() throws IOException {
+	private synchronized int readAudio() throws IOException {
 		int numberOfShorts = 0;
 		if (audioRecord != null) {
 			numberOfShorts = audioRecord.read(buffer, 0, buffer.length);
 			
 			if (numberOfShorts > 0 && listener != null) {
-				double volume = calculateVolume(buffer);
+				byte[] data = Arrays.copyOf(buffer, numberOfShorts);
+				double volume = calculateVolume(data);
 				
 				if (listener != null) {
 					listener.onVolumeChanged(sessionId, volume);
-					listener.onAudioData(sessionId, buffer, 0, numberOfShorts);
+					listener.onAudioData(sessionId, data, 0, numberOfShorts);
 				}
 				
-				writeData(buffer);
+				writeData(data);
 			}
 		}
 		return numberOfShorts;
