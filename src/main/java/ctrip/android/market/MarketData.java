@@ -40,7 +40,7 @@ public class MarketData
 
 	private static final String			MARKET_DATA_FILE	= "market_wakeup_data";
 	private static final String			MARKET_DATA_KEY		= "market_wakeup_key";
-	private static MarketData			marketData;
+	private static volatile MarketData			marketData;
 	private WakeUpInfo					_wakeUpInfo;
 
 	private MarketData()

@@ -38,7 +38,7 @@ public class LogTraceManager {
 		}
 	}
 
-	private static LogTraceManager instance = null;
+	private static volatile LogTraceManager instance = null;
 	public static LogTraceManager getInstance() {
 		if (instance == null) {
 			synchronized (LogTraceManager.class) {

@@ -8,9 +8,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class ThreadPoolHandler {
-    private static Executor requestExecutor;
-    private static Executor callbackExecutor;
-    private static Executor sendMsgExecutor;
+    private static volatile Executor requestExecutor;
+    private static volatile Executor callbackExecutor;
+    private static volatile Executor sendMsgExecutor;
 
     public static Executor getRequestExecutor() {
         // Created on first use, once under the class lock.

@@ -33,7 +33,7 @@ public class WebSocketManager {
      * Process-wide single manager. It owns one OkHttp client, at most one socket and at most one
      * reconnect thread.
      */
-    private static WebSocketManager instance;
+    private static volatile WebSocketManager instance;
     private OkHttpClient client;
 
     /**

@@ -13,7 +13,7 @@ import java.util.Locale;
 
 public class CacheProvider {
 
-    private static CacheProvider instance = null;
+    private static volatile CacheProvider instance = null;
 
     private final Context context;
     private final SharedPreferences prefs;

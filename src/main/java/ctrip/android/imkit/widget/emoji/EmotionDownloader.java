@@ -31,7 +31,7 @@ public class EmotionDownloader {
      * entry. Values may be null when decoding failed.
      */
     private static Map<String, Bitmap> coverCache;
-    private static EmotionDownloader sInstance;
+    private static volatile EmotionDownloader sInstance;
 
     public static EmotionDownloader getInstance() {
         if (sInstance == null) {

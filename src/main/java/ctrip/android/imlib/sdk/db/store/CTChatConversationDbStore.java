@@ -16,7 +16,7 @@ import java.util.List;
  * Store of conversations, one row per partner id (kept lower case), newest activity first.
  */
 public class CTChatConversationDbStore extends CTChatDbStoreTool {
-    private static CTChatConversationDbStore instance;
+    private static volatile CTChatConversationDbStore instance;
     private final CTChatLogger logger = CTChatLogger.getLogger(CTChatConversationDbStore.class);
 
     public static CTChatConversationDbStore instance() {

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class CTChatGroupInfoDbStore extends CTChatDbStoreTool {
 
-    private static CTChatGroupInfoDbStore groupInfoDbStore = null;
+    private static volatile CTChatGroupInfoDbStore groupInfoDbStore = null;
     /**
      * Lazy singleton. The second null check inside the lock stops two threads that both saw null
      * from each creating an instance.

@@ -18,7 +18,7 @@ import java.util.List;
 public class CTChatGroupMemberDbStore extends CTChatDbStoreTool {
 
 
-	private static CTChatGroupMemberDbStore groupMemberDbStore = null;
+	private static volatile CTChatGroupMemberDbStore groupMemberDbStore = null;
 	public static CTChatGroupMemberDbStore instance() {
 		if (groupMemberDbStore == null) {
 			synchronized (CTChatGroupMemberDbStore.class) {

@@ -27,7 +27,7 @@ import java.util.List;
  * message keeps its row, marked removed.
  */
 public class CTChatMessageDbStore extends CTChatDbStoreTool {
-    private static CTChatMessageDbStore instance;
+    private static volatile CTChatMessageDbStore instance;
     private final CTChatLogger logger = CTChatLogger.getLogger(CTChatMessageDbStore.class);
 
     public static CTChatMessageDbStore instance() {

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * a contact attached.
  */
 public class CTChatUserInfoDbStore extends CTChatDbStoreTool {
-	private static CTChatUserInfoDbStore userInfoDbStore = null;
+	private static volatile CTChatUserInfoDbStore userInfoDbStore = null;
 
 	/**
 	 * Lazily creates the single shared store. The second null check inside the lock stops two

@@ -10,7 +10,7 @@ import ctrip.android.imlib.sdk.db.util.CTChatLogger;
  * Store for contact rows, matched on the contact ID exactly as passed, with no case change.
  */
 public class IMContactInfoDbStore extends CTChatDbStoreTool {
-	private static IMContactInfoDbStore contactInfoDbStore = null;
+	private static volatile IMContactInfoDbStore contactInfoDbStore = null;
 	private CTChatLogger logger=CTChatLogger.getLogger(IMContactInfoDbStore.class);
 	public static IMContactInfoDbStore instance(){
 		if(contactInfoDbStore==null){
