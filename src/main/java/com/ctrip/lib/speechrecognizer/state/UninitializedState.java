@@ -39,8 +39,8 @@ public class UninitializedState extends BaseRecognizerState {
 
             updateState(new InitializationState(recognizer));
 
-            CommonUtils.setConsoleLogEnabled(config.isEnableSaveLog());
-            CommonUtils.setFileLogEnabled(config.isEnablePrintLog());
+            CommonUtils.setConsoleLogEnabled(config.isEnablePrintLog());
+            CommonUtils.setFileLogEnabled(config.isEnableSaveLog());
             CommonUtils.setUserId(config.getBizType());
             CommonUtils.setToken(config.getUid());
             CommonUtils.setEnvironment(config.getEnvironment());
