@@ -90,7 +90,7 @@ public class AudioRecordCache {
                 checkAndNotify();
                 return tempArray;
             } else if (now > 0) {
-                int length = buffer.length;
+                int length = now;
                 byte[] tempArray = new byte[length];
                 System.arraycopy(buffer, 0, tempArray, 0, length);
                 this.size.set(0);
