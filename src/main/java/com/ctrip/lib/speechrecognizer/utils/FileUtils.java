@@ -4,7 +4,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Comparator;
+import java.util.Locale;
 
 public class FileUtils {
 
@@ -65,7 +67,11 @@ public class FileUtils {
             fis = new FileInputStream(file);
             // Size comes from available() on a freshly opened stream, an int, so the count cannot
             // exceed Integer.MAX_VALUE; a missing file counts as 0.
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
         } else {
             LogUtils.error("\u83b7\u53d6\u6587\u4ef6\u5927\u5c0f\u4e0d\u5b58\u5728!");
         }
@@ -101,7 +107,7 @@ public class FileUtils {
     private static double formatSize(long size, int sizeType) {
         // Rounds to two decimals through text. Example: 1536 bytes as UNIT_KB gives 1.50, parsed
         // to 1.5. Unknown sizeType returns 0.
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         double fileSizeLong = 0;
         switch (sizeType) {
             case UNIT_BYTE:
