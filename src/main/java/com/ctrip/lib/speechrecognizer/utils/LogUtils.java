@@ -163,8 +163,11 @@ public class LogUtils {
             CharSequence timem = DateFormat.format("EEEE, MMMM dd, yyyy kk:mm", System.currentTimeMillis());
             String strWriteLog = "time: " + timem.toString() + ";  info:" + logstr + "\n";
             FileOutputStream fos = new FileOutputStream(logFile, true);
-            fos.write(strWriteLog.getBytes());
-            fos.close();
+            try {
+                fos.write(strWriteLog.getBytes());
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             Log.e("imlib", "writeFile throw exception; message = " + e.getMessage());
         }
