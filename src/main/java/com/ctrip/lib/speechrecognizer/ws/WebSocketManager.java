@@ -101,6 +101,9 @@ public class WebSocketManager {
                     String url = CommonUtils.getServerUrl() + "?uid=" + CommonUtils.getToken() + "&auth=" + CommonUtils.getSessionId();
                     // the auth value is masked in the log
                     LogUtils.debug("will connect websocket server; url = " + url.substring(0, url.lastIndexOf("&auth=")) + "&auth=***");
+                    if (socket != null) {
+                        socket.cancel();
+                    }
                     socket = webSocketClient.connect(client, url, socketListener);
                     if (callBack != null) {
                         LogUtils.debug("wslog: connWeChatWS wait");
@@ -273,6 +276,10 @@ public class WebSocketManager {
         public void onFailure(WebSocket webSocket, Throwable throwable, @Nullable Response response) {
             super.onFailure(webSocket, throwable, response);
             synchronized (lock) {
+                if (webSocket != socket) {
+                    webSocketClient.release(webSocket);
+                    return;
+                }
                 connected.set(false);
                 // Wakes a blocked connect caller, which then reports isConnected() as false.
                 lock.notifyAll();
