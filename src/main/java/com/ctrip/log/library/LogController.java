@@ -26,9 +26,10 @@ public class LogController {
      * Loads stored tags as enabled and merges them into the map, keeping tags set before the call.
      */
     public void init(Context context) {
-        if (!initialized) {
-            initialized = true;
+        if (initialized) {
+            return;
         }
+        initialized = true;
 
 
         Set<String> logCache = PreferenceHelper.getStringSet(context, PREF_NAME, PREF_NAME);
