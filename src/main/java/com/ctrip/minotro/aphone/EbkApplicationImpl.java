@@ -65,6 +65,7 @@ import ctrip.foundation.FoundationContextHolder;
 
 import java.io.StringWriter;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Application entry point. onCreate sets global contexts and SDKs in a fixed order. The receivers
@@ -363,8 +364,12 @@ public class EbkApplicationImpl extends FEbkBaseApplicationImpl {
         }
         ActivityManager mActivityManager = (ActivityManager) cxt
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager
-                .getRunningAppProcesses()) {
+        List<ActivityManager.RunningAppProcessInfo> appProcesses = mActivityManager
+                .getRunningAppProcesses();
+        if (appProcesses == null) {
+            return null;
+        }
+        for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
             if (appProcess.pid == android.os.Process.myPid()) {
                 return appProcess.processName;
             }
