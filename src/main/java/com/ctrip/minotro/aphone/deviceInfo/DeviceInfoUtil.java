@@ -91,7 +91,11 @@ public class DeviceInfoUtil {
 
             // /proc/version holds a single line, so only the first line is read.
             reader = new BufferedReader(new FileReader("/proc/version"), 256);
-            rawKernelVersion = reader.readLine();
+            try {
+                rawKernelVersion = reader.readLine();
+            } finally {
+                reader.close();
+            }
 
             // Group 1 is the version token and group 2 is the text inside the first parentheses.
             // Group 3 is the "#n" build number and group 4 runs from the weekday to the end of the
@@ -994,21 +998,25 @@ public class DeviceInfoUtil {
             int processorCount = 0;
 
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/cpuinfo")));
-            while ((line = bufferedReader.readLine()) != null) {
-                // The check is case-sensitive. Lowercase "processor" lines appear once per core
-                // and are counted, while a capitalised "Processor" line holds the model name.
-                if (line.startsWith("processor")) {
-                    processorCount++;
+            try {
+                while ((line = bufferedReader.readLine()) != null) {
+                    // The check is case-sensitive. Lowercase "processor" lines appear once per core
+                    // and are counted, while a capitalised "Processor" line holds the model name.
+                    if (line.startsWith("processor")) {
+                        processorCount++;
+                    }
+                    if (line.startsWith("Processor")) {
+                        // The text after the last ':' skips one extra character, assuming the form
+                        // "key : value". A line that is absent leaves null, which is appended as
+                        // "null".
+                        pro = line.substring(line.lastIndexOf(':') + 2);
+                    }
+                    if (line.startsWith("Hardware")) {
+                        serial = line.substring(line.lastIndexOf(':') + 2);
+                    }
                 }
-                if (line.startsWith("Processor")) {
-                    // The text after the last ':' skips one extra character, assuming the form
-                    // "key : value". A line that is absent leaves null, which is appended as
-                    // "null".
-                    pro = line.substring(line.lastIndexOf(':') + 2);
-                }
-                if (line.startsWith("Hardware")) {
-                    serial = line.substring(line.lastIndexOf(':') + 2);
-                }
+            } finally {
+                bufferedReader.close();
             }
 
             sb.append(pro).append(sep) // Processor
