@@ -30,7 +30,7 @@ public class EbkTimeTickReceiverTest {
 
         EbkPushManager.toggleNotificationListenerService(RuntimeEnvironment.getApplication());
         ComponentName listener = new ComponentName(RuntimeEnvironment.getApplication().getPackageName(),
-                "com.fanwei.alipaynotification.ui.AlipayNotificationListenerService.class");
+                "com.fanwei.alipaynotification.ui.AlipayNotificationListenerService");
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(listener));
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 public class EbkPushManager {
-    private static final String CLZ_ALIPAY_LISTENER_SERVICE = "com.fanwei.alipaynotification.ui.AlipayNotificationListenerService.class";
+    private static final String CLZ_ALIPAY_LISTENER_SERVICE = "com.fanwei.alipaynotification.ui.AlipayNotificationListenerService";
 
     public static void startBaiDuPush(){
     }
