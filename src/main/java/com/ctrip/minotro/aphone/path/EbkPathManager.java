@@ -101,14 +101,18 @@ public class EbkPathManager {
      */
     public String getRootDir() {
         if (StringUtils.isNullOrWhiteSpace(mRootDir)) return ExternalStorage.getExternalStoragePath();
-        return createRootDir().getAbsolutePath() + File.separator;
+        File root = createRootDir();
+        if (root == null) return "";
+        return root.getAbsolutePath() + File.separator;
     }
 
     /**
      * 应用的根目录
      */
     public String getAppRootDir() {
-        return createAppRootDir().getAbsolutePath() + File.separator;
+        File appRoot = createAppRootDir();
+        if (appRoot == null) return "";
+        return appRoot.getAbsolutePath() + File.separator;
     }
 
     /**
