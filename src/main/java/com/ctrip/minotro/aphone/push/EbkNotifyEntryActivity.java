@@ -119,11 +119,11 @@ public class EbkNotifyEntryActivity extends AppCompatActivity
 
     private void handleExternalWakeUp(Intent intent) {
         if (intent.getData() == null) {
-            intent.setData(Uri.parse("ebkms://push?push_payload_key=" + intent.getExtras().getString("push_payload_key")));
+            intent.setData(Uri.parse("ebkms://push?push_payload_key=" + Uri.encode(intent.getStringExtra("push_payload_key"))));
         } else
             // 适配vivo推送
             if (DeviceUtil.isViVoDevice(this) && StringUtils.isNullOrWhiteSpace(intent.getData().getQueryParameter("push_payload_key"))) {
-                intent.setData(Uri.parse("ebkms://push?push_payload_key=" + JSONUtils.getJson(intent.getExtras())));
+                intent.setData(Uri.parse("ebkms://push?push_payload_key=" + Uri.encode(JSONUtils.getJson(intent.getExtras()))));
             }
         if (!hasLoginRecord()) {
             goToLogin();
