@@ -111,6 +111,7 @@ public class EbkPushHander {
 
         switch (pushType) {
             case PUSHTYPE_ORDER:
+            case PUSHTYPE_NEW_ORDER:
                 handleOrderPush(context,hotelId,type);
                 break;
             case PUSHTYPE_IMNOTIFY:
