@@ -106,7 +106,11 @@ object Scheme {
         } else {
             val urlValue = schemeOption.params["url"]
             val encodedUrl = urlValue ?: ""
-            URLDecoder.decode(encodedUrl, "UTF-8")
+            try {
+                URLDecoder.decode(encodedUrl, "UTF-8")
+            } catch (e: IllegalArgumentException) {
+                return
+            }
         }
         if (url.isNullOrEmpty()) {
             return

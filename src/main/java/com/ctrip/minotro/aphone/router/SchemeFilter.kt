@@ -117,7 +117,12 @@ object SchemeFilter
             }
             val builder = WebActivity.Params.Builder()
             builder.title("")
-            builder.url(URLDecoder.decode(url, "UTF-8"))
+            try {
+                builder.url(URLDecoder.decode(url, "UTF-8"))
+            } catch (e: IllegalArgumentException) {
+                finishSchemeActivity(context)
+                return
+            }
             EbkActivityFactory.openWebActivity(context, builder.build())
             finishSchemeActivity(context)
             return
