@@ -137,8 +137,8 @@ object SchemeFilter
             val paramsMap = parseParams(uriScheme)
             val formId = paramsMap["formID"]?.toLong() ?: 0L
             val hotel = paramsMap["hotel"]?.toInt() ?: 0
-            val orderSource = "${paramsMap["orderSource"]}"
-            val sourceType = "${paramsMap["sourceType"]}"
+            val orderSource = paramsMap["orderSource"] ?: ""
+            val sourceType = paramsMap["sourceType"] ?: ""
             val orderDetailRequest = OrderDetailRequestV2( formId, hotel, orderSource, sourceType)
             EbkCRNJumpHelper.jumpOrderDetailPage(context, orderDetailRequest)
             finishSchemeActivity(context)
@@ -148,8 +148,8 @@ object SchemeFilter
             val paramsMap = parseParams(uriScheme)
             val formId = paramsMap["formID"]?.toLong() ?: 0L
             val hotel = paramsMap["hotel"]?.toInt() ?: 0
-            val orderSource = "${paramsMap["orderSource"]}"
-            val sourceType = "${paramsMap["sourceType"]}"
+            val orderSource = paramsMap["orderSource"] ?: ""
+            val sourceType = paramsMap["sourceType"] ?: ""
             val operateType =  paramsMap["operateType"]?.toInt() ?: 0
             val orderOperateRequest = OrderOperateRequestV2( formId, hotel, orderSource, sourceType,operateType)
             EbkCRNJumpHelper.jumpOrderOperatePage(context, orderOperateRequest)
@@ -157,7 +157,7 @@ object SchemeFilter
             return
         }
         if(uriScheme.contains("/order/Search")){
-            val channelArr = "${parseParams(uriScheme)["channelArr"]}"
+            val channelArr = parseParams(uriScheme)["channelArr"] ?: ""
             val orderSearchRequest = OrderSearchRequestV2(channelArr)
             EbkCRNJumpHelper.jumpOrderSearchPage(context, orderSearchRequest)
             finishSchemeActivity(context)
@@ -206,7 +206,7 @@ object SchemeFilter
                 val listArray = paramsArray[1].split(Regex("&")).dropLastWhile { it.isEmpty() }.toTypedArray()
                 listArray.forEach{
                     val param = it.split(Regex("=")).dropLastWhile { it.isEmpty() }.toTypedArray()
-                    params[param[0]] = param[1]
+                    if (param.isNotEmpty()) params[param[0]] = param.getOrElse(1) { "" }
                 }
             }
         }
