@@ -2,8 +2,10 @@ package com.ctrip.minotro.aphone.service;
 
 import android.app.Notification;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Build;
 import android.os.IBinder;
 
@@ -44,7 +46,15 @@ public class EbkCoreService extends Service {
     }
 
     public static void bind(Context context) {
-        context.bindService(new Intent(context, EbkCoreService.class), null, Context.BIND_AUTO_CREATE);
+        context.bindService(new Intent(context, EbkCoreService.class), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, Context.BIND_AUTO_CREATE);
     }
 
     @Nullable
