@@ -99,6 +99,8 @@ public class EbkJobServiceHelper {
         } catch (Exception ex) {
             Logger.d(ex);
         }
+        jobService = null;
+        contextRef = null;
     }
 
     /**
