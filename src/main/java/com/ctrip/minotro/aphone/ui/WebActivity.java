@@ -138,7 +138,7 @@ public class WebActivity extends EbkBaseActivity<EbkViewModel> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         pageTitle = getExtras().getString(EXTRA_TITLE);
-        if (null != title) {//用户传递过来的title可以改变页面字段
+        if (!StringUtils.isNullOrWhiteSpace(title)) {//用户传递过来的title可以改变页面字段
             pageTitle = title;
         }
         backResultOk = getExtras().getBoolean(EXTRA_BACK_RESULT_OK, false);
@@ -182,6 +182,10 @@ public class WebActivity extends EbkBaseActivity<EbkViewModel> {
             public void run() {
                 if (!isFinishingOrDestroyed()) {
                     runOnUiThread(this::sendBrowseRecord);
+                    Timer timer = browseRecordTimer;
+                    if (null != timer) {
+                        timer.cancel();
+                    }
                     browseRecordTimer = null;
                 }
             }
@@ -1003,7 +1007,8 @@ public class WebActivity extends EbkBaseActivity<EbkViewModel> {
 
                         });
             } else {
-                mWebView.loadUrl("javascript:bindPhone(" + CTStorage.getInstance().get("EBK", "bindPhone", "") + ")");
+                final String bindPhone = CTStorage.getInstance().get("EBK", "bindPhone", "");
+                runOnUiThread(() -> webView.loadUrl("javascript:bindPhone(" + bindPhone + ")"));
             }
         }
 
