@@ -64,6 +64,7 @@ public class CameraActivity extends EbkBaseActivity {
 		if(!isStorageAvailable()) {
 			ToastUtils.show(this, getString(R.string.no_available_storage_device));
 			finishWithResult(false);
+			return;
 		}
 
 		setContentView(R.layout.gallery_camera_activity);
@@ -110,6 +111,7 @@ public class CameraActivity extends EbkBaseActivity {
 
 		flashButton.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
+				if(null == camera) return;
 				flashOn = !flashOn;
 				flashMode = flashOn ? Camera.Parameters.FLASH_MODE_ON : Camera.Parameters.FLASH_MODE_OFF;
 				Camera.Parameters parameters = camera.getParameters();
@@ -178,19 +180,22 @@ public class CameraActivity extends EbkBaseActivity {
 							int quality = 100;
 							resultBitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 
-							while (baos.toByteArray().length > maxSize) { //循环判断如果压缩后图片是否大于size,大于继续压缩
+							while (baos.size() > maxSize && quality > 0) { //循环判断如果压缩后图片是否大于size,大于继续压缩
 								baos.reset();//重置baos即让下一次的写入覆盖之前的内容
-								resultBitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);//将压缩后的图片保存的baos中
 								quality -= 10;//每次都减少10
+								resultBitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);//将压缩后的图片保存的baos中
 							}
 
+							FileOutputStream fos = null;
 							try {
-								baos.writeTo(new FileOutputStream(outputPath));
+								fos = new FileOutputStream(outputPath);
+								baos.writeTo(fos);
 							} catch (Exception e) {
 								e.printStackTrace();
 								finishWithResult(false);
 							} finally {
 								try {
+									if(fos != null) fos.close();
 									baos.flush();
 									baos.close();
 								} catch (IOException e) {
@@ -207,9 +212,9 @@ public class CameraActivity extends EbkBaseActivity {
 							// Stored on the activity's own intent, which finishWithResult returns
 							// as the result.
 							getIntent().putExtra(CameraActivity.EXTRA_OUTPUT_FILE, outputPath);
-							// Scans the parent folder. The result is only delivered once the scan
+							// Scans the saved file. The result is only delivered once the scan
 							// callback runs.
-							String scanPath = new File(outputPath).getParent();
+							String scanPath = outputPath;
 							MediaScannerConnection.scanFile(CameraActivity.this, new String[]{scanPath}, new String[]{"image/jpg"}, new MediaScannerConnection.OnScanCompletedListener() {
 								@Override
 								public void onScanCompleted(String path, Uri uri) {
@@ -218,6 +223,7 @@ public class CameraActivity extends EbkBaseActivity {
 							});
 						} catch (Exception e) {
                             Logger.d(e);
+							finishWithResult(false);
 						}
 					}
 				}.start();
@@ -364,7 +370,7 @@ public class CameraActivity extends EbkBaseActivity {
 	private void chooseLargestPreviewSize(Camera.Parameters parameters) {
 		int w = 0, h = 0;
 		for(Camera.Size s : parameters.getSupportedPreviewSizes()) {
-			if((s.width >= w || s.height >= h)) {
+			if(s.width * s.height > w * h) {
 				w = s.width;
 				h = s.height;
 			}
@@ -383,7 +389,7 @@ public class CameraActivity extends EbkBaseActivity {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				if(progressDialog.isShowing()) progressDialog.dismiss();
+				if(progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
 				setResult(authorize ? RESULT_OK : RESULT_CANCELED, getIntent());
 				finish();
 			}

@@ -40,8 +40,8 @@ public class CameraActivityTest {
         screen.findViewById(R.id.iv_camera).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_yes).getVisibility());
         screen.findViewById(R.id.iv_yes).performClick();
-        // the result goes back once the media scanner (Robolectric's, which only records) has seen the folder
-        Wait.until(() -> ShadowMediaScannerConnection.getSavedPaths().contains(folder.getPath()));
+        // the result goes back once the media scanner (Robolectric's, which only records) has seen the saved file
+        Wait.until(() -> ShadowMediaScannerConnection.getSavedPaths().contains(screen.getIntent().getStringExtra(CameraActivity.EXTRA_OUTPUT_FILE)));
 
         File saved = new File(screen.getIntent().getStringExtra(CameraActivity.EXTRA_OUTPUT_FILE));
         assertEquals(folder, saved.getParentFile());
