@@ -50,7 +50,7 @@ public class FolderAdapter extends BaseAdapter {
             // up here after the next notifyDataSetChanged.
             this.folders = folders;
         } else {
-            this.folders.clear();
+            this.folders = new ArrayList<>();
         }
         notifyDataSetChanged();
     }
