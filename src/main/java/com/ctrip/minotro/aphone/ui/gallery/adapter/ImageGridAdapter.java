@@ -92,7 +92,7 @@ public class ImageGridAdapter extends BaseAdapter {
     	// Paths are matched ignoring case; a path with no loaded image is skipped.
     	for (String path : paths) {
     		Image image = findImageByPath(path);
-			if(image != null) {
+			if(image != null && !selectedImages.contains(image)) {
 				selectedImages.add(image);
 			}
 		}
@@ -131,7 +131,7 @@ public class ImageGridAdapter extends BaseAdapter {
         if (images != null && images.size() > 0) {
             this.images = images;
         } else {
-            this.images.clear();
+            this.images = new ArrayList<>();
         }
         notifyDataSetChanged();
     }
