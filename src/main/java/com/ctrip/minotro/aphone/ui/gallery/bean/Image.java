@@ -43,7 +43,18 @@ public class Image {
 
     @Override
     public int hashCode() {
-        return HashCodeHelper.getInstance().appendObj(path).hashCode();
+        return HashCodeHelper.getInstance().appendObj(foldCase(path)).hashCode();
+    }
+
+    private static String foldCase(String s) {
+        if (s == null) {
+            return null;
+        }
+        char[] chars = s.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            chars[i] = Character.toLowerCase(Character.toUpperCase(chars[i]));
+        }
+        return new String(chars);
     }
 
 }
