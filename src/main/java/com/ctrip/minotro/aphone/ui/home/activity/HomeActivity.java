@@ -187,7 +187,7 @@ public class HomeActivity extends EbkBaseActivity<MainViewModel>
     public void onSaveInstanceState(Bundle outState) {
         if (outState != null) {
             // The position is read back in initViews under the same "TabPosition" key, and
-            // defaults to 0 when no state was saved.
+            // defaults to the mine tab when no state was saved.
             outState.putInt("TabPosition", this.tabLayout.getSelectedTabPosition());
         }
         try {
@@ -313,15 +313,14 @@ public class HomeActivity extends EbkBaseActivity<MainViewModel>
         fragmentTransaction.commitAllowingStateLoss();
         fragments.add(mineF);
         mineTabIndex = fragments.size() - 1;
-        // Without saved state the first tab position, 0, is used.
-        int selectedTab = savedInstanceState != null ? savedInstanceState.getInt("TabPosition") : 0;
+        // Without saved state the mine tab position is used.
+        int selectedTab = savedInstanceState != null ? savedInstanceState.getInt("TabPosition") : mineTabIndex;
         // Tabs are added only after the fragment list is complete. Adding a tab with selection on
         // fires onTabSelected, which looks up fragments by the selected position, so the list must
         // already hold every fragment.
         Stream.range(0, tabTitles1.length).forEach(i -> addTab(tabTitles1, tabIcons1, selectedTab, i));
-        // Selection always ends on the mine tab after setup. selectedTab only decides which tab
-        // addTab marks while the tabs are being built.
-        selectTab(mineTabIndex);
+        // Selection ends on selectedTab after setup, which is the saved tab or else the mine tab.
+        selectTab(selectedTab);
     }
 
     private void addTab(Integer[] tabTitles1, Integer[] tabIcons1, int selectedTab, Integer i) {
@@ -590,13 +589,16 @@ public class HomeActivity extends EbkBaseActivity<MainViewModel>
 
     @Override
     public void onPermissionsGranted2(int requestCode, int[] grantResults, String... permissions) {
-        // Codes 103 and 104 only dismiss the settings dialog once all permissions are granted. The
-        // version check is not repeated here.
+        // Codes 103 and 104 dismiss the settings dialog once all permissions are granted. For code
+        // 103 the version check then runs.
         switch (requestCode) {
             case 103:
             case 104:
                 if (isAllPermissionGranted(requestCode)) {
                     PermissionsDispatcher.dismissPermissionSettingDialog();
+                    if (requestCode == 103) {
+                        checkVersionUpdate();
+                    }
                 }
                 break;
             default:
