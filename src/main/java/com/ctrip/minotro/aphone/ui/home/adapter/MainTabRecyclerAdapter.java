@@ -83,7 +83,7 @@ public class MainTabRecyclerAdapter extends EbkRecyclerAdapter {
     if(data == null || StringUtils.isNullOrWhiteSpace(data.title)) {
       holder.titleTv.setText("");
       holder.itemIcon.setImageDrawable(null);
-      holder.itemIcon.showTextBadge("");
+      holder.itemIcon.hiddenBadge();
       holder.itemView.setBackgroundColor(getContext().getResources().getColor(android.R.color.white));
       return;
     }
