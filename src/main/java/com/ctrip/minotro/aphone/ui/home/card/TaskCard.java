@@ -102,17 +102,19 @@ public class TaskCard extends LinearLayout implements View.OnClickListener{
                 List<Float> factorsList = new ArrayList<>();
                 if (rsp.getRankingFactors() != null) {
                     // Values follow factorsName order, which must match the icon and label order
-                    // in initRadarChart. A name with no matching factor adds nothing. A name that
-                    // several factors contain adds one value each.
+                    // in initRadarChart. A name with no matching factor adds 0. A name that
+                    // several factors contain uses the first of them.
                     for(int i=0;i<factorsName.size();i++){
+                        Float val = 0f;
                         for(RankingFactorDto dto:rsp.getRankingFactors()){
                             if(dto.getName().contains(factorsName.get(i))){
                                 // This maps score/total onto 2..5 when 0 <= score <= total. For
                                 // example, 6 of 10 gives 0.6*3+2 = 3.8. A total of 0 gives 0.
-                                Float val = dto.getTotalScore()==0f?0f:dto.getScore().floatValue()/dto.getTotalScore()*3f+2f;
-                                factorsList.add(val);
+                                val = dto.getTotalScore()==0f?0f:dto.getScore().floatValue()/dto.getTotalScore()*3f+2f;
+                                break;
                             }
                         }
+                        factorsList.add(val);
                     }
                 }
 
@@ -122,7 +124,7 @@ public class TaskCard extends LinearLayout implements View.OnClickListener{
                 if (factorsList.size()!=0){
                     fiveDimData = new RadarData(factorsList, getResources().getColor(R.color.color_2C6FB7));
                 }else{
-                    // Six zeros, one per vertex, when no factor matched.
+                    // Six zeros, one per vertex, when there are no factors.
                     ArrayList<Float> defvalues = new ArrayList<Float>();
                     Collections.addAll(defvalues,0f,0f,0f,0f,0f,0f);
                     fiveDimData = new RadarData(defvalues, getResources().getColor(R.color.color_2C6FB7));
