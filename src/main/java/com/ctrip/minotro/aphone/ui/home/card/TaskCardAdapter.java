@@ -148,7 +148,7 @@ class TaskCardAdapter extends RecyclerView.Adapter {
         }
         taskCardViewHolder.icon.setImageResource(imgRes);
         // The item background must be a GradientDrawable (a shape) or this cast throws.
-        GradientDrawable containerBackground = (GradientDrawable)taskCardViewHolder.container.getBackground();
+        GradientDrawable containerBackground = (GradientDrawable)taskCardViewHolder.container.getBackground().mutate();
         containerBackground.setColor(context.getResources().getColor(colorInt));
     }
 
