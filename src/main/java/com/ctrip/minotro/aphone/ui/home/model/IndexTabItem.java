@@ -62,11 +62,11 @@ public class IndexTabItem {
       return false;
     }
     IndexTabItem other = (IndexTabItem) obj;
-    return StringUtils.changeNull(tabKey).equals(other.tabKey);
+    return StringUtils.changeNull(tabKey).equals(StringUtils.changeNull(other.tabKey));
   }
 
   @Override
   public int hashCode() {
-    return HashCodeHelper.getInstance().appendObj(tabKey).getHashCode();
+    return HashCodeHelper.getInstance().appendObj(StringUtils.changeNull(tabKey)).getHashCode();
   }
 }
