@@ -72,6 +72,7 @@ public class HotelListActivity extends EbkBaseActivity {
     private boolean noMoreData;
     private boolean loading;
     private int pageIndex = 1;
+    private int requestSerial;
     private int selectedPosition;
 
     private EditText searchInput;
@@ -233,9 +234,9 @@ public class HotelListActivity extends EbkBaseActivity {
     }
 
     private void loadNextPage() {
-        // Only one request is in flight at a time. The flag is cleared only in the request
-        // callbacks.
-        if (isLoading()) return;
+        // Only one request is in flight at a time, but a first page (a new query) is always sent;
+        // the running request's result is then ignored. The flag is cleared in the callbacks.
+        if (isLoading() && pageIndex > 1) return;
         loading = true;
         getHotelList();
     }
@@ -343,6 +344,8 @@ public class HotelListActivity extends EbkBaseActivity {
     }
 
     public void getHotelList() {
+        final int serial = ++requestSerial;
+        final int requestPage = pageIndex;
         QueryHotelListRequestType requestType = new QueryHotelListRequestType();
         requestType.pageIndex = pageIndex;
         requestType.pageSize = 20;
@@ -350,12 +353,15 @@ public class HotelListActivity extends EbkBaseActivity {
         EbkSender.INSTANCE.queryHotelList(getApplicationContext(), requestType, new EbkSenderCallback() {
             @Override
             public boolean onSuccess(Context context, @NonNull IRetResponse response) {
+                if (serial != requestSerial) return false;
                 return handleResponse(context, ((QueryHotelListResponseType) response));
             }
 
             @Override
             public boolean onFail(Context context, RetApiException exception) {
                 // Existing rows are kept on failure. noMoreData is set only when nothing is shown.
+                if (serial != requestSerial) return true;
+                if (requestPage > 1) pageIndex = requestPage - 1;
                 loading = false;
                 listView.onRefreshComplete();
                 if (adapter == null || adapter.isEmpty())
@@ -369,8 +375,8 @@ public class HotelListActivity extends EbkBaseActivity {
                 if (data.hotelList == null || data.hotelList.size() < 19)
                     noMoreData = true;
                 else noMoreData = false;
-                // Decided from the page number at response time, not at request time.
-                boolean firstPage = pageIndex <= 1;
+                // Decided from the page number the request was sent with.
+                boolean firstPage = requestPage <= 1;
 
                 GetHotelListResult hotelListResult = data.changeRspToOldEntity();
 
