@@ -46,6 +46,8 @@ public class HotelListAdapter extends EbkAbsBaseAdapter<Hotel> {
     }
 
     public Hotel getSelectedHotel() {
+        if (selectedPosition == -1)
+            return initialHotel;
         return getItem(selectedPosition);
     }
 
