@@ -421,7 +421,7 @@ public class LoginForCTripFragment extends EbkBaseFragment implements TextWatche
 
                 if ("0".equals(result.data.LoginStatus)) {
                     Storage.saveLastLoginUser(getContext(), username);
-                    Storage.saveLoginResult(getContext(), result, 0);
+                    Storage.saveLoginResult(getContext(), result, loginMode == LoginModeEnum.SMS ? 3 : 0);
                     if ((LoginActivity)getActivity() != null) {
                         ((LoginActivity)getActivity()).loginSuccessGoMain();
                     }
@@ -680,6 +680,7 @@ public class LoginForCTripFragment extends EbkBaseFragment implements TextWatche
         if (TextUtils.isEmpty(StringUtils.changeNull(editText.getText()).toString().trim())) {
             ViewUtils.requestFocus(editText);
             editText.requestFocusFromTouch();
+            ToastUtils.show(getContext(), errorHint);
             return false;
         }
         return true;
