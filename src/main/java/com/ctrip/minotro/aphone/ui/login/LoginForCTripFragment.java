@@ -73,6 +73,7 @@ public class LoginForCTripFragment extends EbkBaseFragment implements TextWatche
     private static final String KEY_PWD = "pwd";
     private static final String KEY_DEBUG_EMAIL = "debugEmail";
     private final TimeCount countDownTimer = new TimeCount(60 * 1000);
+    private boolean countDownRunning;
     @BindView(R.id.user_edit) ClearAppCompatEditText userEdit;
     @BindView(R.id.password_edit) ClearAppCompatEditText pwdEdit;
     @BindView(R.id.captcha_tv) TextView captchaTv;
@@ -174,6 +175,7 @@ public class LoginForCTripFragment extends EbkBaseFragment implements TextWatche
 
             @Override
             public  void onFinish() {
+                countDownRunning = false;
                 if (LoginForCTripFragment.this.isDestroy()) {
                     return;
                 }
@@ -283,8 +285,8 @@ public class LoginForCTripFragment extends EbkBaseFragment implements TextWatche
         if (mobileLoginMode) {
             String mobilePhoneNum = StringUtils.changeNull(mobilePhoneNumEdit.getText()).toString().trim();
             String passwordCode = StringUtils.changeNull(passwordCodeEdit.getText()).toString().trim();
-            // 手机号为空时，禁用手机验证码发送按钮
-            ViewUtils.setEnabled(passwordCodeSendTv, !TextUtils.isEmpty(mobilePhoneNum));
+            // 手机号为空时或倒计时中，禁用手机验证码发送按钮
+            ViewUtils.setEnabled(passwordCodeSendTv, !countDownRunning && !TextUtils.isEmpty(mobilePhoneNum));
             // 若手机号、验证码都不为空时，启用登录按钮
             ViewUtils.setEnabled(loginButton, !TextUtils.isEmpty(mobilePhoneNum) && !TextUtils.isEmpty(passwordCode));
         } else {
@@ -653,6 +655,7 @@ public class LoginForCTripFragment extends EbkBaseFragment implements TextWatche
             }
 
             public boolean handleCaptchaSent(Context context,@NonNull EbkBaseResponse response) {
+                countDownRunning = true;
                 countDownTimer.start();
                 ToastUtils.show(getContext(), getString(R.string.login_PasswordCodeSMS, request.cellphone));
                 return false;

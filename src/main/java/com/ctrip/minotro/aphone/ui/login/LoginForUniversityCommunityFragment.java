@@ -76,6 +76,7 @@ public class LoginForUniversityCommunityFragment extends EbkBaseFragment impleme
      * ms shows "59".
      */
     private final TimeCount smsCountdown = new TimeCount(60000);
+    private boolean smsCountdownRunning;
 
     /**
      * The arguments bundle is empty, and the fragment reads no arguments.
@@ -135,15 +136,15 @@ public class LoginForUniversityCommunityFragment extends EbkBaseFragment impleme
                 // The timer can still fire after the view is gone, so ticks that arrive after
                 // destruction are ignored.
                 if (isDestroy()) return;
-                // This re-disables the send button on every tick, because typing in the mobile
-                // field re-enables it through updateLoginButtonState. The button therefore stays
-                // locked for the whole countdown.
+                // This re-disables the send button on every tick, so the button stays locked for
+                // the whole countdown.
                 ViewUtils.setEnabled(passwordCodeSendTv, false);
                 ViewUtils.setText(passwordCodeSendTv, getString(R.string.login_Countdown, String.valueOf((millisUntilFinished / 1000))));
             }
 
             @Override
             public void onFinish() {
+                smsCountdownRunning = false;
                 if (isDestroy()) return;
                 ViewUtils.setEnabled(passwordCodeSendTv, true);
                 ViewUtils.setText(passwordCodeSendTv, R.string.login_ReSendPasswordCode);
@@ -260,9 +261,9 @@ public class LoginForUniversityCommunityFragment extends EbkBaseFragment impleme
         if (isMobileLogin) {
             String mobile = StringUtils.changeNull(mobilePhoneNumEdit.getText()).toString().trim();
             String sms = StringUtils.changeNull(passwordCodeEdit.getText()).toString().trim();
-            // In mobile mode the send button follows whether a number is typed, even while the
-            // countdown is running.
-            ViewUtils.setEnabled(passwordCodeSendTv, !TextUtils.isEmpty(mobile));
+            // In mobile mode the send button follows whether a number is typed, and stays
+            // disabled while the countdown is running.
+            ViewUtils.setEnabled(passwordCodeSendTv, !smsCountdownRunning && !TextUtils.isEmpty(mobile));
             ViewUtils.setEnabled(loginButton, !TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(sms));
         } else {
             String username = StringUtils.changeNull(userEdit.getText()).toString().trim();
@@ -345,6 +346,7 @@ public class LoginForUniversityCommunityFragment extends EbkBaseFragment impleme
         String mobile = mobilePhoneNumEdit.getText().toString();
         // The countdown starts before the request is sent and is not reset when sending fails.
         // Resend stays locked for the full 60 s whatever the outcome.
+        smsCountdownRunning = true;
         smsCountdown.start();
         QacommunitySendVerifyRequest request = new QacommunitySendVerifyRequest(mobile);
         EbkSender.INSTANCE.qacommunitySendVerify(getActivity(), request, new EbkSenderCallback() {
