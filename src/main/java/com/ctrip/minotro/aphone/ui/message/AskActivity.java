@@ -38,6 +38,8 @@ public class AskActivity extends EbkBaseActivity<AskViewModel> {
 
     private AskAdapter adapter;
 
+    private int pageIdxBeforeReload;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -88,6 +90,9 @@ public class AskActivity extends EbkBaseActivity<AskViewModel> {
 
     @Override
     public void setPageIndex(boolean byPaging) {
+        if (!byPaging) {
+            pageIdxBeforeReload = getData().pageIdx;
+        }
         super.setPageIndex(byPaging);
         // Anything but paging restarts at page 0.
         if (!byPaging) {
@@ -126,9 +131,13 @@ public class AskActivity extends EbkBaseActivity<AskViewModel> {
 
             @Override
             public boolean onFail(Context context, RetApiException e) {
-                // Steps pageIdx back by one after a failed request; on a failed first-page load
-                // this takes it from 0 to -1.
-                getData().setPageIdx(--getData().pageIdx);
+                // Steps pageIdx back by one after a failed paging request; a failed first-page load
+                // restores the index the list held before the reload.
+                if (byPaging) {
+                    getData().setPageIdx(--getData().pageIdx);
+                } else {
+                    getData().setPageIdx(pageIdxBeforeReload);
+                }
                 return super.onFail(context, e);
             }
 

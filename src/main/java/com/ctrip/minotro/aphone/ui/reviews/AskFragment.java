@@ -44,6 +44,7 @@ public class AskFragment extends EbkBaseFragment<AskViewModel> {
     @BindView(R.id.list_view)
     EbkListView mListView;
     private AskAdapter askAdapter;
+    private int pageIdxBeforeReload;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -138,6 +139,9 @@ public class AskFragment extends EbkBaseFragment<AskViewModel> {
     }
 
     public void updatePageIndex(boolean isForward) {
+        if (!isForward) {
+            pageIdxBeforeReload = getData().pageIdx;
+        }
 
         //update pageIdx
         if (isForward) {
@@ -211,7 +215,13 @@ public class AskFragment extends EbkBaseFragment<AskViewModel> {
 
             @Override
             public boolean onFail(Context context, RetApiException e) {
-                getData().setPageIdx(--getData().pageIdx);
+                // A failed forward load steps back one page; a failed reload restores the index
+                // the list held before it.
+                if (isForward) {
+                    getData().setPageIdx(--getData().pageIdx);
+                } else {
+                    getData().setPageIdx(pageIdxBeforeReload);
+                }
                 return super.onFail(context, e);
             }
 
