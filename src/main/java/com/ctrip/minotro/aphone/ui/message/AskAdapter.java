@@ -41,14 +41,16 @@ public class AskAdapter extends EbkBaseAdapter {
         // The last row hides its divider.
         holder.bottomDivider.setVisibility(position == getCount() - 1 ? View.GONE : View.VISIBLE);
 
-        // Status 1 is replied, 2 is under review and 3 is deleted; other values leave
-        // replyStatusTv unchanged.
+        // Status 1 is replied, 2 is under review and 3 is deleted; other values clear
+        // replyStatusTv.
         if (item.replyStatus == 2) {
             holder.replyStatusTv.setText(R.string.ask_reply_audit);
         } else if (item.replyStatus == 1) {
             holder.replyStatusTv.setText(R.string.ask_replied);
         } else if (item.replyStatus == 3) {
             holder.replyStatusTv.setText(R.string.ask_reply_del);
+        } else {
+            holder.replyStatusTv.setText("");
         }
 
         // Both the reply button and the detail area open the same details screen, started from the
