@@ -112,6 +112,7 @@ public class CompletedMessageActivity extends EbkBaseActivity<CompletedMessageVi
 
     @Override
     public void loadService(boolean isLoadMore) {
+        final int previousPageIdx = getData().pageIdx;
         super.loadService(isLoadMore);
         // The full-page loading view is shown only for a first load or a refresh, and not while
         // appending.
@@ -123,9 +124,10 @@ public class CompletedMessageActivity extends EbkBaseActivity<CompletedMessageVi
             }
 
             private boolean handleHistoryResponse(Context context, @NonNull GetImSessionHistoryListResponseType data) {
-                // A missing or empty list returns early, so the shown rows and conversationCount
-                // stay as they were.
+                // A missing or empty list returns early, so the shown rows stay as they were and
+                // conversationCount drops to 0, which ends paging.
                 if (data.vendorHistoryConversationInfoList == null || data.vendorHistoryConversationInfoList.size() == 0) {
+                    conversationCount = 0;
                     return false;
                 }
 
@@ -176,7 +178,10 @@ public class CompletedMessageActivity extends EbkBaseActivity<CompletedMessageVi
                     item.sessionMessage.chat.setMessage(EbkChatConversationHelper.getMessageContent((IMMessage) result.get(0)));
                     item.sessionMessage.chat.setLastActivityTime(String.valueOf(((IMMessage) result.get(0)).getReceivedTime()));
                 }
-                item.title = item.sessionMessage.customerInfo.getNick();
+                String nick = item.sessionMessage.customerInfo.getNick();
+                if (nick != null) {
+                    item.title = nick;
+                }
                 // The IM callbacks may arrive off the main thread, so the adapter is notified on
                 // the UI thread.
                 runOnUiThread(this::notifyAdapterAfterLatest);
@@ -210,9 +215,9 @@ public class CompletedMessageActivity extends EbkBaseActivity<CompletedMessageVi
 
             @Override
             public boolean onFail(Context context, RetApiException e) {
-                // Moves the page index back one after a failed request, so the next load asks for
-                // the same page number again.
-                getData().setPageIdx(--getData().pageIdx);
+                // Restores the page index from before the failed request, so the next load asks
+                // for the page that follows the rows shown.
+                getData().setPageIdx(previousPageIdx);
                 return super.onFail(context, e);
             }
 
