@@ -52,9 +52,10 @@ public class MessageHeadRecyclerAdapter extends EbkRecyclerAdapter<MessageHeadRe
         }
         // This undoes the empty state set by the holder constructor, which hides the title.
         holder.showDefaultViews();
+        ViewUtils.setText(holder.titleTv, "");
+        ViewUtils.setImageResource(holder.iconImageView, 0);
         // Each known type, the Ask and Completed rows included, sets a localized title and its
-        // icon. Any other type sets neither, so the row keeps whatever the recycled holder showed
-        // last.
+        // icon. Any other type keeps the empty title and no icon set just above.
         if (MessageBean.TYPE_ASK.equals(item.type)){
             ViewUtils.setText(holder.titleTv, R.string.ask_title);
             ViewUtils.setImageResource(holder.iconImageView,R.drawable.im_icon_ask);
