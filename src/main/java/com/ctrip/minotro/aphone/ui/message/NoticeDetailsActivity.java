@@ -79,8 +79,10 @@ public class NoticeDetailsActivity extends EbkBaseActivity {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				if (url.contains("[token]"))
-					url = url.replace("[token]", Storage.getToken());
+				if (url.contains("[token]")) {
+					view.loadUrl(url.replace("[token]", Storage.getToken()));
+					return true;
+				}
 				return super.shouldOverrideUrlLoading(view, url);
 			}
 
