@@ -374,10 +374,10 @@ public class MineFragment extends MainBaseFragment<EbkViewModel> {
     }
 
     public void refreshRedPoints() {
-        // The tab badge is on if any of three sources is unread. The questionnaire dot below also
-        // requires a loaded version.
+        // The tab badge is on if any of three sources is unread. The questionnaire counts only
+        // once its version is loaded, for the badge and for the dot below.
         if (getHomeActivity() != null)
-            if (isQuestionnaireUnread(questionnaireVersion) || Storage.hasOrderRedPoint() || Storage.hasPersonalRedPoint())
+            if ((questionnaireVersion != null && isQuestionnaireUnread(questionnaireVersion)) || Storage.hasOrderRedPoint() || Storage.hasPersonalRedPoint())
                 getHomeActivity().setShowMineRedPoint(true);
             else
                 getHomeActivity().setShowMineRedPoint(false);
