@@ -325,7 +325,8 @@ public class PersonalCenterActivity extends EbkBaseActivity implements EbkHandle
                 // Once the screen is closing, neither the views nor the bus are touched.
                 if (isFinishingOrDestroyed()) return false;
                 showUserInfo(response.getUserInfo());
-                // These posts rely on a non-null user info, which showUserInfo does not require.
+                if (response.getUserInfo() == null) return false;
+                // These posts rely on a non-null user info, checked just above.
                 EbkRxBus.Instance().post(22, response.getUserInfo().userName);
                 EbkRxBus.Instance().post(23, response.getUserInfo().gender);
                 return false;
