@@ -113,7 +113,7 @@ public class PersonalCenterEditCommonActivity extends EbkBaseActivity {
                 break;
             case EDIT_TYPE_EMAIL:
                 setTitle(getString(R.string.personal_center_email));
-                mEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                mEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 break;
             default:
                 break;
