@@ -88,12 +88,12 @@ public class PersonalCenterEditTelephoneActivity extends EbkBaseActivity {
                     mChangeTelephoneExtEdit.setSelection(mChangeTelephoneExtEdit.getText().length());
                     mChangeTelephoneExtEdit.requestFocus();
                 } else if (arr.length == 2) {
-                    mChangeTelephoneNumberEdit.setText(arr[0]);
-                    mChangeTelephoneExtEdit.setText(arr[1]);
+                    mChangeTelephoneAreaCodeEdit.setText(arr[0]);
+                    mChangeTelephoneNumberEdit.setText(arr[1]);
 
+                    mChangeTelephoneAreaCodeEdit.setSelection(mChangeTelephoneAreaCodeEdit.getText().length());
                     mChangeTelephoneNumberEdit.setSelection(mChangeTelephoneNumberEdit.getText().length());
-                    mChangeTelephoneExtEdit.setSelection(mChangeTelephoneExtEdit.getText().length());
-                    mChangeTelephoneExtEdit.requestFocus();
+                    mChangeTelephoneNumberEdit.requestFocus();
                 } else if (arr.length == 1) {
                     mChangeTelephoneNumberEdit.setText(arr[0]);
                     mChangeTelephoneNumberEdit.setSelection(mChangeTelephoneNumberEdit.getText().length());

@@ -137,10 +137,10 @@ public class PersonalCenterActivityTest {
         openCenter("hostlin", "Sea-view2024");
         String before = account("hostlin").get("telphone").getAsString();
         PersonalCenterEditTelephoneActivity editor = editorOf(R.id.personal_telephone_layout);
-        // two parts are read as number and extension, three as area code, number and extension
+        // two parts are read as area code and number, three as area code, number and extension
         String[] parts = before.split("-");
-        assertEquals(parts[0], text(editor, parts.length == 3 ? R.id.change_telephone_areaCode : R.id.change_telephone_number));
-        assertEquals(parts[parts.length - 1], text(editor, R.id.change_telephone_ext));
+        assertEquals(parts[0], text(editor, R.id.change_telephone_areaCode));
+        assertEquals(parts[parts.length - 1], text(editor, parts.length == 3 ? R.id.change_telephone_ext : R.id.change_telephone_number));
 
         ((TextView) editor.findViewById(R.id.change_telephone_areaCode)).setText("0591");
         ((TextView) editor.findViewById(R.id.change_telephone_number)).setText("7770202");
