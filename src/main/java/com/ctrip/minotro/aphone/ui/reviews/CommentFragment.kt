@@ -228,7 +228,7 @@ class CommentFragment : EbkBaseFragmentKt<CommentViewModelKt>() {
 
         return if (lines > maxLines)
             true
-        else if (lines == maxLines && textLength % charsPerLine > 0)
+        else if (lines == maxLines && !s.contains("\n") && textLength % charsPerLine > 0)
             true // 最后一行超出一个字符 则该评论可扩展全文
         else
             false
@@ -300,6 +300,11 @@ class CommentFragment : EbkBaseFragmentKt<CommentViewModelKt>() {
 
                 return false
             }
+
+            override fun onFail(context: Context?, e: RetApiException?): Boolean {
+                RecyclerViewHelper.complete(view?.findViewById<XRecyclerView>(R.id.reviewCommentList_rv), data.hasMore)
+                return super.onFail(context, e)
+            }
         })
     }
 
@@ -330,8 +335,8 @@ class CommentFragment : EbkBaseFragmentKt<CommentViewModelKt>() {
                 // is still added, so the header row renders.
                 if (data.uiViewModels.size == 0) {
                     data.uiViewModels.add(UiViewModel(data.curChannel, UiViewModel.Type.BORD, GetThreePartCommentListResponseType.pre(GetThreePartCommentListResponseType(), data.curChannel.code.toInt()), -1, data.uiViewModels.size))
-                    val _adapter = (view?.findViewById<XRecyclerView>(R.id.reviewCommentList_rv)?.adapter as CommentAdapter)
-                    _adapter.uiViewModels = data.uiViewModels
+                    val _adapter = (view?.findViewById<XRecyclerView>(R.id.reviewCommentList_rv)?.adapter as? CommentAdapter)
+                    _adapter?.uiViewModels = data.uiViewModels
                 }
                 return super.onFail(context, e)
             }
