@@ -53,13 +53,17 @@ class ReviewsActivity : EbkBaseActivityKt<ReviewsActivity.ReviewsActivityModel>(
      * created here but only passed to the container on its first selection.
      */
     private fun initFragments() {
-        data.mapFragment[R.id.reviewsToolbarCheckComment_rb] = CommentFragment.newInstance()
-        data.mapFragment[R.id.reviewsToolbarCheckAsking_rb] = AskFragment.instance()
+        val restoredComment = supportFragmentManager.findFragmentByTag("reviews_comment")
+        data.mapFragment[R.id.reviewsToolbarCheckComment_rb] = restoredComment ?: CommentFragment.newInstance()
+        data.mapFragment[R.id.reviewsToolbarCheckAsking_rb] =
+            supportFragmentManager.findFragmentByTag("reviews_asking") ?: AskFragment.instance()
 
-        supportFragmentManager.beginTransaction()
-            .add(R.id.reviewsFragmentBox_fl,
-                data.mapFragment[R.id.reviewsToolbarCheckComment_rb]!!)
-            .commit()
+        if (restoredComment == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.reviewsFragmentBox_fl,
+                    data.mapFragment[R.id.reviewsToolbarCheckComment_rb]!!, "reviews_comment")
+                .commit()
+        }
     }
 
     private fun switchFragment(id: Int) {
@@ -85,7 +89,7 @@ class ReviewsActivity : EbkBaseActivityKt<ReviewsActivity.ReviewsActivityModel>(
                     supportFragmentManager.beginTransaction()
                         .hide(data.mapFragment[R.id.reviewsToolbarCheckComment_rb]!!)
                         .add(R.id.reviewsFragmentBox_fl,
-                            data.mapFragment[R.id.reviewsToolbarCheckAsking_rb]!!)
+                            data.mapFragment[R.id.reviewsToolbarCheckAsking_rb]!!, "reviews_asking")
                         .commit()
                 }
             }
