@@ -10,8 +10,8 @@ import android.widget.RelativeLayout
 class SquareRelativeLayout : RelativeLayout {
 
     constructor(ctx: Context) : super(ctx)
-    constructor(ctx: Context, attrs: AttributeSet) : this(ctx)
-    constructor(ctx: Context, attrs: AttributeSet, defStyleAttr: Int) : this(ctx, attrs)
+    constructor(ctx: Context, attrs: AttributeSet) : super(ctx, attrs)
+    constructor(ctx: Context, attrs: AttributeSet, defStyleAttr: Int) : super(ctx, attrs, defStyleAttr)
 
     // Measures with the width spec for both dimensions to keep the layout square
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
