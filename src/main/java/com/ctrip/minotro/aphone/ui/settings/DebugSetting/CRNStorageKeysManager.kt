@@ -63,9 +63,10 @@ class CRNStorageKeysManager : EbkBaseActivityKtFinal(),IData {
                     result!!.get(DOMAIN)?.forEach { key ->
                         run {
                             // Each row is a map with "key" (trimmed) and "value", the two entries
-                            // the adapter binds.
+                            // the adapter binds, plus "storageKey", the key as stored.
                             var it: MutableMap<String, String> = mutableMapOf()
                             it["key"] = trimDomainPrefix(key.key)
+                            it["storageKey"] = key.key
                             it["value"] = key.value
                             dataList.add(it)
                         }
@@ -77,9 +78,10 @@ class CRNStorageKeysManager : EbkBaseActivityKtFinal(),IData {
 
     // Strips the domain suffix (the part after "_") and one separator from the key
     private fun trimDomainPrefix(key: String): String {
-        // With DOMAIN "EBK_HOTEL" the suffix is "HOTEL". A key containing it loses its first 6
-        // characters, so "HOTEL_token" becomes "token".
-        if (key.indexOf(DOMAIN.substring(DOMAIN.indexOf("_") + 1, DOMAIN.length)) != -1) {
+        // With DOMAIN "EBK_HOTEL" the suffix is "HOTEL". A longer key starting with it loses its
+        // first 6 characters, so "HOTEL_token" becomes "token".
+        if (key.startsWith(DOMAIN.substring(DOMAIN.indexOf("_") + 1, DOMAIN.length)) &&
+            key.length > DOMAIN.length - DOMAIN.indexOf("_")) {
             return key.substring(
                 1 + DOMAIN.substring(DOMAIN.indexOf("_") + 1, DOMAIN.length).length,
                 key.length)
@@ -105,7 +107,7 @@ class CRNStorageKeysManager : EbkBaseActivityKtFinal(),IData {
         when (item.itemId) {
             1 -> {
                 currentSelectItem?.let {
-                    CTStorage.getInstance().remove(DOMAIN, it["key"])
+                    CTStorage.getInstance().remove(DOMAIN, it["storageKey"])
                     // Removes the first row equal to the selected map, then pushes the whole list
                     // to the adapter again.
                     dataList.remove(it)
