@@ -28,11 +28,12 @@ class RouterShowFragment : EbkBaseFragmentKtFinal() {
     val builder = StringBuilder()
     try {
       // Lines are joined without separators. JSON parsing tolerates this outside string values.
-      val reader = BufferedReader(InputStreamReader(requireContext().assets.open(fileName)))
-      var line: String? = reader.readLine()
-      while (line != null) {
-        builder.append(line)
-        line = reader.readLine()
+      BufferedReader(InputStreamReader(requireContext().assets.open(fileName))).use { reader ->
+        var line: String? = reader.readLine()
+        while (line != null) {
+          builder.append(line)
+          line = reader.readLine()
+        }
       }
     } catch (e: IOException) {
     }
