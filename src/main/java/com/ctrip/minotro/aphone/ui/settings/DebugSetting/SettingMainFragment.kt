@@ -67,6 +67,7 @@ class SettingMainFragment : EbkBaseFragmentKtFinal() {
         // login with that account's credentials. DEBUG accounts go to FAT and every other type
         // goes to PRD.
         arguments?.getSerializable(ARGUMENT_KEY)?.let {
+            arguments?.remove(ARGUMENT_KEY)
             val performEntity = it as DebugPerformEntity<*>
             if (performEntity.type == PerformType.LOGIN && performEntity.data != null && performEntity.data is AccountEntity) {
                 val accountEntity = performEntity.data as AccountEntity
@@ -85,6 +86,10 @@ class SettingMainFragment : EbkBaseFragmentKtFinal() {
         requireView().findViewById<SettingsItemView>(R.id.crnEnv_Layout).setText(
             "crnEnv ip地址:" + Storage.readStringFromApp("crn_display_ip"))
 
+        tokenInfoItems.clear()
+        envNames.clear()
+        ajaxSubEnvs.clear()
+        imSubEnvs.clear()
         tokenInfoItems.add("Token: " + Storage.getSenderToken(applicationContext))
         tokenInfoItems.add("SToken: " + EbkSenderHandler.getSToken())
         // The vendor push token is listed only on these four device makers. On other devices the
