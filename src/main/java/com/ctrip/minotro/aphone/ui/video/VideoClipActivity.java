@@ -221,9 +221,9 @@ public class VideoClipActivity extends EbkBaseActivity{
 
     private boolean onRightPointerTouch(View view, MotionEvent event){
         // Distance from the bar's right edge in screen coordinates. Example: bar left 40, width
-        // 600, rawX 540, black 10 gives 600-540-40+20 = 40, then 30 px after updateRightPointer
+        // 600, rawX 540, black 10 gives 600-540+40+20 = 120, then 110 px after updateRightPointer
         // subtracts one black width.
-        int clipTime = updateRightPointer((int)(pointerBar.getWidth() - event.getRawX() - pointerBar.getLeft() + pointerBlack.getWidth() * 2));
+        int clipTime = updateRightPointer((int)(pointerBar.getWidth() - event.getRawX() + pointerBar.getLeft() + pointerBlack.getWidth() * 2));
 
         switch(event.getAction()){
             case 0:
@@ -308,8 +308,8 @@ public class VideoClipActivity extends EbkBaseActivity{
     }
 
     private void extractFrames(){
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoMedia.data);
 
             int duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
@@ -354,6 +354,10 @@ public class VideoClipActivity extends EbkBaseActivity{
         }catch (Exception ignored){
             // Any failure, including a missing duration or a null frame, ends in a dialog that
             // finishes the activity.
+            try {
+                retriever.release();
+            } catch (Exception ignoredRelease) {
+            }
             runOnUiThread(() -> showInvalidFormatDialog());
         }
     }
@@ -451,14 +455,14 @@ public class VideoClipActivity extends EbkBaseActivity{
 
         int offset = Math.max(x, 0);
         // Example: 60000 ms video, offset 150 px on a 600 px bar gives 15000 ms.
-        int time = videoDuration * offset / pointerBar.getWidth();
+        int time = (int)((long) videoDuration * offset / pointerBar.getWidth());
 
         // minimum duration 5s
         if(clipEnd - time < 5000){
             // Pushes the start back to 5 s before clipEnd and recomputes the offset so the tag
             // lines up with the clamped time.
             time = clipEnd - 5000;
-            offset = time * pointerBar.getWidth() / videoDuration;
+            offset = (int)((long) time * pointerBar.getWidth() / videoDuration);
         }
 
         ViewGroup.LayoutParams params = leftPointer.getLayoutParams();
@@ -478,13 +482,13 @@ public class VideoClipActivity extends EbkBaseActivity{
 
         int offset = Math.max(x, 0);
         // Measured from the end. Example: offset 150 px of 600 on a 60000 ms video gives 45000 ms.
-        int time = videoDuration - videoDuration * offset / pointerBar.getWidth();
+        int time = videoDuration - (int)((long) videoDuration * offset / pointerBar.getWidth());
 
         // minimum duration 5s
         if(time - clipStart < 5000){
             time = 5000 + clipStart;
             // Keeps the end 5 s after clipStart and realigns the tag offset with it.
-            offset = (videoDuration - time) * pointerBar.getWidth() / videoDuration;
+            offset = (int)((long)(videoDuration - time) * pointerBar.getWidth() / videoDuration);
         }
 
         ViewGroup.LayoutParams params = rightPointer.getLayoutParams();
@@ -544,15 +548,20 @@ public class VideoClipActivity extends EbkBaseActivity{
         if ("content".equalsIgnoreCase(uri.getScheme())) {
             String[] projection = {"_data"};
             String path = null;
+            Cursor cursor = null;
             try {
 
-                Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
+                cursor = getContentResolver().query(uri, projection, null, null, null);
                 int column_index = cursor.getColumnIndexOrThrow("_data");
                 if (cursor.moveToFirst()) {
                     path = cursor.getString(column_index);
                 }
             } catch (Exception e) {
                 path = null;
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
             return path;
         }
