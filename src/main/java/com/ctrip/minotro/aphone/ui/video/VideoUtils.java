@@ -82,7 +82,7 @@ public class VideoUtils {
                 info.size = extractor.readSampleData(buffer, 0);
                 if (info.size < 0) break;
                 long sampleTime = extractor.getSampleTime();
-                if (sampleTime > endUs) break;
+                if (sampleTime >= endUs) break;
                 int track = extractor.getSampleTrackIndex();
                 if (track >= 0 && track < trackCount && trackMap[track] >= 0) {
                     if (firstSampleUs < 0) firstSampleUs = sampleTime;
