@@ -93,10 +93,10 @@ public class CacheHelper {
             while ((len = is.read(bytes)) > 0) {
                 os.write(bytes, 0, len);
             }
-            onDownloadSucceeded(file.getAbsolutePath());
+            onDownloadSucceeded(url, file.getAbsolutePath());
         } catch (Exception e) {
             Logger.d(e);
-            onDownloadFailed();
+            onDownloadFailed(url);
         } finally {
             if (is != null) {
                 try {
@@ -115,11 +115,11 @@ public class CacheHelper {
         }
     }
 
-    private void onDownloadSucceeded(String filePath) {
-        Storage.writeBooleanSync(context, this.url, true);
+    private void onDownloadSucceeded(String url, String filePath) {
+        Storage.writeBooleanSync(context, url, true);
     }
 
-    private void onDownloadFailed() {
-        Storage.writeBooleanSync(context, this.url, false);
+    private void onDownloadFailed(String url) {
+        Storage.writeBooleanSync(context, url, false);
     }
 }
