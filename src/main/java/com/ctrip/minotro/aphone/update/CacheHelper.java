@@ -75,7 +75,7 @@ public class CacheHelper {
         InputStream is = null;
         FileOutputStream os = null;
         try {
-            if (StringUtils.isNotNullString(targetDirectory)) {
+            if (!StringUtils.isNotNullString(targetDirectory)) {
                 targetDirectory = ExternalStorage.getExternalCachePath(EbkApplicationImpl.mContext);
             }
             HttpURLConnection httpConnection = (HttpURLConnection) (new URL(url).openConnection());

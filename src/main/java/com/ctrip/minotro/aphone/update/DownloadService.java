@@ -62,7 +62,7 @@ public class DownloadService extends IntentService {
         InputStream is = null;
         FileOutputStream os = null;
         try {
-            if (StringUtils.isNotNullString(fileStorePath)) {
+            if (!StringUtils.isNotNullString(fileStorePath)) {
                 fileStorePath = ExternalStorage.getExternalCachePath(this.getApplicationContext());
             }
             HttpURLConnection httpConnection = (HttpURLConnection) (new URL(APK_DOWNLOAD_URL).openConnection());
