@@ -115,6 +115,8 @@ public class UpdateHelper {
             context.startService(intent);
         } catch (Exception e) {
             Logger.d(e);
+            checking = false;
+            unRegisterCheckBroadcastReceiver();
         }
     }
 
@@ -352,7 +354,9 @@ public class UpdateHelper {
                 downloadProgressDialog.dismiss();
             }
 
-            ToastUtils.show(context, R.string.update_download_completed_msg, 1);
+            if (isDownloadSuccess) {
+                ToastUtils.show(context, R.string.update_download_completed_msg, 1);
+            }
             downloading = false;
             Storage.writeBooleanSync(context, isDownloading_Key, false);
 
@@ -468,6 +472,7 @@ public class UpdateHelper {
             context.startService(intent2);
         } catch (Exception e) {
             Logger.d(e);
+            onDownloadCompleted(false, "");
             cancelNotification();
         }
     }
