@@ -144,9 +144,11 @@ public class EbkMultiActionSheetChooseView extends FrameLayout {
             if (viewHolder.itemView.isSelected()) {
                 viewHolder.itemView.setBackgroundColor(Color.WHITE);
             } else {
-                viewHolder.itemView.setBackgroundColor(0xF4F4F4);
+                viewHolder.itemView.setBackgroundColor(0xFFF4F4F4);
             }
-            selectedFirstAction = firstActions.get(0);
+            if (i == firstSelectedPosition) {
+                selectedFirstAction = entity;
+            }
             viewHolder.itemView.setOnClickListener((view) -> {
                 onItemClick(i, viewHolder, view);
             });
