@@ -556,7 +556,7 @@ public class BaseInit {
         intent.putExtra("ScanManagerID", scanManagerID);
         intent.putExtra("BusinessCode", paramModel.getBizCode());
         intent.putExtra("DefaultCardType", paramModel.getDefaultCardType().getValue());
-        intent.putExtra("ScannerUI", paramModel.getScannerUI().name());
+        intent.putExtra("ScannerUI", scannerUI.name());
         intent.putExtra("NeedImgSelect", paramModel.isNeedImgSelect());
         intent.putExtra("ShouldShowConfirmView", paramModel.isShouldShowConfirmView());
         activity.startActivity(intent);
