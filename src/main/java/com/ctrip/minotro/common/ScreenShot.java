@@ -35,6 +35,7 @@ public class ScreenShot {
     private ContentResolver contentResolver;
     private MediaContentObserver internalImageObserver;
     private MediaContentObserver externalImageObserver;
+    private HandlerThread handlerThread;
 
     private ScreenShot() {
         // EMPTY
@@ -50,12 +51,13 @@ public class ScreenShot {
     }
 
     public void start(Context context, CallbackListener callbackListener) {
+        stop();
         contentResolver = context.getContentResolver();
         this.callbackListener = callbackListener;
 
         // Observer callbacks and the media queries they trigger run on this dedicated thread, not
         // on the caller's thread.
-        HandlerThread handlerThread = new HandlerThread(logTag);
+        handlerThread = new HandlerThread(logTag);
         handlerThread.start();
         Handler handler = new Handler(handlerThread.getLooper());
 
@@ -73,6 +75,10 @@ public class ScreenShot {
         if (contentResolver != null) {
             contentResolver.unregisterContentObserver(internalImageObserver);
             contentResolver.unregisterContentObserver(externalImageObserver);
+        }
+        if (handlerThread != null) {
+            handlerThread.quit();
+            handlerThread = null;
         }
     }
 
@@ -95,8 +101,8 @@ public class ScreenShot {
 
         Cursor cursor = null;
         try {
-            // The sort string includes "limit 1", so only the newest row by DATE_ADDED is read.
-            cursor = contentResolver.query(uri, MEDIA_PROJECTION, null, null, MediaStore.Images.ImageColumns.DATE_ADDED + " desc limit 1");
+            // Rows are sorted newest first by DATE_ADDED, and only the first row is read.
+            cursor = contentResolver.query(uri, MEDIA_PROJECTION, null, null, MediaStore.Images.ImageColumns.DATE_ADDED + " desc");
 
             // The query may return null; there is then nothing to inspect.
             if (cursor == null) {
