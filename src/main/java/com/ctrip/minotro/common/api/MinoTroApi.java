@@ -211,7 +211,7 @@ public class MinoTroApi {
             if (TextUtils.isEmpty(strKeyword))
                 return null;
             Bundle mBundle = createParams("SearchOrderList");
-            mBundle.putString("Keyword", StringUtils.changeNullOrWhiteSpace(searchKey));
+            mBundle.putString("Keyword", URLEncodedUtils.encode(StringUtils.changeNullOrWhiteSpace(searchKey)));
             mBundle.putString("FormStatus", "ALL");
             mBundle.putString("PageIndex", pageIndex + "");
             mBundle.putString("PerPageCount", "20");
