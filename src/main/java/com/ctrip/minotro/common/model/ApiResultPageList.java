@@ -163,9 +163,8 @@ public class ApiResultPageList<T extends ApiResultPageData> extends ApiResult im
 	@Override
 	public ApiResultPageList clone() throws CloneNotSupportedException {
         ApiResultPageList obj = (ApiResultPageList) super.clone();
-        // The page block is cloned as well, so the copy does not share it; a null data throws
-        // NullPointerException here.
-        obj.data = data.clone();
+        // The page block is cloned as well, so the copy does not share it; a null data stays null.
+        obj.data = data == null ? null : data.clone();
 		return obj;
 	}
 }
