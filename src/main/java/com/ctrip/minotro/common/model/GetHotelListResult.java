@@ -36,7 +36,8 @@ public class GetHotelListResult extends ApiResultPageList<GetHotelListResult.Dat
         GetHotelListResult r = null;
         try {
             r = (GetHotelListResult) super.clone();
-            r.data = this.data.clone();
+            if (this.data != null)
+                r.data = this.data.clone();
         } catch (CloneNotSupportedException e) {
             Logger.d(e);
         }
