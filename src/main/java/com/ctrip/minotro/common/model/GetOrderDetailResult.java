@@ -76,13 +76,14 @@ public class GetOrderDetailResult
     }
 
     /**
-     * Reads the data field directly rather than through getData, so data must be set before this
-     * is called.
+     * Reads the data field directly rather than through getData, so a missing data block is shown
+     * as empty without being stored.
      */
     @Override
     public String toString() {
-        return "GetOrderDetailResult [hasOldOrder=" + data.HasOldOrder + ", oldOrder=" + data.OldOrder + ", nextFormID=" + data.NextFormID
-                + ", nextOrderID=" + data.NextOrderID + ", currOrder=" + data.CurrOrder + ", rcode=" + Rcode + ", msg=" + Msg + ", script=" + Script + "]";
+        Data d = data != null ? data : new Data();
+        return "GetOrderDetailResult [hasOldOrder=" + d.HasOldOrder + ", oldOrder=" + d.OldOrder + ", nextFormID=" + d.NextFormID
+                + ", nextOrderID=" + d.NextOrderID + ", currOrder=" + d.CurrOrder + ", rcode=" + Rcode + ", msg=" + Msg + ", script=" + Script + "]";
     }
 
 }
