@@ -19,11 +19,11 @@ public class GetRoomStatusListResult
 	}
 	
     /**
-     * Reads data.Rooms directly, so data must be non-null here.
+     * Reads data.Rooms when data is present; data may be null here.
      */
     @Override
 	public String toString() {
-		return "GetRoomTypeListResult [rooms=" + data.Rooms + ", rcode=" + Rcode + ", msg=" + Msg + ", script=" + Script + "]";
+		return "GetRoomTypeListResult [rooms=" + (data == null ? null : data.Rooms) + ", rcode=" + Rcode + ", msg=" + Msg + ", script=" + Script + "]";
 	}
 
 }
