@@ -102,7 +102,7 @@ public class LoginCheckResult extends ApiResult {
 
 	@Override
 	public String toString() {
-		return "LoginCheckResult [loginStatus=" + data.LoginStatus + ", hotelName=" + data.HotelName + ", userName=" + data.UserName + ", cookie=" + data.cookie + ", rcode=" + Rcode + ", msg="
+		return "LoginCheckResult [loginStatus=" + (data == null ? null : data.LoginStatus) + ", hotelName=" + (data == null ? null : data.HotelName) + ", userName=" + (data == null ? null : data.UserName) + ", cookie=" + (data == null ? null : data.cookie) + ", rcode=" + Rcode + ", msg="
 				+ Msg + ", script=" + Script + "]";
 	}
 
