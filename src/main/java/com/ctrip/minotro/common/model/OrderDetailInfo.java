@@ -233,8 +233,8 @@ public class OrderDetailInfo implements Serializable {
 				+ PaymentTermCurrency + ", paymentTermAmount=" + PaymentTermAmount + ", balancePeriod=" + BalancePeriod + ", arrivalearliest=" + Arrivalearliest + ", arrivallatest=" + Arrivallatest
 				+ ", remarks=" + Remarks + ", confirmedType=" + ConfirmedType + ", bookingno=" + Bookingno + ", confirmremarks=" + Confirmremarks + ", confirmername=" + Confirmername
 				+ ", isMinotroOrder=" + IsMinotroOrder + ", refOrderType=" + RefOrderType + ", refOrder=" + RefOrder + ", refFormID=" + RefFormID + ", canChangeBookingNo=" + CanChangeBookingNo
-				+ ", roomPrice=" + Arrays.toString(RoomPrice) + ", giftInfo=" + GiftInfo + ", hasAddOptionals=" + HasAddOptionals + ", addOptionalTotalCost=" + addOptional.TotalCost + ", addOptionalItems="
-				+ Arrays.toString(addOptional.OptionalItems) + "]";
+				+ ", roomPrice=" + Arrays.toString(RoomPrice) + ", giftInfo=" + GiftInfo + ", hasAddOptionals=" + HasAddOptionals + ", addOptionalTotalCost=" + (addOptional == null ? null : addOptional.TotalCost) + ", addOptionalItems="
+				+ Arrays.toString(addOptional == null ? null : addOptional.OptionalItems) + "]";
 	}
 
 }
