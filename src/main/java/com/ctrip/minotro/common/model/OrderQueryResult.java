@@ -18,6 +18,8 @@ public class OrderQueryResult extends ApiResultPageList<OrderQueryResult.Data> {
 
 	@Override
 	public String toString() {
+		if (data == null)
+			return "OrderQueryResult [data=null, rcode=" + Rcode + ", msg=" + Msg + ", script=" + Script + "]";
 		return "OrderQueryResult [pageIndex=" + data.PageIndex + ", total=" + data.PageCount + ", totalCount=" + data.TotalCount + ", orderList=" + data.OrderList + ", rcode=" + Rcode + ", msg=" + Msg
 				+ ", script=" + Script + "]";
 	}
