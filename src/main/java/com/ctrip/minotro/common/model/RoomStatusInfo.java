@@ -1,5 +1,7 @@
 package com.ctrip.minotro.common.model;
 
+import java.util.Arrays;
+
 /**
  * Room 信息
  * 
@@ -80,11 +82,11 @@ public class RoomStatusInfo extends RoomTypeInfo {
 	public String toString() {
 		return "RoomStatusInfo [isCPR=" + IsCPR + ", room=" + Room
 				+ ", roomName=" + RoomName + ", roomStatus=" + RoomStatus
-				+ ", bedStatus=" + getBedStatus() + ", contractRooms="
+				+ ", bedStatus=" + Arrays.toString(getBedStatus()) + ", contractRooms="
 				+ getContractRooms() + ", ableRooms="
 				+ getAbleRooms() + ", effectDate=" + EffectDate
 				+ ", effectDateFormat=" + EffectDateFormat + ", bedStatusProp="
-				+ getBedStatusProp() + ", totalRooms=" + getTotalRooms()
+				+ Arrays.toString(getBedStatusProp()) + ", totalRooms=" + getTotalRooms()
 				+ "]";
 	}
 }
