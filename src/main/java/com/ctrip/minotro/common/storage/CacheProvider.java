@@ -58,11 +58,11 @@ public class CacheProvider {
     }
 
     /**
-     * Returns false for a null key or value without writing. Otherwise apply writes in the
-     * background.
+     * Returns false for a null or empty key or value without writing. Otherwise apply writes in
+     * the background.
      */
     public boolean putStringWithExpiry(String key, String value, int expireSeconds) {
-        if (key == null || key == "" || value == null || value == "") return false;
+        if (key == null || key.isEmpty() || value == null || value.isEmpty()) return false;
 
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(key, encodeValue(value, expireSeconds));
