@@ -80,13 +80,23 @@ public class EbkCRNCommonDataBaseHandler extends EbkCRNDatabaseHandler {
             InputStream is = EbkFoundationContextHolder.getContext().getResources()
                     .openRawResource(R.raw.ctrip_common);
             BufferedInputStream bis = new BufferedInputStream(is);
-            int lenght = bis.available();
-            byte[] buffer = new byte[lenght];
-            bis.read(buffer);
-
-            FileOutputStream fout = new FileOutputStream(dbFile);
-            fout.write(buffer);
-            fout.close();
+            FileOutputStream fout = null;
+            try {
+                fout = new FileOutputStream(dbFile);
+                byte[] buffer = new byte[8192];
+                int lenght;
+                while ((lenght = bis.read(buffer)) != -1) {
+                    fout.write(buffer, 0, lenght);
+                }
+            } finally {
+                try {
+                    if (fout != null) {
+                        fout.close();
+                    }
+                } finally {
+                    bis.close();
+                }
+            }
         }
     }
 
