@@ -231,13 +231,16 @@ public class EbkCRNEventPlugin extends EbkCRNPlugin {
         // information for the URL.
         if (tempCRNURL != null && tempCRNURL.urlStr != null && tempCRNURL.urlStr.startsWith("http")) {
 
-            AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-            dialog.setMessage("直连页面:" + tempCRNURL.urlStr);
-            dialog.setTitle("页面信息");
-            dialog.setNegativeButton("Cancel", null);
+            final String pageUrlStr = tempCRNURL.urlStr;
+            activity.runOnUiThread(() -> {
+                AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
+                dialog.setMessage("直连页面:" + pageUrlStr);
+                dialog.setTitle("页面信息");
+                dialog.setNegativeButton("Cancel", null);
 
-            AlertDialog alertDialog = dialog.create();
-            alertDialog.show();
+                AlertDialog alertDialog = dialog.create();
+                alertDialog.show();
+            });
         } else if (tempCRNURL != null) {
             final CRNURL urlForDialog = tempCRNURL;
             activity.runOnUiThread(() -> PackageUtil
