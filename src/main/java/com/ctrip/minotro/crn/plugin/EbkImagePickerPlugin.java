@@ -38,7 +38,7 @@ public class EbkImagePickerPlugin implements CRNPlugin {
         if (readableMap != null) {
             maxSelectCount = readableMap.getInt("maxPhotoCount");
             ReadableMap meta = readableMap.getMap("meta");
-            if (meta.hasKey("compress")) {
+            if (meta != null && meta.hasKey("compress")) {
                 compress = meta.getInt("compress");
             }
         }
