@@ -23,6 +23,9 @@ public class EbkURLPlugin extends EbkCRNPlugin {
         }
 
         String urlStr = readableMap.getString("pageUrl");
+        if (urlStr == null) {
+            return;
+        }
         // Only URLs starting with "http" are wrapped in the in-app web page, and
         // "ebkAppNoEncode=1" opts out of that. Every other URL goes to the scheme router
         // unchanged.
