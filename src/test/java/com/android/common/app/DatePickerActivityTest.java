@@ -109,4 +109,11 @@ public class DatePickerActivityTest {
         assertEquals(6, (end.getTimeInMillis() - start.getTimeInMillis()) / 86_400_000L);
         assertTrue(!start.after(new java.util.GregorianCalendar(YEAR, Calendar.DECEMBER, 16)));
     }
+
+    @Test
+    public void aPickerForOneYearAlsoShowsTheNextYear() {
+        DatePickerActivity screen = open(true, false, false);
+        DayPickerView view = screen.findViewById(R.id.datePickerView);
+        assertTrue(((SimpleMonthAdapter) view.getAdapter()).positionOf(YEAR + 1, Calendar.DECEMBER) >= 0);
+    }
 }
