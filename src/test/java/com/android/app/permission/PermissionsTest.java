@@ -80,6 +80,24 @@ public class PermissionsTest {
         assertEquals("error:7", host.calls.get(3));
     }
 
+    @Test
+    public void backingOutOfTheSettingsDialogClosesThePermissionScreen() throws Exception {
+        AtomicInteger runs = new AtomicInteger();
+        PermissionHelper.startJobWithPermission(runs::incrementAndGet, Manifest.permission.CAMERA);
+        Intent asked = shadowOf(app).getNextStartedActivity();
+        PermissionHelper screen = Robolectric.buildActivity(PermissionHelper.class, asked).setup().get();
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false);
+        screen.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog settings = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(settings.isShowing());
+
+        settings.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+        assertEquals(0, runs.get());
+    }
+
     public static class Host extends Activity implements PermissionListener {
         final List<String> calls = new ArrayList<>();
 
