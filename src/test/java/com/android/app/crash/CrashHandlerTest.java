@@ -38,4 +38,16 @@ public class CrashHandlerTest {
         assertTrue(written.contains("App Version: 1.0.0_1"));
         assertTrue(written.contains("order list broke"));
     }
+
+    @Test
+    public void theAppHearsOfTheCrashBeforeItIsHandedOn() {
+        AtomicReference<String> reported = new AtomicReference<>();
+        AtomicReference<String> reportedWhenHandedOn = new AtomicReference<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> reportedWhenHandedOn.set(reported.get()));
+        CrashHandler.getInstance().init(RuntimeEnvironment.getApplication(), (stack, info) -> reported.set(info));
+
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("room list broke"));
+
+        assertTrue(reportedWhenHandedOn.get() != null && reportedWhenHandedOn.get().contains("room list broke"));
+    }
 }
