@@ -26,6 +26,13 @@ public class SharkPluralLogicTest {
     }
 
     @Test
+    public void aLongCountIsCountedByItsValue() {
+        SharkPluralLogic en = PluralRuleKt.pluralRule("EN");
+        assertEquals(SharkPluralType.One, en.suffix(1L));
+        assertEquals(SharkPluralType.Other, en.suffix(2L));
+    }
+
+    @Test
     public void unknownLanguageFallsBackToTheDefaultRule() {
         assertEquals(SharkPluralLogic.valueOf("default"), PluralRuleKt.pluralRule("xx"));
     }
