@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.android.app.helper.EbkMSSharkHelper;
+import com.ctrip.ibu.localization.shark.SharkAttributesKey;
 import com.ctrip.ibu.localization.shark.usage.UsageDataSet;
 import com.ctrip.ibu.localization.shark.usage.UsageSender;
 import com.ctrip.ibu.localization.site.IBULocaleManager;
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 /** L1, L2, L3, L15 and the fallback order: Shark set up by the app's start, translating with the server's translations. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +51,14 @@ public class SharkTest {
         Wait.until(() -> !Shark.formatForApp("5219001", "key.ebkms.test.nights", 2).isEmpty());
         assertEquals("1 night", Shark.formatForApp("5219001", "key.ebkms.test.nights", 1));
         assertEquals("2 nights", Shark.formatForApp("5219001", "key.ebkms.test.nights", 2));
+    }
+
+    @Test
+    public void aTraceSourceLeavesTheCurrentLocale() {
+        Map<SharkAttributesKey, Object> attributes = new HashMap<>();
+        attributes.put(SharkAttributesKey.AppID, "5219001");
+        attributes.put(SharkAttributesKey.TraceSource, "native");
+        assertEquals("Orders", Shark.translate("key.ebkms.native.home.order", attributes));
     }
 
     @Test
