@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,6 +58,15 @@ public class L10nFormatTest {
         assertEquals("CN¥ 1,234.50", NumberFormatFactory.newCurrencyBuilder().setCurrency("CNY").formatNumber(1234.5).toString());
         LocalizationTestSupport.useLocale("zh_CN");
         assertEquals("¥1,234.50", NumberFormatFactory.newCurrencyBuilder().setCurrency("CNY").formatNumber(1234.5).toString());
+    }
+
+    @Test
+    public void aRoundingModeStaysWithItsBuilder() {
+        LocalizationTestSupport.useLocale("en_US");
+        assertEquals("2.56", L10nNumberManager.formatNumber(2.567,
+                NumberFormatFactory.newNumberBuilder().setMaximumFractionDigits(2).setRoundingMode(RoundingMode.DOWN)).toString());
+        assertEquals("2.57", L10nNumberManager.formatNumber(2.567,
+                NumberFormatFactory.newNumberBuilder().setMaximumFractionDigits(2)).toString());
     }
 
     @Test
