@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /** L8–L12: dates, numbers and prices, measurements, name fields and festivals, per locale, from the server's translations. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,41 +107,44 @@ public class L10nFormatTest {
     @Test
     public void festivalsOfAMonthComeFromTheServer() {
         LocalizationTestSupport.useLocale("en_US");
-        List<FestivalInfo> found = new ArrayList<>();
-        boolean[] done = new boolean[1];
-        IBUFestivalManager.getInstance().getMonthFestivals(new DateTime(2026, 12, 1, 0, 0), new DateTime(2026, 12, 31, 23, 59),
-                new IBUFestivalManager.OnGetFestivalCallback() {
-                    @Override public void onSuccess(List<FestivalInfo> data) {
-                        found.addAll(data);
-                        done[0] = true;
-                    }
-
-                    @Override public void onFailure() {
-                        done[0] = true;
-                    }
-                });
-        Wait.until(() -> done[0]);
+        IBUFestivalManager festivals = IBUFestivalManager.getInstance();
+        List<FestivalInfo> found = festivals(cb -> festivals.getMonthFestivals(new DateTime(2026, 12, 1, 0, 0), new DateTime(2026, 12, 31, 23, 59), cb));
         assertEquals(1, found.size());
         assertEquals("Christmas Day", found.get(0).desc);
         // the year's call gives the festivals fetched for the locale in that year: October and December
         assertEquals(2, IBUFestivalManager.getInstance().groupByMonth(cached()).size());
     }
 
-    private static List<FestivalInfo> cached() {
-        List<FestivalInfo> all = new ArrayList<>();
-        boolean[] done = new boolean[1];
-        IBUFestivalManager.getInstance().getYearFestivals(new DateTime(2026, 1, 1, 0, 0), new DateTime(2026, 12, 31, 0, 0),
-                new IBUFestivalManager.OnGetFestivalCallback() {
-                    @Override public void onSuccess(List<FestivalInfo> data) {
-                        all.addAll(data);
-                        done[0] = true;
-                    }
+    @Test
+    public void festivalsOfPartOfAMonthOrOfADayComeForThatMonthOrDay() {
+        LocalizationTestSupport.useLocale("en_US");
+        IBUFestivalManager festivals = IBUFestivalManager.getInstance();
+        List<FestivalInfo> month = festivals(cb -> festivals.getMonthFestivals(new DateTime(2026, 12, 10, 0, 0), new DateTime(2026, 12, 20, 0, 0), cb));
+        assertEquals(1, month.size());
+        assertEquals("Christmas Day", month.get(0).desc);
+        List<FestivalInfo> day = festivals(cb -> festivals.getDayFestivals(new DateTime(2026, 10, 1, 0, 0), new DateTime(2026, 10, 1, 23, 59), cb));
+        assertEquals(1, day.size());
+        assertEquals("National Day", day.get(0).desc);
+    }
 
-                    @Override public void onFailure() {
-                        done[0] = true;
-                    }
-                });
+    private static List<FestivalInfo> festivals(Consumer<IBUFestivalManager.OnGetFestivalCallback> call) {
+        List<FestivalInfo> found = new ArrayList<>();
+        boolean[] done = new boolean[1];
+        call.accept(new IBUFestivalManager.OnGetFestivalCallback() {
+            @Override public void onSuccess(List<FestivalInfo> data) {
+                found.addAll(data);
+                done[0] = true;
+            }
+
+            @Override public void onFailure() {
+                done[0] = true;
+            }
+        });
         Wait.until(() -> done[0]);
-        return all;
+        return found;
+    }
+
+    private static List<FestivalInfo> cached() {
+        return festivals(cb -> IBUFestivalManager.getInstance().getYearFestivals(new DateTime(2026, 1, 1, 0, 0), new DateTime(2026, 12, 31, 0, 0), cb));
     }
 }
