@@ -1,6 +1,7 @@
 package com.ctrip.lib.speechrecognizer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,18 +9,23 @@ import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 
+import com.ctrip.lib.speechrecognizer.core.AudioRecorder;
+import com.ctrip.lib.speechrecognizer.listener.AudioRecordListener;
 import com.ctrip.lib.speechrecognizer.listener.RecognizerListener;
 import com.ctrip.lib.speechrecognizer.model.RecognizerResult;
 import com.ctrip.lib.speechrecognizer.model.SRConfig;
 import com.ctrip.lib.speechrecognizer.state.SDKState;
+import com.ctrip.lib.speechrecognizer.utils.CommonUtils;
 import com.ctrip.lib.speechrecognizer.utils.ErrorCode;
 import com.ebkMSK.server.EbkSpeechServer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -107,6 +113,39 @@ public class SpeechRecognizerTest {
         Thread.sleep(1000);
         assertEquals(results, events.size());
         assertTrue(events.stream().noneMatch(e -> e.startsWith("final:")));
+    }
+
+    @Test
+    public void shortReadsRecordOnlyTheBytesReadAndTheRecordingEndsWhenTheDeviceDoes() throws Exception {
+        CommonUtils.setContext(RuntimeEnvironment.getApplication());
+        new File(CommonUtils.getAudioCacheDir()).mkdirs();
+        byte[] spoken = "guest arrives at nine".getBytes(StandardCharsets.US_ASCII);
+        AtomicInteger reads = new AtomicInteger();
+        // three reads shorter than the buffer, then the device gives nothing more
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                if (reads.incrementAndGet() > 3) return 0;
+                System.arraycopy(spoken, 0, data, offset, spoken.length);
+                return spoken.length;
+            }
+        });
+        AudioRecorder recorder = new AudioRecorder();
+        recorder.setListener(new AudioRecordListener() {
+            @Override public void onVolumeChanged(String sessionId, double volume) { }
+            @Override public void onAudioData(String sessionId, byte[] audioData, int offset, int count) { events.add("data:" + new String(audioData, StandardCharsets.US_ASCII)); }
+            @Override public void onRecordFinished(String sessionId, String audioPath) { events.add("end:" + audioPath); }
+            @Override public void onRecordStarted(String sessionId) { }
+            @Override public void onRecordError(String sessionId, ErrorCode errorCode) { events.add("error:" + errorCode); }
+        });
+
+        recorder.start("short-reads"); // reads on this thread until the device ends
+
+        assertFalse(recorder.isRunning());
+        assertEquals(List.of("data:guest arrives at nine", "data:guest arrives at nine", "data:guest arrives at nine",
+                "end:" + CommonUtils.getAudioCacheDir() + "/short-reads.pcm"), events);
+        assertEquals("guest arrives at nine".repeat(3),
+                new String(Files.readAllBytes(new File(CommonUtils.getAudioCacheDir(), "short-reads.pcm").toPath()), StandardCharsets.US_ASCII));
     }
 
     private void await(BooleanSupplier condition) throws InterruptedException {
