@@ -74,6 +74,9 @@ public class EbkNotifyEntryActivityTest {
         open("{\"pushtype\":\"Order\",\"type\":\"1\"}");
         // home's tabs: calendar, rooms, orders, ...
         Wait.until(() -> tabs.getSelectedTabPosition() == 2);
+        tabs.getTabAt(0).select();
+        open("{\"pushtype\":\"NewOrder\",\"type\":\"1\"}");
+        Wait.until(() -> tabs.getSelectedTabPosition() == 2);
 
         open("{\"pushtype\":\"Notify\",\"notifyid\":\"602\",\"url\":\"\"}");
         Wait.until(() -> pushStatus(602) == 1);
