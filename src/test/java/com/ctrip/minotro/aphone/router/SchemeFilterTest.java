@@ -131,6 +131,15 @@ public class SchemeFilterTest {
     }
 
     @Test
+    public void orderLinksWithoutSourcesOrChannelsSendThemEmpty() throws Exception {
+        homeRunning();
+        JSONObject detail = crnRequest(routed(LINK + "/order/detail?formID=8200003&hotel=310003"), "ebk_MSOrder", "OrderDetailPage");
+        assertEquals("", detail.getString("orderSource"));
+        assertEquals("", detail.getString("sourceType"));
+        assertEquals("", crnRequest(routed(LINK + "/order/Search"), "ebk_MSOrder", "OrderListSearchPage").getString("channelArr"));
+    }
+
+    @Test
     public void orderSearchLinkOpensTheSearchPage() throws Exception {
         homeRunning();
         JSONObject request = crnRequest(routed(LINK + "/order/Search?channelArr=1,8"), "ebk_MSOrder", "OrderListSearchPage");
