@@ -128,6 +128,22 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void h5_grantingThePermissionsAskedAtStartChecksForANewVersion() {
+        String[] asked = com.ctrip.minotro.aphone.manager.EbkAppGlobal.getAppPermissionList().toArray(new String[0]);
+        shadowOf(app).grantPermissions(asked);
+        shadowOf(app).clearStartedServices();
+        home.onRequestPermissionsResult(103, asked, new int[asked.length]);
+        Intent check = shadowOf(home).getNextStartedService();
+        assertEquals(com.ctrip.minotro.aphone.update.CheckService.class.getName(), check.getComponent().getClassName());
+    }
+
+    @Test
+    public void h1_aRecreatedHomeKeepsTheChosenTab() {
+        home.switchTabLayout(2);
+        assertEquals(2, controller.recreate().get().getCurrTabIndex());
+    }
+
+    @Test
     public void h6_badgesShowUnprocessedOrdersAndTheMineRedPoint() throws Exception {
         View orderTab = ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(2).getCustomView();
         TextView orderBadge = orderTab.findViewById(R.id.unread_tv);
