@@ -1,15 +1,18 @@
 package com.ctrip.minotro.aphone.ui.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.Hotel.MinoTro.sender.model.entity.TendencyInfoEntity;
 import com.ctrip.minotro.aphone.manager.EbkActivityFactory;
+import com.ctrip.minotro.common.storage.Storage;
 import com.ebkMSK.app.R;
 
 import ctrip.android.ebooking.chat.ChatTestServer;
@@ -23,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import com.ctrip.minotro.aphone.Wait;
 
-/** M6: a notice opened as the app opens it shows its title and date from the server; the list shows each day's date once. */
+/** M6: a notice opened as the app opens it shows its title and date from the server and opens its links with the session token; the list shows each day's date once. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeDetailsActivityTest {
 
@@ -44,6 +47,10 @@ public class NoticeDetailsActivityTest {
         TextView title = notice.findViewById(R.id.noticeTitle_tv);
         Wait.until(() -> "Winter promotion opens".equals(title.getText().toString()));
         assertEquals("2026-12-14", notice.<TextView>findViewById(R.id.noticeTime_tv).getText().toString());
+
+        WebView web = notice.findViewById(R.id.noticeContent_web);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://help.example.com/a?t=[token]"));
+        assertEquals("https://help.example.com/a?t=" + Storage.getToken(), shadowOf(web).getLastLoadedUrl());
     }
 
     private static TendencyInfoEntity notice(String title, String date) {
