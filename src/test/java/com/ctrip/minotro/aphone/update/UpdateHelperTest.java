@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -106,6 +107,21 @@ public class UpdateHelperTest {
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof MyProgressMessageDialog);
         assertTrue(progress.isShowing());
+    }
+
+    @Test
+    public void aFailedDownloadIsNotReportedAsCompleted() throws Exception {
+        TestServers.api().publishVersion(nextVersion++, "2.2.0", "Optional release", false);
+        offered().findViewById(R.id.update_btn).performClick();
+        Intent download;
+        do {
+            download = shadowOf(app).getNextStartedService();
+        } while (!DownloadService.class.getName().equals(download.getComponent().getClassName()));
+        download.putExtra("EXTRA_URL", "http://127.0.0.1:1/minoTro.apk"); // nothing listens there
+        Robolectric.buildIntentService(DownloadService.class, download).create().get().onHandleIntent(download);
+
+        Wait.until(() -> Storage.readBoolean(app, UpdateHelper.isDownloading_Key, true) == false);
+        assertEquals(app.getString(R.string.update_download_notification_msg2), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
