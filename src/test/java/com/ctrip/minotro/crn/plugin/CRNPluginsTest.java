@@ -241,6 +241,16 @@ public class CRNPluginsTest {
         assertEquals(Base64.getEncoder().encodeToString(new byte[]{1, 2, 3}), result.getArray("photoList").getString(0));
     }
 
+    /** C16: a call without the meta map opens the picker too. */
+    @Test
+    public void selectImagesWithoutMeta() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CRNPluginManager.get().callFunction(page, "Image", "selectImages", params("maxPhotoCount", 2), results::add);
+
+        Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(2, picker.getIntExtra(PhotoSelectorActivity.EXTRA_LIMIT, 0));
+    }
+
     /** C17: the ID-card scan screen opens (through the app's scan set-up) and its result reaches the page. */
     @Test
     public void openCardScan() {
