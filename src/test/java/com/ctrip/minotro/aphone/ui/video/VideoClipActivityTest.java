@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -102,6 +103,27 @@ public class VideoClipActivityTest {
         // the start handle back near 1 s keeps it there
         touch(R.id.pointer_left, width / 9f);
         assertEquals(1000, field("clipStart"), 20);
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void aTwoHourVideoIsTrimmedWhereTheHandlesAre() throws Exception {
+        int duration = 2 * 3600 * 1000;
+        String path = MediaPickerActivityTest.file(app, "film.mp4", 4096).getPath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(duration, 0));
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource(path);
+        player.prepare();
+        shadowOf((VideoView) clip.get().findViewById(R.id.video)).getOnPreparedListener().onPrepared(player);
+        int width = clip.get().findViewById(R.id.pointer_bar).getWidth();
+        int black = clip.get().findViewById(R.id.pointer_black).getWidth();
+
+        // the end handle to the middle, then to three quarters; the start handle to the middle
+        touch(R.id.pointer_right, width / 2f + black);
+        assertEquals(duration / 2, field("clipEnd"), duration / 100);
+        touch(R.id.pointer_right, width * 3f / 4 + black);
+        touch(R.id.pointer_left, width / 2f);
+        assertEquals(duration / 2, field("clipStart"), duration / 100);
     }
 
     @Test
