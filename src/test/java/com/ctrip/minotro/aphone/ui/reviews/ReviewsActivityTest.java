@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,6 +137,15 @@ public class ReviewsActivityTest {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) asking |= f instanceof AskFragment && f.isVisible();
         assertTrue(asking);
         assertTrue(comments().isHidden());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneReviewList() {
+        ARouter.getInstance().build("/homepage/comment").navigation();
+        ActivityController<ReviewsActivity> controller = Robolectric.buildActivity(ReviewsActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        screen = controller.recreate().get();
+        Wait.until(() -> rows().stream().anyMatch(m -> m.getType() == UiViewModel.Type.MAIN));
+        assertEquals(1, screen.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CommentFragment).count());
     }
 
     @Test
