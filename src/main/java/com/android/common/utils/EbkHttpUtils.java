@@ -36,14 +36,9 @@ public class EbkHttpUtils {
     }
 
     public static String httpPost(String url, Bundle dictionaryParams, Bundle dictionaryHeaders, int timeOutMilliSecond) {
-        // There is no empty-url check here. getHttpClient returns null for an empty url, and that
+        // There is no empty-url check here. HttpUtils gets a null client for an empty url, and that
         // null is passed on.
-        HttpClient client = getHttpClient(url);
-        try {
-            return HttpUtils.httpPost(client, url, dictionaryParams, dictionaryHeaders, timeOutMilliSecond);
-        } finally {
-            HttpUtils.closeQuietly(client);
-        }
+        return HttpUtils.httpPost(url, dictionaryParams, dictionaryHeaders, timeOutMilliSecond);
     }
 
     public static void httpPost(String url, Bundle dictionaryParams, Bundle dictionaryHeaders, int connectTimeout, HttpUtils.HttpResponseCallback callback) {
