@@ -37,15 +37,7 @@ public class Folder {
 
     @Override
     public int hashCode() {
-        return HashCodeHelper.getInstance().appendObj(path == null ? null : foldCase(path)).hashCode();
-    }
-
-    private static String foldCase(String s) {
-        char[] chars = s.toCharArray();
-        for (int i = 0; i < chars.length; i++) {
-            chars[i] = Character.toLowerCase(Character.toUpperCase(chars[i]));
-        }
-        return new String(chars);
+        return HashCodeHelper.getInstance().appendObj(Image.foldCase(path)).hashCode();
     }
 
 }

@@ -46,7 +46,7 @@ public class Image {
         return HashCodeHelper.getInstance().appendObj(foldCase(path)).hashCode();
     }
 
-    private static String foldCase(String s) {
+    static String foldCase(String s) {
         if (s == null) {
             return null;
         }
