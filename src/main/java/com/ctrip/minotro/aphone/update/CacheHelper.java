@@ -21,7 +21,6 @@ import java.net.URL;
  */
 public class CacheHelper {
     private final Context context;
-    private String url;
 
     public CacheHelper(Context context) {
         this.context = context;
@@ -57,7 +56,6 @@ public class CacheHelper {
         if (StringUtils.isNullOrWhiteSpace(url)) {
             return false;
         }
-        this.url = url;
         final String cachePath = ExternalStorage.getExternalCachePath(EbkApplicationImpl.mContext);
         final String cacheFileName = url.substring(url.lastIndexOf("/") + 1, url.length());
         new Thread() {
