@@ -33,7 +33,7 @@ public class EbkPickerViewPackage implements ReactPackage {
     }
 
     /** View manager of "EbkPickerView", a NumberPicker over the page's items. */
-    public static class EbkPickerViewManager extends ViewManager<NumberPicker, com.facebook.react.uimanager.ReactShadowNode> {
+    public static class EbkPickerViewManager extends com.facebook.react.uimanager.SimpleViewManager<NumberPicker> {
 
         public static final String REACT_CLASS = "EbkPickerView";
 
