@@ -180,7 +180,7 @@ public class TcpConnectorV2 {
             byte[] bytResponseLength = new byte[4];
             // -1 means the peer closed the stream. The socket is then closed so the next call
             // reconnects.
-            int readDataLength = inputstream.read(bytResponseValue);
+            int readDataLength = readFully(inputstream, bytResponseValue);
             /**
              * 3、读到响应头后，解析协议版本和报文长度，再读取报文。
              */
@@ -210,9 +210,9 @@ public class TcpConnectorV2 {
                     }
 
 
-                    readDataLength = inputstream.read(responseData);
+                    readDataLength = readFully(inputstream, responseData);
 
-                    // A single read must return exactly the announced length. A length above 512
+                    // The read must return exactly the announced length. A length above 512
                     // KB can never match the capped buffer, so it also yields null.
                     if (readDataLength != bigEndianlength) {
                         //如果按照协议要求应该返回的数据长度，和实际返回的数据长度不一样，返回的数据不可信。
@@ -319,6 +319,18 @@ public class TcpConnectorV2 {
         }
 
         return socket;
+    }
+
+    private static int readFully(InputStream in, byte[] buffer) throws IOException {
+        int total = 0;
+        while (total < buffer.length) {
+            int n = in.read(buffer, total, buffer.length - total);
+            if (n < 0) {
+                return -1;
+            }
+            total += n;
+        }
+        return total;
     }
 
     private void close(Closeable... cbs) {
