@@ -191,6 +191,7 @@ public class EBKTitleBarView extends RelativeLayout {
     }
 
     public void setMenuText(@StringRes int textRes) {
+        menuView.setVisibility(VISIBLE);
         menuTextView.setVisibility(VISIBLE);
         menuTextView.setText(textRes);
     }
