@@ -34,6 +34,7 @@ public class AnimationUtils implements Animation.AnimationListener {
      */
     public AnimationUtils(float fromXDelta, float toXDelta, float fromYDelta, float toYDelta){
         animation = new TranslateAnimation(fromXDelta, toXDelta, fromYDelta, toYDelta);
+        animation.setAnimationListener(this);
     }
 
 
