@@ -17,6 +17,5 @@ public interface RetApiService {
      */
     @POST("list")
     @Headers("Cache-Control: public,max-age=" + 30)
-    @FormUrlEncoded
     Call<IRetResponse> testBody(@Body IRetRequest request);
 }
