@@ -36,7 +36,7 @@ public final class RetHttpSendHandle {
     public final HashMap<Object, Retrofit.Builder> cacheRetrofitBuilder = new HashMap<>();
     public final HashMap<Object, OkHttpClient.Builder> cacheOkHttpClientBuilder = new HashMap<>();
     private RetSenderOptions defaultOptions;
-    private List<String> serviceRunningList;
+    private volatile List<String> serviceRunningList;
     /**
      * 默认超时时间
      */
@@ -136,7 +136,7 @@ public final class RetHttpSendHandle {
         return new RetBaseObserver<>(context, warpOptions(options), callBack);
     }
 
-    public void checkAndCreateRunningList() {
+    public synchronized void checkAndCreateRunningList() {
         if (serviceRunningList == null) {
             serviceRunningList = Collections.synchronizedList(new LinkedList<>());
         }
