@@ -6,7 +6,10 @@ import android.util.Pair;
 import com.orhanobut.logger.Logger;
 
 import java.lang.reflect.Field;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
@@ -14,9 +17,11 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 public class RetSSLSocketClient {
 
@@ -44,8 +49,8 @@ public class RetSSLSocketClient {
     }
 
     public static X509TrustManager getX509TrustManager() {
-        //构建 忽略SSL 证书校验
-        //设置信任全部证书
+        //构建 SSL 证书校验
+        //服务端证书使用系统默认信任证书校验
         return new X509TrustManager() {
             @SuppressLint({"TrustAllX509TrustManager", "CustomX509TrustManager"})
             @Override
@@ -54,7 +59,8 @@ public class RetSSLSocketClient {
 
             @SuppressLint({"TrustAllX509TrustManager", "CustomX509TrustManager"})
             @Override
-            public void checkServerTrusted(X509Certificate[] chain, String authType) {
+            public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                checkServerTrustedByDefault(chain, authType);
             }
 
             @Override
@@ -65,14 +71,14 @@ public class RetSSLSocketClient {
     }
 
     public static X509TrustManager[] getX509TrustManagerArr() {
-        //构建 忽略SSL 证书校验
-        //设置信任全部证书
+        //构建 SSL 证书校验
+        //服务端证书使用系统默认信任证书校验
         return new X509TrustManager[]{getX509TrustManager()};
     }
 
     public static TrustManager[] getTrustManagerArr() {
-        //构建 忽略SSL 证书校验
-        //设置信任全部证书
+        //构建 SSL 证书校验
+        //服务端证书使用系统默认信任证书校验
         return new TrustManager[]{
                 new X509TrustManager() {
                     @SuppressLint({"TrustAllX509TrustManager", "CustomX509TrustManager"})
@@ -82,7 +88,8 @@ public class RetSSLSocketClient {
 
                     @SuppressLint({"TrustAllX509TrustManager", "CustomX509TrustManager"})
                     @Override
-                    public void checkServerTrusted(X509Certificate[] chain, String authType) {
+                    public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                        checkServerTrustedByDefault(chain, authType);
                     }
 
                     @Override
@@ -93,14 +100,32 @@ public class RetSSLSocketClient {
         };
     }
 
+    private static void checkServerTrustedByDefault(X509Certificate[] chain, String authType) throws CertificateException {
+        TrustManager[] tms;
+        try {
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            tms = tmf.getTrustManagers();
+        } catch (GeneralSecurityException e) {
+            throw new CertificateException(e);
+        }
+        for (TrustManager tm : tms) {
+            if (tm instanceof X509TrustManager) {
+                ((X509TrustManager) tm).checkServerTrusted(chain, authType);
+                return;
+            }
+        }
+        throw new CertificateException("No default X509TrustManager");
+    }
+
     public static HostnameVerifier getHostnameVerifier() {
-        //构建 忽略SSL 证书校验
+        //构建 SSL 主机校验
         //设置 SSL的 主机认证
         return new HostnameVerifier() {
             @SuppressLint("BadHostnameVerifier")
             @Override
             public boolean verify(String hostname, SSLSession session) {
-                return true;
+                return OkHostnameVerifier.INSTANCE.verify(hostname, session);
             }
         };
     }

@@ -67,7 +67,7 @@ public class RetSenderFoundation {
                 .writeTimeout(RetHttpSendHandle.DEFAULT_TIMEOUT, TimeUnit.SECONDS)
                 .connectTimeout(RetHttpSendHandle.DEFAULT_TIMEOUT, TimeUnit.SECONDS);
 
-        // 仅在开启时忽略 SSL 证书校验
+        // 仅在开启时使用 RetSSLSocketClient 的证书与主机校验
         if (isDev) {
             Pair<SSLSocketFactory, X509TrustManager> sslFactory = RetSSLSocketClient.getSSLSocketFactoryPair();
             if (sslFactory.first != null) {
