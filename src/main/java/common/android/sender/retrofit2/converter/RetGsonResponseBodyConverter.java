@@ -37,7 +37,7 @@ public class RetGsonResponseBodyConverter<T extends IRetResponse> implements Con
     @Override
     public T convert(ResponseBody value) {
         // The body stream can be read only once. It is closed in finally even if reading throws,
-        // and bodyText then stays null.
+        // and the read failure is then passed on to the caller.
         String bodyText = null;
         try {
             if (value != null) {
@@ -45,6 +45,7 @@ public class RetGsonResponseBodyConverter<T extends IRetResponse> implements Con
             }
         } catch (Exception e) {
             Logger.d(e);
+            throw new RuntimeException(e);
         } finally {
             if (value != null) {
                 value.close();
