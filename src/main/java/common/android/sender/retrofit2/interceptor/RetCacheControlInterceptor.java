@@ -54,7 +54,7 @@ public class RetCacheControlInterceptor implements Interceptor {
         }
         response = chain.proceed(request);
         if (networkAvailable) {
-            String cacheControl = request.cacheControl().toString();
+            String cacheControl = chain.request().cacheControl().toString();
             if (TextUtils.isEmpty(cacheControl)) {
                 // Fallback used only when the request's cache control renders as an empty string.
                 cacheControl = "public, max-age=" + this.maxAge;
