@@ -178,7 +178,7 @@ public class RetGMTCalendar implements Serializable, Cloneable {
         // separate copy rather than the shared field.
         if (calendar != null) {
             c.setTimeInMillis(calendar.getTimeInMillis());
-            if (tz != null) {
+            if (tz == null) {
                 c.setTimeZone(calendar.getTimeZone());
             }
         }
