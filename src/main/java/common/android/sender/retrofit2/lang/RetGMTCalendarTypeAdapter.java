@@ -66,9 +66,9 @@ public class RetGMTCalendarTypeAdapter extends TypeAdapter<RetGMTCalendar> {
                     String tmp = gmtDate.substring(0, gmtDate.indexOf("+"));
                     timeZone = TimeZone.getTimeZone("GMT" + gmtDate.substring(gmtDate.indexOf("+")));
                     gmtDate = tmp;
-                } else if (gmtDate.contains("-")) {
-                    String tmp = gmtDate.substring(0, gmtDate.indexOf("-"));
-                    timeZone = TimeZone.getTimeZone("GMT" + gmtDate.substring(gmtDate.indexOf("-")));
+                } else if (gmtDate.lastIndexOf("-") > 0) {
+                    String tmp = gmtDate.substring(0, gmtDate.lastIndexOf("-"));
+                    timeZone = TimeZone.getTimeZone("GMT" + gmtDate.substring(gmtDate.lastIndexOf("-")));
                     gmtDate = tmp;
                 }
                 Calendar calendar = Calendar.getInstance();
