@@ -133,12 +133,16 @@ public class HttpUtils {
     }
 
     /**
-     * HttpsURLConnection 默认信任所有证书
+     * HttpsURLConnection 默认使用系统信任证书
      */
     public static void setDefaultSSLSocketFactory() {
+        setDefaultSSLSocketFactory(null);
+    }
+
+    private static void setDefaultSSLSocketFactory(TrustManager[] trustManagers) {
         try {
             SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, new TrustManager[]{TRUST_ALL}, new SecureRandom());
+            sslContext.init(null, trustManagers, new SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
         } catch (Exception ignored) {
         }
@@ -149,7 +153,7 @@ public class HttpUtils {
      */
     public static void setTrustAllCertificates4HttpsURLConnection() {
         HttpsURLConnection.setDefaultHostnameVerifier((hostname, session) -> true);
-        setDefaultSSLSocketFactory();
+        setDefaultSSLSocketFactory(new TrustManager[]{TRUST_ALL});
     }
 
     private static final X509TrustManager TRUST_ALL = new X509TrustManager() {

@@ -21,18 +21,16 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import okhttp3.HttpUrl;
 
@@ -348,7 +346,8 @@ public class RetUtils {
                     calendar.getTimeInMillis());
         }
         // 顺便格式GMT时间
-        String zone = calendar.getTimeZone().getDisplayName(false, 0);
+        int rawOffset = calendar.getTimeZone().getRawOffset() / 60000;
+        String zone = String.format(Locale.US, "%s%02d%02d", rawOffset < 0 ? "-" : "+", Math.abs(rawOffset) / 60, Math.abs(rawOffset) % 60);
         if (!RetUtils.isNullOrWhiteSpace(zone)) {
             zone = zone.replace("GMT", "").replace(":", "");
         } else {
@@ -564,37 +563,20 @@ public class RetUtils {
 
 
     /**
-     * 信任所有证书与主机名 (HttpsURLConnection 默认设置)
+     * 使用系统默认的证书与主机名校验 (HttpsURLConnection 默认设置)
      */
     public static void setTrustAllCertificates4HttpsURLConnection() {
-        // Create a trust manager that does not validate certificate chains
-        final TrustManager[] trustAllCerts = new TrustManager[]{
-                new X509TrustManager() {
-                    @Override
-                    public void checkClientTrusted(X509Certificate[] chain, String authType) {
-                    }
-
-                    @Override
-                    public void checkServerTrusted(X509Certificate[] chain, String authType) {
-                    }
-
-                    @Override
-                    public java.security.cert.X509Certificate[] getAcceptedIssuers() {
-                        return null;
-                    }
-                }
-        };
-
         try {
-            // Now trust all certificates
+            // Verify hostnames with the platform default verifier
+            final HostnameVerifier defaultVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
             HttpsURLConnection.setDefaultHostnameVerifier(
                     (final String hostname, final SSLSession session) -> {
                         Logger.d("Approving certificate for %s ", hostname);
-                        return true;
+                        return defaultVerifier.verify(hostname, session);
                     });
-            // Install the all-trusting trust manager
+            // Install the platform default trust manager
             final SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, trustAllCerts, new SecureRandom());
+            sslContext.init(null, null, new SecureRandom());
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
             HttpsURLConnection.setDefaultSSLSocketFactory(sslSocketFactory);
         } catch (Exception e) {
@@ -604,31 +586,12 @@ public class RetUtils {
 
 
     /**
-     * 信任所有证书 (HttpsURLConnection 默认SSLSocketFactory)
+     * 使用系统默认信任证书 (HttpsURLConnection 默认SSLSocketFactory)
      */
     public static void setDefaultSSLSocketFactory() {
-        // Create a trust manager that does not validate certificate chains
-        final TrustManager[] trustAllCerts = new TrustManager[]{
-                new X509TrustManager() {
-
-                    @Override
-                    public void checkClientTrusted(X509Certificate[] chain, String authType) {
-                    }
-
-                    @Override
-                    public void checkServerTrusted(X509Certificate[] chain, String authType) {
-                    }
-
-                    @Override
-                    public java.security.cert.X509Certificate[] getAcceptedIssuers() {
-                        return null;
-                    }
-                }
-        };
-
         try {
             final SSLContext sslContext = SSLContext.getInstance("SSL");
-            sslContext.init(null, trustAllCerts, new SecureRandom());
+            sslContext.init(null, null, new SecureRandom());
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
             HttpsURLConnection.setDefaultSSLSocketFactory(sslSocketFactory);
         } catch (Exception e) {
