@@ -45,6 +45,7 @@ public class RetSendLoadingProgressDialog extends Dialog {
                 if (cancelListener != null) {
                     cancelListener.onCancel(this);
                 }
+                dismiss();
             });
         }
     }
