@@ -152,10 +152,11 @@ public class DragHandler {
         startY = ev.getY();
 
         final int action = ev.getActionMasked();
-        // On up or cancel, the offset starts returning to 0 unless a reset animation is already
-        // running.
+        // On up or cancel, the offset starts returning to 0 unless a reset or release animation is
+        // already running.
         if ((action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP)
-                && (resetAnimator == null || !resetAnimator.isRunning())) {
+                && (resetAnimator == null || !resetAnimator.isRunning())
+                && (releaseAnimator == null || !releaseAnimator.isRunning())) {
             resetOffset();
         }
     }
@@ -185,6 +186,8 @@ public class DragHandler {
 
         if (!pullStarted) {
             pullStarted = true;
+            // The new drag takes the offset over from a running reset animation
+            cancelAnimator(resetAnimator);
             if (listener != null) {
                 listener.onPullStarted(offset);
             }
