@@ -162,8 +162,10 @@ public class DraggableLayout extends ViewGroup {
                     constTipOffsetY + tipOffsetY);
         }
 
-        contentView.layout(0, 0, contentView.getMeasuredWidth(),
-                contentView.getMeasuredHeight());
+        if (contentView != null) {
+            contentView.layout(0, 0, contentView.getMeasuredWidth(),
+                    contentView.getMeasuredHeight());
+        }
     }
 
 
