@@ -49,7 +49,7 @@ public class SPPinnedSectionedListView extends ListView implements AbsListView.O
     private AbsListView.OnScrollListener externalScrollListener;
 
     /* whether plv can pull */
-    private boolean headerPullable;// whether header can pull, true means okay
+    private boolean headerPullable = true;// whether header can pull, true means okay
     private boolean pullRefreshing;// 刷新真正运行
     private boolean pullRefreshEnable = true;// 是否允许下拉刷新
     private IPListViewListener pListViewListener;
@@ -410,7 +410,7 @@ public class SPPinnedSectionedListView extends ListView implements AbsListView.O
         	lastTouchY = -1; // reset
             if (getFirstVisiblePosition() == 0) {// 第一个可见才做处理
                 // invoke refresh
-            	if (pullRefreshEnable  // 允许刷新，并且露出部分超过头部内容高度
+            	if (pullRefreshEnable && !pullRefreshing // 允许刷新且未在刷新，并且露出部分超过头部内容高度
                         && headerView.getVisiableHeight() >headerContentHeight) {
                 	pullRefreshing = true;
                     headerView.setState(2);// 刷新中
