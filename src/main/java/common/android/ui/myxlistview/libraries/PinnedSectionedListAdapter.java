@@ -89,7 +89,7 @@ public abstract class PinnedSectionedListAdapter extends BaseAdapter implements 
 	{
 		if (isSectionHeader(position))
 		{
-			return getSectionHeaderViewType(getSectionForPosition(position));
+			return getItemViewTypeCount() + getSectionHeaderViewType(getSectionForPosition(position));
 		}
 		else
 		{
