@@ -15,7 +15,7 @@ public class CtripEventCenter {
         mContinerMap = new HashMap<Object, HashSet<MessageModel>>();
     }
 
-    public static CtripEventCenter getInstance() {
+    public static synchronized CtripEventCenter getInstance() {
         if (mCtripMessageCenter == null) {
             mCtripMessageCenter = new CtripEventCenter();
         }
@@ -108,10 +108,10 @@ public class CtripEventCenter {
         // Every model whose tag equals message is called, across all containers, on the calling
         // thread with the lock held. Returns true even when nothing matched.
         synchronized (mContinerMap) {
-            for (Object object : mContinerMap.keySet()) {
+            for (Object object : new HashSet<Object>(mContinerMap.keySet())) {
                 HashSet<MessageModel> mMessageSet = mContinerMap.get(object);
                 if (mMessageSet != null) {
-                    for (MessageModel mMessageModel : mMessageSet) {
+                    for (MessageModel mMessageModel : new HashSet<MessageModel>(mMessageSet)) {
                         if (mMessageModel != null && message.equals(mMessageModel.mTagName)) {
                             mMessageModel.mResponseCallback.invokeResponseCallback(message, parameters);
                         }
