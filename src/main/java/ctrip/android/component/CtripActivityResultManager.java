@@ -56,7 +56,7 @@ public class CtripActivityResultManager {
 			callBackOveray();
 		}
 		// Returns true only for a contact pick that came back RESULT_OK. A cancelled pick returns
-		// false and leaves the contact listeners registered until a later callback clears them.
+		// false and clears the contact listeners without calling them.
 		if (resultCode == Activity.RESULT_OK &&
 				requestCode == GET_CONTACT_PHONE) {
 			// 取得联系人的内容
@@ -87,6 +87,11 @@ public class CtripActivityResultManager {
 			}
 			return true;
 		}else{
+			if (requestCode == GET_CONTACT_PHONE) {
+				synchronized (this) {
+					getContactPhoneListeners.clear();
+				}
+			}
 			return false;
 		}
 	}

@@ -100,6 +100,11 @@ public class CtripActivityResultManager {
             }
             return true;
         }
+        if (requestCode == CONTACT_REQUEST_CODE) {
+            synchronized (this) {
+                this.contactPhoneListeners.clear();
+            }
+        }
         // the result of the last registered callback decides
         for (CtripOnActivityResultCallback callback : this.activityResultCallbacks) {
             handled = callback.handleActivityResult(activity, requestCode, resultCode, data);
