@@ -46,6 +46,8 @@ public class CtripActivityShadow implements ActivityShadow {
 	 * 是否有处于resume状态的Activity
 	 */
 	public static boolean hasResumedActivity = false;
+	private static int resumedActivityCount = 0;
+	private boolean countedAsResumed = false;
 	public ArrayList<String> dialogFragmentTags = new ArrayList<String>();
 	private boolean bIsUserRecordSaved = false;
 	public static final String IDENTIFY_ACTION = "ctrip.android.identify.action";
@@ -225,8 +227,12 @@ public class CtripActivityShadow implements ActivityShadow {
 
 	@Override
 	public void onActivityResumed(CtripBaseActivity activity) {
-		// Static and shared by all activities, so the last resume or stop to run decides its
-		// value.
+		// Static and shared by all activities; it stays true while any resumed activity has not
+		// yet stopped.
+		if (!countedAsResumed) {
+			countedAsResumed = true;
+			resumedActivityCount++;
+		}
 		hasResumedActivity = true;
 		long timeMargin = System.currentTimeMillis() - lastRecordTimestamp;
 		int minute10 = Env.isTestEnv() ? 10 * 1000 : 10 * 60 * 1000;
@@ -296,7 +302,11 @@ public class CtripActivityShadow implements ActivityShadow {
 	 */
 	@Override
 	public void onActivityStopped(CtripBaseActivity activity) {
-		hasResumedActivity = false;
+		if (countedAsResumed) {
+			countedAsResumed = false;
+			resumedActivityCount--;
+		}
+		hasResumedActivity = resumedActivityCount > 0;
 
 	}
 
