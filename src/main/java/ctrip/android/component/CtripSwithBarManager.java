@@ -20,4 +20,18 @@ public class CtripSwithBarManager extends ViewManager<SwitchCompat, LayoutShadow
     protected SwitchCompat createViewInstance(ThemedReactContext reactContext) {
         return new SwitchCompat(reactContext);
     }
+
+    @Override
+    public LayoutShadowNode createShadowNodeInstance() {
+        return new LayoutShadowNode();
+    }
+
+    @Override
+    public Class<? extends LayoutShadowNode> getShadowNodeClass() {
+        return LayoutShadowNode.class;
+    }
+
+    @Override
+    public void updateExtraData(SwitchCompat root, Object extraData) {
+    }
 }
