@@ -31,11 +31,15 @@ public class CRNMapProxyViewStyleHelperPlugin implements CRNPlugin {
         if (null == params) {
             return;
         }
-        if (!params.hasKey("biztype") || !params.hasKey("style")) {
+        if (!params.hasKey("biztype") || !params.hasKey("style") || params.isNull("biztype")) {
             CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildFailedMap(methodName, "Missing argument!"));
             return;
         }
-        styles.put(params.getString("biztype"), params.getString("style"));
+        if (params.isNull("style")) {
+            styles.remove(params.getString("biztype"));
+        } else {
+            styles.put(params.getString("biztype"), params.getString("style"));
+        }
         CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(methodName));
     }
 
