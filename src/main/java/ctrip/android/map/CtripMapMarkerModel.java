@@ -42,6 +42,7 @@ public class CtripMapMarkerModel {
     public String mTag;
     public String mTitleIcon;
     public String mTagIcon1;
+    public String mTagIcon2;
     public String mPrice;
     public int mCount;
     public String mActionBtnTitle;

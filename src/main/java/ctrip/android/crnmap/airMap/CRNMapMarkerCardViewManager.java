@@ -217,7 +217,7 @@ public class CRNMapMarkerCardViewManager extends ViewGroupManager<CtripMapCardMa
         }
 
         if (cardMarkerParams.hasKey("tagIcon2") && cardMarkerParams.getType("tagIcon2") == ReadableType.String) {
-            markerModel.mTagIcon1 = cardMarkerParams.getString("tagIcon2");
+            markerModel.mTagIcon2 = cardMarkerParams.getString("tagIcon2");
         }
 
         if (cardMarkerParams.hasKey("price")) {
