@@ -56,10 +56,13 @@ public class CTHTTPClient {
             return;
         } else {
             synchronized (InstanceHolder.instance) {
-                initialized = true;
+                if (initialized) {
+                    return;
+                }
                 executor = new CTHTTPClientExecutor();
                 executor.setHTTPParamsPolicy(HTTPParamsPolicy);
                 executor.setDefaultSerializePolicy(defaultSerializePolicy);
+                initialized = true;
             }
         }
     }
