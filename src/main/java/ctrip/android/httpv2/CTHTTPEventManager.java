@@ -415,8 +415,8 @@ public class CTHTTPEventManager {
         String errorCode = "";
         String errorMessage = "";
         String statusCodeStr = String.valueOf(statusCode);
-        // A non-null throwable must carry an exception; its fields are read without a check.
-        if (throwable != null) {
+        // The error fields are read only when the throwable carries an exception.
+        if (throwable != null && throwable.exception != null) {
             // For -9002, errorCode stays empty, so the report goes through
             // CTHTTPMetricModel.success despite the error.
             if (throwable.exception.errorCode == -9002) {
