@@ -1,5 +1,6 @@
 package ctrip.android.httpv2;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -32,10 +33,11 @@ public class CTHTTPRequestBlockQueue {
 
     @SuppressWarnings("unchecked")
     public void swipeBlockQueue() {
-        for (RequestBlockItem blockItem : requestBlockItems) {
+        List<RequestBlockItem> sentItems = new ArrayList<>(requestBlockItems);
+        for (RequestBlockItem blockItem : sentItems) {
             CTHTTPClient.getInstance().sendRequest(blockItem.request, blockItem.callback);
         }
-        requestBlockItems.clear();
+        requestBlockItems.removeAll(sentItems);
     }
 
     private static class InstanceHolder {

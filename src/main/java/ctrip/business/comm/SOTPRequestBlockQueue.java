@@ -2,6 +2,7 @@ package ctrip.business.comm;
 
 import ctrip.business.BusinessRequestEntity;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -37,12 +38,13 @@ public class SOTPRequestBlockQueue {
     }
 
     public void swipeBlockQueue() {
-        for (RequestBlockItem blockItem : requestBlockItems) {
+        List<RequestBlockItem> sentItems = new ArrayList<>(requestBlockItems);
+        for (RequestBlockItem blockItem : sentItems) {
             // Each item passes through sendSOTPRequest and its block check again, so items are
             // sent only while blocking is off.
             SOTPClient.getInstance().sendSOTPRequest(blockItem.requestEntity, blockItem.sotpCallback);
         }
-        requestBlockItems.clear();
+        requestBlockItems.removeAll(sentItems);
     }
 
     private static class InstanceHolder {
