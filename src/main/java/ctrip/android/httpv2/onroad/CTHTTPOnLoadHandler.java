@@ -47,7 +47,7 @@ public class CTHTTPOnLoadHandler {
         List<OnLoadData> tempOnRoad = null;
         // A present key means a request with this key is in flight. This caller joins its list and
         // waits instead of sending.
-        if (onLoadMap.containsKey(resultWrapCacheKey)) {
+        synchronized (onLoadMap) {
             tempOnRoad = onLoadMap.get(resultWrapCacheKey);
             if (tempOnRoad != null) {
                 tempOnRoad.add(new OnLoadData(callback,detail));
@@ -60,9 +60,13 @@ public class CTHTTPOnLoadHandler {
         // so the request goes out normally.
         if (tempOnRoad == null) {
             synchronized (onLoadMap) {
+                tempOnRoad = onLoadMap.get(resultWrapCacheKey);
                 if (tempOnRoad == null) {
                     CopyOnWriteArrayList<OnLoadData> callbacks = new CopyOnWriteArrayList<>();
                     onLoadMap.put(resultWrapCacheKey, callbacks);
+                } else {
+                    tempOnRoad.add(new OnLoadData(callback,detail));
+                    return true;
                 }
             }
         }
@@ -100,7 +104,9 @@ public class CTHTTPOnLoadHandler {
     public List<OnLoadData> getOnLoadCallbacks(CTHTTPClient.RequestDetail detail){
         if(!enableOnLoad(detail)) return null;
         final String resultWrapCacheKey = CacheKeyProvider.cacheKeyWrap(detail.cacheConfig.cacheKey, detail);
-        return onLoadMap.remove(resultWrapCacheKey);
+        synchronized (onLoadMap) {
+            return onLoadMap.remove(resultWrapCacheKey);
+        }
     }
 
 
