@@ -85,9 +85,8 @@ public class ChatImageManager {
             // each other.
             final File destFile = new File(directoryPath + File.separator + "image_name_" + System.currentTimeMillis() + ".jpg");
 
-            try {
-                FileInputStream mIn = new FileInputStream(cacheFile);
-                FileOutputStream mOut = new FileOutputStream(destFile);
+            try (FileInputStream mIn = new FileInputStream(cacheFile);
+                 FileOutputStream mOut = new FileOutputStream(destFile)) {
                 boolean b = FileUtil.copyFile(mIn, mOut);
                 if (b) {
                     String fileUri = "file://" + destFile.getAbsolutePath();
