@@ -107,12 +107,9 @@ public class AIGroupChatFragment extends GroupChatFragment {
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        // startChatOnCreate runs before the arguments below are parsed. A start from here sees
-        // supportRobot, userProfile and knowledgeType at their field values, not the argument
-        // values.
+        // startChatOnCreate runs after the arguments below are parsed. A start from here sees
+        // supportRobot, userProfile and knowledgeType at their argument values.
         super.onActivityCreated(savedInstanceState);
-        // 如果有群组信息并且不是来自业务直接启动的聊天就开启聊天
-        startChatOnCreate();
         // The result arrives asynchronously and may leave robot mode once the members are known.
         fetchGroupMember();
         Bundle param = getArguments();
@@ -153,6 +150,8 @@ public class AIGroupChatFragment extends GroupChatFragment {
             }
             updateTitleText(inputTitle);
         }
+        // 如果有群组信息并且不是来自业务直接启动的聊天就开启聊天
+        startChatOnCreate();
 
         if(TextUtils.isEmpty(customerThreadID)) {
             IMMessage chatMessage = CTChatMessageDbStore.instance().latestMessageForConversation(chatId);
@@ -424,6 +423,7 @@ public class AIGroupChatFragment extends GroupChatFragment {
                                 if (!TextUtils.isEmpty(responseType.threadId)) {
                                     customerThreadID = responseType.threadId;
                                 }
+                                entranceAIMode = responseType.needAIChat;
                                 // 如果不需要发起智能问答，就直接进入普通聊天模式
                                 if (!responseType.needAIChat) {
                                     entranceAIMode = false;
