@@ -11,6 +11,7 @@ import android.widget.ListView;
 import androidx.annotation.Nullable;
 
 import ctrip.android.imkit.contract.BasePresenter;
+import ctrip.android.imkit.dependent.ChatCommonUtil;
 import ctrip.android.imkit.manager.ChatDetailStartManager;
 import ctrip.android.imkit.utils.ThreadUtils;
 import ctrip.android.imlib.sdk.IMSDK;
@@ -51,7 +52,12 @@ public class BizChatListFragment extends BasePresenterFragment<BasePresenter> {
         IMSDK.getService(IMConversationService.class).fetchConversationList(0, true, new IMResultCallBack<List<IMConversation>>() {
             @Override
             public void onResult(ErrorCode errorCode, final List<IMConversation> result, Exception exception) {
-                ThreadUtils.runOnUiThread(() -> show(result));
+                ThreadUtils.runOnUiThread(() -> {
+                    if (errorCode != ErrorCode.SUCCESS) {
+                        ChatCommonUtil.showToast("加载未成功，请稍后再试");
+                    }
+                    show(result);
+                });
             }
         });
     }
