@@ -87,7 +87,7 @@ public class ChooseGroupMemberFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        if (!answered) {
+        if (!answered && (getActivity() == null || !getActivity().isChangingConfigurations())) {
             EventBusManager.post(new ChooseGroupMemberEvent(requestId, false, null));
         }
         super.onDestroy();
