@@ -296,6 +296,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
         // Failed loads, null info and info for another group (compared ignoring case) leave
         // groupInfo untouched.
         if (!event.success) {
+            logActionForGroup(false);
             return;
         }
         if (event.groupInfo == null) {
