@@ -167,6 +167,7 @@ public class GroupChatSettingFragment extends BasePresenterFragment<GroupChatSet
                         CHOOSE_GROUP_TAG_GROUP_ID);
 
                 addFragment(chooseGroupMemberFragment);
+                logActionForAllMembersClick();
             }
         });
 
@@ -265,7 +266,6 @@ public class GroupChatSettingFragment extends BasePresenterFragment<GroupChatSet
         // back.
         editNickNameFragment.setGroupSettingObj(GroupChatSettingFragment.this);
         addFragment(editNickNameFragment);
-        logActionForAvatarClick();
     }
 
     /**
@@ -360,6 +360,7 @@ mPresenter.loadGroupInfo();
     public void memberAvatarClick(ChatSettingViewModel model) {
         gotoPersonDetailPage(model.getUserId(), groupId, "groupchat");
         LogUtil.d("IM_Sam", "onAvatarEvent avaterClick");
+        logActionForAvatarClick();
     }
 
     private void logActionForAvatarClick() {
