@@ -96,16 +96,16 @@ public class HotelSingleChatFragment extends SingleChatFragment {
 
     /**
      * The line count is chosen from the old flag and the rotation from the new one, so both end up
-     * matching the new state. Only collapsing is written to preferences.
+     * matching the new state. Both collapsing and expanding are written to preferences.
      */
     private void setAnnounceState() {
         if (announceClosed) {
             announceContent.setMaxLines(Integer.MAX_VALUE);
         } else {
             announceContent.setMaxLines(1);
-            SharedPreferencesUtil.putCPBoolean(ANNOUNCE_CLOSED, !announceClosed);
         }
         announceClosed = !announceClosed;
+        SharedPreferencesUtil.putCPBoolean(ANNOUNCE_CLOSED, announceClosed);
         announceClose.setRotation(announceClosed ? 180 : 0);
     }
 
