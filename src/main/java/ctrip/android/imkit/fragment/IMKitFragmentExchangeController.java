@@ -236,6 +236,7 @@ public class IMKitFragmentExchangeController {
 
                 Fragment f = fm.findFragmentByTag(tag);
                 if (f != null) {
+                    ft = fm.beginTransaction();
                     ft.remove(f);
                     ft.commit();
                     fm.executePendingTransactions();
