@@ -298,7 +298,7 @@ public class PersonDetailFragment extends BaseFragment implements View.OnClickLi
             public void onClick(View v) {
                 // Prefills the remark screen with the memo name, or with the nickname when there
                 // is no memo name.
-                String oldName = TextUtils.isEmpty(PersonDetailFragment.this.memoName) ? PersonDetailFragment.this.userInfo.getNickName() : PersonDetailFragment.this.memoName;
+                String oldName = TextUtils.isEmpty(PersonDetailFragment.this.memoName) ? (PersonDetailFragment.this.userInfo != null ? PersonDetailFragment.this.userInfo.getNickName() : "") : PersonDetailFragment.this.memoName;
                 addFragment(PersonRemarksFragment.newInstance(userId, oldName));
                 dialog.dismiss();
             }
@@ -361,7 +361,7 @@ public class PersonDetailFragment extends BaseFragment implements View.OnClickLi
         }
         // An empty memo name falls back to the nickname and user id through getShowName.
         if (TextUtils.isEmpty(memoName)) {
-            title.setText(Utils.getShowName(memoName, null, userInfo.getNickName(), userInfo.getUserID()));
+            title.setText(Utils.getShowName(memoName, null, userInfo != null ? userInfo.getNickName() : null, userInfo != null ? userInfo.getUserID() : userId));
         } else {
             title.setText(memoName);
         }
