@@ -75,8 +75,13 @@ public class CTIMCustomerServiceManager {
             option.bizType = 1316;
         }
 
-        // When parsing gives null, the AI and order fields of the option stay unset.
-        JSONObject ext = JSONObject.parseObject(model.ext);
+        // When parsing gives null or fails, the AI and order fields of the option stay unset.
+        JSONObject ext = null;
+        try {
+            ext = JSONObject.parseObject(model.ext);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         if (ext != null) {
             JSONObject question = ext.getJSONObject("question");
             // aiQuestionKey receives the question's key as given, even if empty. The key sent in
