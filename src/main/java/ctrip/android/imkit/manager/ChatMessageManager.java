@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -196,19 +197,19 @@ public class ChatMessageManager {
         if (TextUtils.isEmpty(locationMessage.getAddress())) {
             sb.append("");
         } else {
-            sb.append(locationMessage.getAddress());
+            sb.append(Uri.encode(locationMessage.getAddress()));
         }
         sb.append("&country=");
         if (TextUtils.isEmpty(locationMessage.getCountry())) {
             sb.append("");
         } else {
-            sb.append(locationMessage.getCountry());
+            sb.append(Uri.encode(locationMessage.getCountry()));
         }
         sb.append("&poiname=");
         if (TextUtils.isEmpty(locationMessage.getPoiname())) {
             sb.append("");
         } else {
-            sb.append(locationMessage.getPoiname());
+            sb.append(Uri.encode(locationMessage.getPoiname()));
         }
         return sb.toString();
     }
@@ -413,7 +414,7 @@ public class ChatMessageManager {
      */
     private ClipboardManager getClipboardManager(Context context) {
         if (cm == null) {
-            cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+            cm = (ClipboardManager) context.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
             cm.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
                 @Override
                 public void onPrimaryClipChanged() {
