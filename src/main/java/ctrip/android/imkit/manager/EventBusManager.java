@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
  */
 public class EventBusManager {
 
-    private static EventBus eventBus;
+    private static volatile EventBus eventBus;
 
     public EventBusManager() {
     }
@@ -29,7 +29,7 @@ public class EventBusManager {
         return eventBus;
     }
 
-    public static void init(List<SubscriberInfoIndex> indexList) {
+    public static synchronized void init(List<SubscriberInfoIndex> indexList) {
         if (eventBus == null) {
             EventBusBuilder builder = EventBus.builder().eventInheritance(false);
             if (indexList != null) {
