@@ -46,15 +46,17 @@ public class ShareActionManager {
     public static Handler sHandler = new Handler(Looper.getMainLooper());
 
     /**
-     * When it fires, sends whatever message is pending, or nothing if none is. It does not clear
-     * preShareMessage.
+     * When it fires, sends whatever message is pending, or nothing if none is. It clears
+     * preShareMessage before sending.
      */
     private static Runnable scheduleShare = new Runnable() {
         @Override
         public void run() {
             if (preShareMessage == null)
                 return;
-            ChatMessageManager.instance().doShareMessage(preShareMessage, null, true);
+            ImkitChatMessage message = preShareMessage;
+            preShareMessage = null;
+            ChatMessageManager.instance().doShareMessage(message, null, true);
         }
     };
     public static ImkitChatMessage preShareMessage = null;
