@@ -164,6 +164,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
                         public void onResult(@NonNull ErrorCode errorCode, IMConversation imConversation, Exception e) {
                             Logger.d(imConversation);
                             if (imConversation != null && imConversation instanceof IMConversation) {
+                                conversationInfo = imConversation;
                                 EventBusManager.post(new GetConversationEvent(imConversation, true));
                             }
                         }
@@ -202,10 +203,13 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
                         @Override
                         public void onResult(@NonNull ErrorCode errorCode, List<IMMessage> imMessages, Exception e) {
                             Logger.d(imMessages);
-                            // An empty page means no older history. needLoadMore stays false for
-                            // the rest of this presenter, because this is its only assignment.
+                            // An empty page from a successful fetch means no older history, and
+                            // needLoadMore stays false for the rest of this presenter. A failed
+                            // fetch leaves paging on.
                             if (imMessages == null || imMessages.size() == 0) {
-                                needLoadMore = false;
+                                if (errorCode == ErrorCode.SUCCESS) {
+                                    needLoadMore = false;
+                                }
                                 refreshMessages();
                                 return;
                             }
@@ -214,7 +218,10 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
                                 // Older messages are inserted at the front without sorting, on the
                                 // assumption that the service returns messages older than the
                                 // anchor.
-                                originMessages.addAll(0, parseImkitChatsMessages(imMessages, true));
+                                List<ImkitChatMessage> olderMessages = parseImkitChatsMessages(imMessages, true);
+                                synchronized (originMessages) {
+                                    originMessages.addAll(0, olderMessages);
+                                }
                                 refreshMessages();
                             } else if (e != null) {
                                 LogUtil.d("queryLocalMessageList failed:", e.getMessage());
@@ -1012,7 +1019,9 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
         // view. A resend or a not-sent message keeps its existing entry and is just marked
         // SENDING.
         if (insertDb && !notSend) {
-            originMessages.add(imkitChatMessage);
+            synchronized (originMessages) {
+                originMessages.add(imkitChatMessage);
+            }
             refreshMessages(true);
         } else {
             imkitChatMessage.setSendStatus(MessageSendStatus.SENDING);
@@ -1241,10 +1250,11 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
 
     @Override
     public void onReceiveTypingMessage(final int status, final String partnerJId, final String userId) {
-        if ((inComingStatus == 4 || inComingStatus == 0) && status == TYPING_SEND) {
+        int previousStatus = inComingStatus;
+        inComingStatus = status;
+        if ((previousStatus == 4 || previousStatus == 0) && status == TYPING_SEND) {
             sendTypingMessageToUserId(userId, TYPING_SEND);
         }
-        inComingStatus = status;
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1289,7 +1299,8 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
                                 if (originMessages != null && originMessages.size() > 0) {
                                     lastUIMessage = originMessages.get(originMessages.size() - 1);
                                 }
-                                // Both ids must be non-empty and not "-1". The comparison is
+                                // Both ids must be non-empty and not "-1". Numeric ids of different
+                                // lengths compare by length; otherwise the comparison is
                                 // String.compareTo, character by character; for example "123" is
                                 // greater than "122". Only a newer id passes its thread id to the
                                 // view.
@@ -1298,7 +1309,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
                                         && !TextUtils.equals(lastUIMessage.getMessageId(), "-1")
                                         && !TextUtils.isEmpty(msg.getMessageId())
                                         && !TextUtils.equals(msg.getMessageId(), "-1")
-                                        && msg.getMessageId().compareTo(lastUIMessage.getMessageId()) > 0) {
+                                        && compareMessageIds(msg.getMessageId(), lastUIMessage.getMessageId()) > 0) {
                                     LogUtil.d("RefreshThreadID_onReceive", msg.getThreadId());
                                     mView.refreshThreadID(msg.getThreadId());
                                 }
@@ -1359,6 +1370,13 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
             outGoingStatus = 3;
         }
     };
+
+    private static int compareMessageIds(String a, String b) {
+        if (TextUtils.isDigitsOnly(a) && TextUtils.isDigitsOnly(b) && a.length() != b.length()) {
+            return a.length() - b.length();
+        }
+        return a.compareTo(b);
+    }
 
     private void gotoOrderDetail(OrderMessage orderDetail) {
         if (orderDetail == null) {
