@@ -45,9 +45,11 @@ public class NotificationUtil {
                 Integer.parseInt(bizType), ConversationType.CHAT);
 
         // Request code is always 0. Android hands back the existing PendingIntent when the request
-        // code and the intent's action, data and component match, whatever the extras are.
+        // code and the intent's action, data and component match, whatever the extras are;
+        // FLAG_UPDATE_CURRENT gives it this intent's extras.
+        contentIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pi = PendingIntent.getActivity(context, 0, contentIntent,
-                Intent.FLAG_ACTIVITY_NEW_TASK);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pi;
     }
 
@@ -61,8 +63,9 @@ public class NotificationUtil {
 
         Intent contentIntent = ChatActivity.BuildIntent(context, groupJid,
                 Integer.parseInt(bizType), ConversationType.GROUP_CHAT);
+        contentIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pi = PendingIntent.getActivity(context, 0, contentIntent,
-                Intent.FLAG_ACTIVITY_NEW_TASK);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pi;
     }
 
