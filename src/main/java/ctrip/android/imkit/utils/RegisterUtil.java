@@ -62,7 +62,8 @@ public class RegisterUtil {
                     // empty on success.
                     String ticket = data.optString("ticket");
                     String token = data.optString("token");
-                    String imId = data.optJSONObject("user").optString("imId");
+                    JSONObject user = data.optJSONObject("user");
+                    String imId = user != null ? user.optString("imId") : "";
                     loginInfo = new IMLoginInfo(imId, token, ticket);
                 }
                 // The callback receives SUCCESS with login info, or FAILED with null. The
