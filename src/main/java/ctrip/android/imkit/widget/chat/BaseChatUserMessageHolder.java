@@ -139,9 +139,11 @@ public abstract class BaseChatUserMessageHolder extends BaseChatHolder {
         this.message = message;
         String avatarUrl = message.getUserInfo() != null ? message.getUserInfo().avatar : null;
         if (TextUtils.isEmpty(avatarUrl)) {
+            Glide.with(context).clear(avatar);
             avatar.setImageDrawable(null);
             avatar.setBackgroundColor(0xFFDDDDDD);
         } else {
+            avatar.setBackground(null);
             Glide.with(context).load(avatarUrl).apply(RequestOptions.circleCropTransform()).into(avatar);
         }
         String name = message.getUserInfo() != null ? message.getUserInfo().nickName : null;
