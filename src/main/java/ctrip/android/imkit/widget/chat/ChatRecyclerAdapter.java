@@ -56,9 +56,12 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<BaseChatHolder> im
     }
 
     public void setMessages(List<ImkitChatMessage> list) {
-        messages.clear();
-        messages.addAll(list);
-        ThreadUtils.runOnUiThread(this::notifyDataSetChanged);
+        final List<ImkitChatMessage> copy = new ArrayList<ImkitChatMessage>(list);
+        ThreadUtils.runOnUiThread(() -> {
+            messages.clear();
+            messages.addAll(copy);
+            notifyDataSetChanged();
+        });
     }
 
     /**
