@@ -284,9 +284,11 @@ public class EmotionDownloader {
 
         String coverPath = emotionItemInfo.getCoverPath();
         if (FileUtil.isFileExist(coverPath)) {
-            // If decodeFile returns null, that null is cached and set on the view, and true is
-            // still returned, so no download starts.
+            // If decodeFile returns null, false is returned so that the caller downloads again.
             Bitmap bitmap = BitmapFactory.decodeFile(coverPath);
+            if (bitmap == null) {
+                return false;
+            }
             putCoverBitmap(emotionItemInfo.getName(), bitmap);
             imageView.setImageBitmap(bitmap);
             return true;
