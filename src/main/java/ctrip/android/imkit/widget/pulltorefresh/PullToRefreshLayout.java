@@ -71,6 +71,10 @@ public class PullToRefreshLayout extends PtrFrameLayout {
     public void loadMoreComplete(boolean hasMore, boolean outScreen) {
         this.hasMore = hasMore;
         loadingMore = false;
+        if (hasMore && !outScreen && loadMoreEnable && !refreshing && loadMoreListener != null) {
+            loadingMore = true;
+            loadMoreListener.loadMore();
+        }
     }
 
     private View content() {
