@@ -101,6 +101,7 @@ public class IMSDK {
          */
         HandlerThread ipcHandlerThread = new HandlerThread("IPC_WORK");
         ipcHandlerThread.start();
+        ipcHandlerThread.quit();
 
         /**
          * 初始化所有Manager配置
@@ -347,7 +348,7 @@ public class IMSDK {
     public static void initUBTAndClientID(final Context context, String appID, final boolean isDev) {
         // With a stored client id the callback runs synchronously inside this call, otherwise
         // after the HTTP reply.
-        ClientIDManager.getClientIDWithCallBack(context, IMSDKConfig.getChatAppID(), new ClientIDManager.OnGetClientResult() {
+        ClientIDManager.getClientIDWithCallBack(context, TextUtils.isEmpty(appID) ? IMSDKConfig.getChatAppID() : appID, new ClientIDManager.OnGetClientResult() {
             @Override
             public void onFailed() {
                 String accountId = "";
