@@ -124,11 +124,10 @@ public class ClientIDManager {
         APP_ID = mAPPID;
         SharedPreferences sharedPreferences_clientID = context.getSharedPreferences("CLIENT_ID_SP",0);
         // A stored id overrides the in-memory one. With nothing stored, the in-memory value is the
-        // default, so a zero id left by an earlier failure is non-empty and comes back through
-        // onSuccess with no new request.
+        // default, and a zero id left by an earlier failure is requested again like an empty one.
         CLIENT_ID = sharedPreferences_clientID.getString("clientId",CLIENT_ID);
 
-        if(TextUtils.isEmpty(CLIENT_ID)){
+        if(TextUtils.isEmpty(CLIENT_ID) || "00000000000000000000".equals(CLIENT_ID)){
             sendCreateClientID(context, APP_ID, callback);
         }else{
             if(callback != null){
