@@ -117,6 +117,8 @@ public class IMHttpClientManager extends IMManager {
           // The body is closed as soon as onResult returns, so a success callback must read
           // everything it needs from the response inside onResult and must not keep it for later.
           response.body().close();
+        } else if (response != null) {
+          response.body().close();
         }
 
       }
