@@ -40,8 +40,8 @@ public class IMReconnectManager {
     private static final Map<AbstractXMPPConnection, IMReconnectManager> INSTANCES = new WeakHashMap();
     private final WeakReference<AbstractXMPPConnection> weakRefConnection;
     protected final Set<ConnectionListener> connectionListeners = new CopyOnWriteArraySet<ConnectionListener>();
-    private boolean automaticReconnectEnabled = false;
-    boolean done = false;
+    private volatile boolean automaticReconnectEnabled = false;
+    volatile boolean done = false;
     /**
      * Fixed once per manager. nextInt(11) yields 0..10, so every wait of this manager is the same
      * 5..15 seconds.
@@ -77,7 +77,7 @@ public class IMReconnectManager {
 
     /**
      * done is set by connectionClosed and cleared by authenticated and connectionClosedOnError.
-     * The notify methods use this check too, so listeners hear nothing once it fails.
+     * The failure and attempt notify methods use this check too, so listeners hear nothing once it fails.
      */
     private boolean isReconnectionAllowed(XMPPConnection connection) {
         return !done && !connection.l()
@@ -261,7 +261,7 @@ public class IMReconnectManager {
 
     public void notifyReconnectionSuccessful(XMPPConnection connection) {
         logger.e("notifyReconnectionSuccessful");
-        if (isReconnectionAllowed(connection)) {
+        if (!done && isAutomaticReconnectEnabled()) {
             for (ConnectionListener listener : connectionListeners) {
                 listener.reconnectionSuccessful();
             }
