@@ -118,13 +118,13 @@ public class IMXMPPManager extends IMManager {
     unRegisterLifeCycleListener();
     unregisterMessageListener();
     unRegisterPingListener();
-    unRegisterConnectionListener();
 
     if (mReconnectManager != null) {
       mReconnectManager.disableAutomaticReconnection();
       mReconnectManager.removeConnectionListener(mConnectionListener);
       mReconnectManager = null;
     }
+    unRegisterConnectionListener();
     closeXMPPConnection();
   }
 
@@ -265,6 +265,9 @@ public class IMXMPPManager extends IMManager {
     isNormalDisconnect = false;
     if (mXMPPConnection == null) {
       initXMPPConnection(aAccount, aPassword);
+      if (mXMPPConnection == null) {
+        return false;
+      }
       registerMessageListener();
       registerConnectionListener();
       registerPingListener();
@@ -847,7 +850,9 @@ public class IMXMPPManager extends IMManager {
 
         String localId;
         org.jivesoftware.smack.packet.Message sentMsg = xmppMessageQuene.remove(message.getStanzaId());
-        xmppMonitorhandler.removeMessages(SEND_MSG_TIMEOUT, sentMsg);
+        if (sentMsg != null) {
+          xmppMonitorhandler.removeMessages(SEND_MSG_TIMEOUT, sentMsg);
+        }
         sendFailCount = 0;
         localId = message.getStanzaId();
 
@@ -862,7 +867,12 @@ public class IMXMPPManager extends IMManager {
             return;
           }
           String bodyJson = message.getBody();
-          JSONObject object = new JSONObject(bodyJson);
+          JSONObject object;
+          try {
+            object = new JSONObject(bodyJson);
+          } catch (Exception e) {
+            object = new JSONObject();
+          }
           String chatType = object.optString("chattype", "");
           if (TextUtils.isEmpty(chatType)) {
             //消息未发送
@@ -872,7 +882,11 @@ public class IMXMPPManager extends IMManager {
             int error = object.optInt("error", -1);
             String xmppMessageId = object.optString("tid", "");
             String xmppMessageTime = object.optString("create_time", "0");
-            Long msgStampTime = Long.parseLong(xmppMessageTime);
+            Long msgStampTime = 0L;
+            try {
+              msgStampTime = Long.parseLong(xmppMessageTime);
+            } catch (NumberFormatException ignoredTime) {
+            }
             if (msgStampTime != 0L) {
               chatMessage.setSentTime(msgStampTime);
               chatMessage.setReceivedTime(msgStampTime);
