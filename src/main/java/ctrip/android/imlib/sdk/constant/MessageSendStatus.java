@@ -18,7 +18,7 @@ public enum MessageSendStatus {
 	 * @return MessageSendStatus
 	 */
 	public static MessageSendStatus statusOfValue(int value) {
-		// Only 1 to 5 are matched; every other number, including 0, returns UNKNOWN.
+		// Only 1 to 6 are matched; every other number, including 0, returns UNKNOWN.
 		switch (value) {
 		case 1:
 			return MessageSendStatus.SENDING;
@@ -30,6 +30,8 @@ public enum MessageSendStatus {
 			return MessageSendStatus.ERROR;
 		case 5:
 			return MessageSendStatus.TIMEOUT;
+		case 6:
+			return MessageSendStatus.SELF_REVOKE;
 		}
 		return MessageSendStatus.UNKNOWN;
 	}
