@@ -58,7 +58,7 @@ public enum MessageStatus {
 	 * @return MessageStatus
 	 */
 	public static MessageStatus statusOfValue(int value) {
-		// Matched numbers run from 0 to 10; anything else returns NORMAL.
+		// Matched numbers run from 0 to 11; anything else returns NORMAL.
 		switch (value) {
 		case 0:
 			return MessageStatus.NORMAL;
@@ -82,6 +82,8 @@ public enum MessageStatus {
 			return MessageStatus.MINEREVOKE;
 		case 10:
 			return MessageStatus.OTHERREVOKE;
+		case 11:
+			return MessageStatus.SYSTEMREVOKE;
 		}
 		return MessageStatus.NORMAL;
 	}
