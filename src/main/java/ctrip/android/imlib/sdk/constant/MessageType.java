@@ -132,10 +132,14 @@ public enum MessageType {
 			return MessageType.MUC_DIMISS;
 		case  1007:
 			return MessageType.SYS_CUSTOM;
+		case  1008:
+			return MessageType.OFFSITE_LOGIN;
 		case  1021:
 			return MessageType.MAM_READ;
 		case  1022:
 			return MessageType.MUC_READ;
+		case  1023:
+			return MessageType.MAM_RECEIPT;
 
 		}
 		return MessageType.UNKNOW;
