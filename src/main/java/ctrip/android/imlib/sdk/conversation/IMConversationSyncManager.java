@@ -44,6 +44,9 @@ public class IMConversationSyncManager extends IMManager {
         synchronized (this) {
             if (syncing) {
                 LogUtils.d("IMConversationSync", "sync already running, reason " + reason);
+                if (callBack != null) {
+                    callBack.onResult(IMResultCallBack.ErrorCode.FAILED, null, null);
+                }
                 return;
             }
             syncing = true;
