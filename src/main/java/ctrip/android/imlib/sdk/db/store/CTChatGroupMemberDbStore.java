@@ -246,7 +246,7 @@ public class CTChatGroupMemberDbStore extends CTChatDbStoreTool {
 		try {
 			GroupMemberDao groupMemberDao = getOpenReadableDb().getGroupMemberDao();
 			GroupMember record = groupMemberDao.queryBuilder().where(GroupMemberDao.Properties.ConversationID.eq(groupId)
-						,GroupMemberDao.Properties.UserRole.eq(role)).unique();
+						,GroupMemberDao.Properties.UserRole.eq(role)).limit(1).unique();
 			if (record != null) {
 				groupMemeber = groupMemberWithEntity(record);
 			}
