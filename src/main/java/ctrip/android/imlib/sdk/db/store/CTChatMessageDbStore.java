@@ -226,7 +226,13 @@ public class CTChatMessageDbStore extends CTChatDbStoreTool {
     public List<IMMessage> messagesBefore(String conversationId, IMMessage before, int count) {
         QueryBuilder<Message> builder = visibleInConversation(conversationId);
         if (before != null) {
-            builder.where(MessageDao.Properties.ReceivedTime.lt(before.getReceivedTime()));
+            if (TextUtils.isEmpty(before.getId())) {
+                builder.where(MessageDao.Properties.ReceivedTime.lt(before.getReceivedTime()));
+            } else {
+                builder.whereOr(MessageDao.Properties.ReceivedTime.lt(before.getReceivedTime()),
+                        builder.and(MessageDao.Properties.ReceivedTime.eq(before.getReceivedTime()),
+                                MessageDao.Properties.Id.lt(Long.parseLong(before.getId()))));
+            }
         }
         List<IMMessage> messages = toMessages(builder.orderDesc(MessageDao.Properties.ReceivedTime, MessageDao.Properties.Id).limit(count).list());
         Collections.reverse(messages);
