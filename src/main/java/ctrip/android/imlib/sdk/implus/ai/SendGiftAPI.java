@@ -42,7 +42,7 @@ public class SendGiftAPI {
 
         @Override
         public String getPath() {
-            return "13500/getGifts.json";
+            return "13500/sendGift.json";
         }
     }
 
