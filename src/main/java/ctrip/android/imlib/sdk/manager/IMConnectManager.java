@@ -22,7 +22,7 @@ public class IMConnectManager extends IMManager implements IMConnectionService {
     private static final IMConnectManager instance = new IMConnectManager();
 
     private final List<IMConnectionStatusListener> listeners = new CopyOnWriteArrayList<>();
-    private boolean xmppStarted;
+    private volatile boolean xmppStarted;
 
     public static IMConnectManager instance() {
         return instance;
