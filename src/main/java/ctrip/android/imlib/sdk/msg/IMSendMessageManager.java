@@ -560,10 +560,13 @@ public class IMSendMessageManager extends IMManager {
                         logger.d("send message directly");
                         callBack.onSent(message, MessageSendStatus.SENDING, "sending...");
                         String localId = message.getLocalId();
-                        // With an empty or "-1" local id, nothing is sent after the SENDING
-                        // report.
+                        // With an empty or "-1" local id, nothing is sent and ERROR follows the
+                        // SENDING report.
                         if (!TextUtils.isEmpty(localId) && !"-1".equals(localId)) {
                             sendMessageWithTcpPipe(message, callBack);
+                        } else {
+                            message.setSendStatus(MessageSendStatus.ERROR);
+                            callBack.onSent(message, MessageSendStatus.ERROR, "illegal message : invalid local id.");
                         }
                     } catch (Exception e) {
                         logger.e("throw exception; message = " + e.getMessage());
