@@ -444,7 +444,7 @@ public class MessageUtil {
                                     locationObject.optString("address", ""),
                                     locationObject.optString("country", ""));
                             localMsg.setExt(jsonObject.optString("ext", ""));
-                            localMsg.setExt(jsonObject.optString("title", ""));
+                            localMsg.setTitle(jsonObject.optString("title", ""));
                             localMsg.setThumburl(locationObject.optString("thumburl", ""));
                             localMsg.setPoiname(locationObject.optString("poiname", ""));
                             localMsg.setCity(locationObject.optString("city", ""));
@@ -635,6 +635,9 @@ public class MessageUtil {
         // A null message is never a receipt.
         if (message == null) {
             return false;
+        }
+        if (message.getContent() instanceof IMSystemMessage && ((IMSystemMessage) message.getContent()).getType() == MessageType.MAM_RECEIPT) {
+            return true;
         }
         // Relies on getXmppMessageType returning "" for unmatched content; only a non-empty type
         // is parsed.
