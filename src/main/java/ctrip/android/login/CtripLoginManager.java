@@ -345,14 +345,16 @@ public class CtripLoginManager {
 
     public static void sendAutoLoginChangeMessage(boolean isSuccess) {
         // Callbacks run on a copy of the list, so a listener may unregister itself mid-loop.
-        // Afterwards every listener is cleared, so each registration fires at most once. A
-        // listener added during a callback is dropped without being called.
+        // Every listener is cleared before the callbacks, so each registration fires at most once. A
+        // listener added during a callback stays registered for the next message.
         ArrayList<AutoLoginChangeListener> listeners = new ArrayList<AutoLoginChangeListener>();
-        listeners.addAll(autoLoginChangeListeners);
+        synchronized (CtripLoginManager.class) {
+            listeners.addAll(autoLoginChangeListeners);
+            unregisterAutoLoginChangeListener();
+        }
         for (AutoLoginChangeListener listener : listeners) {
             listener.autoLoginFinish(isSuccess);
         }
-        unregisterAutoLoginChangeListener();
 
     }
 
