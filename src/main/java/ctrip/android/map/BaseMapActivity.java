@@ -52,7 +52,7 @@ public class BaseMapActivity extends Activity implements
 
 		MapParams.Annotation firstAnnotation = null;
 
-		if (params.getAnnotationlist() != null) {
+		if (params.getAnnotationlist() != null && !params.getAnnotationlist().isEmpty()) {
 			firstAnnotation = params.getAnnotationlist().get(0);
 		}
 
@@ -62,7 +62,7 @@ public class BaseMapActivity extends Activity implements
 		CMapProps props = new CMapProps();
 		CtripMapLatLng startPoint = new CtripMapLatLng();
 
-		if (firstAnnotation != null) {
+		if (firstAnnotation != null && firstAnnotation.getCoordinate() != null) {
 			startPoint.setLatLng(firstAnnotation.getCoordinate().getLatitude(),
 					firstAnnotation.getCoordinate().getLongitude());
 			// Only these three exact uppercase strings set a coordinate type. Any other value
@@ -144,6 +144,10 @@ public class BaseMapActivity extends Activity implements
 					MapParams.Annotation markerWithBubble = params
 							.getAnnotationlist().get(marker.getCalloutOnIndex());
 
+					if (markerWithBubble.getCoordinate() == null) {
+						continue;
+					}
+
 					CtripMapMarkerModel bubbleModel = getMarkerModelFromAnnotation(markerWithBubble);
 
 					CtripMapLatLng bubbleCoordinate = new CtripMapLatLng();
@@ -201,14 +205,14 @@ public class BaseMapActivity extends Activity implements
 			final String navigationType = navigate.getMode();
 
 			// no destination is known when there were no annotations
-			final String cName = desPlace != null ? desPlace.getCoordinate().getType() : null;
+			final String cName = desPlace != null && desPlace.getCoordinate() != null ? desPlace.getCoordinate().getType() : null;
 			if (isNeedNavigate) {
 				mapView.showNavigation();
 				CMapView.OnNavigationClickListener ll = new CMapView.OnNavigationClickListener() {
 					@Override
 					public void onNavigate() {
 
-						if (desPlace == null) {
+						if (desPlace == null || desPlace.getCoordinate() == null) {
 							return;
 						}
 
@@ -290,7 +294,7 @@ public class BaseMapActivity extends Activity implements
 										baiduParam,
 										desPlace.getName(),
 										shieldOption,
-										cName.equals("gcj02") ? 
+										"gcj02".equals(cName) ? 
 												CtripLatLng.CTLatLngType.COMMON
 												: CtripLatLng.CTLatLngType.GPS
 										,
