@@ -74,7 +74,7 @@ public class CtripMapCardMarkerView extends LinearLayout {
             actionView.setBackground(action);
             actionView.setTextColor(Color.WHITE);
         }
-        setPadding(getPaddingLeft(), getPaddingTop() + model.markerMarginGap, getPaddingRight(), getPaddingBottom());
+        setPadding(getPaddingLeft(), dp(6) + model.markerMarginGap, getPaddingRight(), getPaddingBottom());
     }
 
     static int backgroundColor(CtripMapMarkerModel model) {
