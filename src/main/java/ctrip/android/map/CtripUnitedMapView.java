@@ -75,12 +75,13 @@ public class CtripUnitedMapView extends FrameLayout implements IMapViewV2<BaseRo
     }
 
     /**
-     * This constructor never calls initMapView, so mMapView and mMapLocation stay null. Every
-     * delegating method then does nothing.
+     * Used when inflating from a layout. No props and no map type are passed, so setupMapType
+     * always picks Baidu here.
      */
     public CtripUnitedMapView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.mContext = context;
+        initMapView(null);
     }
 
     public CtripUnitedMapView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
