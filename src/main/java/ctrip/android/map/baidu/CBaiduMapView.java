@@ -618,7 +618,7 @@ public class CBaiduMapView extends FrameLayout
         // When no expanded height has been set, the container's own content height is used as the
         // full travel.
         int fullHeight = mExpandedHeight == 0 ? (getDefaultPanelContentHeight() - getInitialPanelContentHeight()) :
-                (ResoucesUtils.getPixelFromDip(mExpandedHeight) - getInitialPanelContentHeight());
+                ((int) mExpandedHeight - getInitialPanelContentHeight());
         // Turns a height into a slide fraction measured from the collapsed content height. For
         // example, with 300 px of initial content and 900 px expanded, fullHeight is 600. An
         // anchored height of 600 px then gives (600 - 300) / 600 = 0.5.
@@ -1463,10 +1463,10 @@ public class CBaiduMapView extends FrameLayout
             builder.include(leftLatLng.convertBD02LatLng()).include(rightLatLng.convertBD02LatLng());
         }
         final MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLngBounds(builder.build(),
-                ResoucesUtils.getPixelFromDip(padding.get("left")),
-                ResoucesUtils.getPixelFromDip(padding.get("top")),
-                ResoucesUtils.getPixelFromDip(padding.get("right")),
-                ResoucesUtils.getPixelFromDip(padding.get("bottom"))
+                ResoucesUtils.getPixelFromDip(getPaddingValue(padding, "left")),
+                ResoucesUtils.getPixelFromDip(getPaddingValue(padding, "top")),
+                ResoucesUtils.getPixelFromDip(getPaddingValue(padding, "right")),
+                ResoucesUtils.getPixelFromDip(getPaddingValue(padding, "bottom"))
         );
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
@@ -1487,10 +1487,10 @@ public class CBaiduMapView extends FrameLayout
         }
 
         final MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLngBounds(builder.build(),
-                ResoucesUtils.getPixelFromDip(padding.get("left")),
-                ResoucesUtils.getPixelFromDip(padding.get("top")),
-                ResoucesUtils.getPixelFromDip(padding.get("right")),
-                ResoucesUtils.getPixelFromDip(padding.get("bottom"))
+                ResoucesUtils.getPixelFromDip(getPaddingValue(padding, "left")),
+                ResoucesUtils.getPixelFromDip(getPaddingValue(padding, "top")),
+                ResoucesUtils.getPixelFromDip(getPaddingValue(padding, "right")),
+                ResoucesUtils.getPixelFromDip(getPaddingValue(padding, "bottom"))
         );
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
@@ -1498,6 +1498,11 @@ public class CBaiduMapView extends FrameLayout
                 mBaiduMap.animateMapStatus(mapStatusUpdate, isAnimate ? 300 : -1);
             }
         });
+    }
+
+    private static int getPaddingValue(Map<String, Integer> padding, String key) {
+        Integer value = padding != null ? padding.get(key) : null;
+        return value != null ? value : 0;
     }
 
     @Override
