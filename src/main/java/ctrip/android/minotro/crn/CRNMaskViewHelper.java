@@ -61,6 +61,7 @@ public class CRNMaskViewHelper {
 
     public static void showIconView(Activity activity, String param, ReadableMap map, Callback callback) {
         if (activity != null) {
+            hideIconView(activity, param, map, callback);
             modelessDialog = new ModelessDialog(activity);
             modelessDialog.show();
         }
