@@ -145,7 +145,13 @@ public class IntentUriHandlerActivity extends CtripBaseActivity {
         if (map != null && TextUtils.isDigitsOnly(map.second)) {
             Log.e(TAG, "final url : " + map.first);
             Log.e(TAG, "type : " + map.second);
-            switch (Integer.parseInt(map.second)) {
+            int typeValue;
+            try {
+                typeValue = Integer.parseInt(map.second);
+            } catch (NumberFormatException e) {
+                return false;
+            }
+            switch (typeValue) {
                 case 1:
                 case 2:
                 case 3:
