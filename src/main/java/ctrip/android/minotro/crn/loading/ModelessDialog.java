@@ -18,6 +18,10 @@ public class ModelessDialog {
 
     private PopupWindow mPopupWindow;
 
+    private View mContentView;
+
+    private Runnable mShowRunnable;
+
 
     public ModelessDialog(Activity activity) {
         mAty = activity;
@@ -39,21 +43,26 @@ public class ModelessDialog {
 
     public void show() {
         final View view = mAty.findViewById(android.R.id.content);
+        mContentView = view;
         // Posted with a 300 ms delay so the content view is attached and has a window token before
         // showAtLocation runs.
-        view.postDelayed(new Runnable() {
+        mShowRunnable = new Runnable() {
             @Override
             public void run() {
                 mPopupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
             }
-        }, 300);
+        };
+        view.postDelayed(mShowRunnable, 300);
     }
 
     /**
-     * This does not cancel a pending delayed show. A dismiss within the first 300 ms still lets
-     * the popup appear afterwards.
+     * This also cancels a pending delayed show, so a dismiss within the first 300 ms keeps the
+     * popup from appearing afterwards.
      */
     public void dismiss() {
+        if (mContentView != null && mShowRunnable != null) {
+            mContentView.removeCallbacks(mShowRunnable);
+        }
         mPopupWindow.dismiss();
     }
 
