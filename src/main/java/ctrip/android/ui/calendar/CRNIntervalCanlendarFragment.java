@@ -3,6 +3,7 @@ package ctrip.android.ui.calendar;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.Gravity;
 
 import ctrip.android.basebusiness.eventbus.CtripEventBus;
@@ -115,6 +116,7 @@ public class CRNIntervalCanlendarFragment extends CtripCalendarViewForInterval {
         try {
             refreshCalendarData(model);
         } catch (Exception e) {
+            Log.e("CRNIntervalCalendar", "refreshCalendarData failed", e);
         }
     }
 
