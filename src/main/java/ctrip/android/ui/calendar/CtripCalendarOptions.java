@@ -370,6 +370,7 @@ public class CtripCalendarOptions implements Serializable, Cloneable {
                 currentCalendar = Calendar.getInstance();
                 currentCalendar.setTime(startCalendar.getTime());
             }
+            CtripCalendarUtil.setCalendarTimtTo0(currentCalendar);
             // A current date outside start to end is moved to start, while one equal to either
             // bound is kept. setTime changes the caller's Calendar in place.
             if (currentCalendar.before(startCalendar) || endCalendar.before(currentCalendar)) {
