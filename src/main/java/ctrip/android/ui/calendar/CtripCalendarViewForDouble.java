@@ -181,10 +181,10 @@ public class CtripCalendarViewForDouble extends CtripCalendarViewBase implements
                 return;
             }
             mSelectedDate = (Calendar) ca.clone();
-            // Only a positive offset moves the return maximum; with zero or less the previous
+            // Any offset other than -1 moves the return maximum; with -1 the previous
             // mBackMaxDate stays. With an offset of 30, the maximum is 30 days after the depart
             // day.
-            if (nDelayOffset > 0) {
+            if (nDelayOffset != -1) {
                 mBackMaxDate = (Calendar) ca.clone();
                 mBackMaxDate.add(Calendar.DATE, nDelayOffset);
             }
@@ -293,7 +293,7 @@ public class CtripCalendarViewForDouble extends CtripCalendarViewBase implements
         mBackMaxDate = CtripTime.getCurrentCalendar();
         // -1 means no offset limit, so the return maximum becomes mMaxDate. Any other value, zero
         // included, is added to the depart day, and 0 limits the return to the depart day.
-        // onDateSelected, by contrast, applies only a positive offset.
+        // onDateSelected applies the same rule.
         if (nDelayOffset != -1) {
             mBackMaxDate.setTimeInMillis(mSelectedDate.getTimeInMillis());
             mBackMaxDate.add(Calendar.DATE, nDelayOffset);
