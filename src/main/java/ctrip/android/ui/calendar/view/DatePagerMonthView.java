@@ -117,6 +117,7 @@ public class DatePagerMonthView extends RelativeLayout{
 
             // 根据开始结束时间设置是否可点击
             boolean isAble = !isLtStartTime && !isGtEndTime;
+            model.isAble = isAble;
 
 
             // 设置配置信息
