@@ -134,6 +134,7 @@ public class DatePagerView extends ViewPager{
             }
 
             myAdapter.notifyDataSetChanged();
+            setCurrentPosition(currentPosition);
 
         }else{
 
