@@ -75,7 +75,7 @@ public class CtripCalendarUtil {
 		int result = 0;
 
 		// Both dates are rebuilt at midnight in the default time zone. The result is signed,
-		// positive when calendar2 is later. Integer division truncates toward zero.
+		// positive when calendar2 is later. The quotient is rounded to the nearest day.
 		Calendar tempCalendar1 = Calendar.getInstance();
 		tempCalendar1.set(calendar1.get(Calendar.YEAR),
 				calendar1.get(Calendar.MONTH), calendar1.get(Calendar.DATE), 0,
@@ -89,7 +89,7 @@ public class CtripCalendarUtil {
 		long endMsecond = tempCalendar2.getTimeInMillis();
 		long dayMsecond = 1000 * 60 * 60 * 24;
 
-		result = (int) ((endMsecond - startMsecond) / dayMsecond);
+		result = (int) Math.round((double) (endMsecond - startMsecond) / dayMsecond);
 
 		return result;
 	}
