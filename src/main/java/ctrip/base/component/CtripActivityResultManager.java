@@ -97,6 +97,9 @@ public class CtripActivityResultManager {
                 notifyContactPicked(contactsNameV2, contactPhoneNumberV2, email);
             } catch (Exception e) {
                 LogUtil.d("error when parse contact", e);
+                synchronized (this) {
+                    this.contactPhoneListeners.clear();
+                }
             }
             return true;
         }
