@@ -245,6 +245,7 @@ public class CtripBaseFragment extends Fragment implements CTUIWatchCustomInterf
     @Override
     public void onPause() {
         super.onPause();
+        this.paused = true;
         try {
             isPaused();
         } catch (Exception e) {
@@ -263,7 +264,7 @@ public class CtripBaseFragment extends Fragment implements CTUIWatchCustomInterf
     public void goHome2(int backTransition2NewHome) {
         if (getActivity() != null && (getActivity() instanceof CtripBaseActivity)) {
             ((CtripBaseActivity) getActivity()).saveUserRecord();
-            ((CtripBaseActivity) getActivity()).goHome(0);
+            ((CtripBaseActivity) getActivity()).goHome(backTransition2NewHome);
         }
     }
 
