@@ -90,11 +90,18 @@ public class CtripServiceFragment extends CtripBaseFragment {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     if (CtripServiceFragment.this.businessExchangeModel != null) {
-                        CtripServiceFragment.this.businessExchangeModel.addServerInterfaces(CtripServiceFragment.this.createServerInterfaces(
-                                CtripServiceFragment.this.businessExchangeModel.getResultModel().getToken()));
-                        BaseUIConfig.getBaseUIBusinessConfig().getTargetNow(
-                                CtripServiceFragment.this.businessExchangeModel, CtripServiceFragment.this, CtripServiceFragment.this.baseActivity);
-                        CtripServiceFragment.this.businessExchangeModel = null;
+                        SenderResultModel resultModel = CtripServiceFragment.this.businessExchangeModel.getResultModel();
+                        String token = "";
+                        if (resultModel != null) {
+                            token = resultModel.getToken();
+                        }
+                        ArrayList<BaseServerInterface> interfaces = CtripServiceFragment.this.createServerInterfaces(token);
+                        if (interfaces != null && !interfaces.isEmpty()) {
+                            CtripServiceFragment.this.businessExchangeModel.addServerInterfaces(interfaces);
+                            BaseUIConfig.getBaseUIBusinessConfig().getTargetNow(
+                                    CtripServiceFragment.this.businessExchangeModel, CtripServiceFragment.this, CtripServiceFragment.this.baseActivity);
+                            CtripServiceFragment.this.businessExchangeModel = null;
+                        }
                     }
                     CtripServiceFragment.this.animationRunning = false;
                 }
