@@ -88,11 +88,11 @@ public class CtripSingleInfoDialogFragmentV2 extends CtripBaseDialogFragmentV2 {
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                // This runs even if singleCallBack was already called, so the confirm can be
-                // delivered twice.
-                if (target != null && target instanceof CtripSingleDialogFragmentCallBack) {
+                // This runs only when no singleCallBack is set, so the confirm is
+                // delivered once.
+                if (singleCallBack == null && target != null && target instanceof CtripSingleDialogFragmentCallBack) {
                     ((CtripSingleDialogFragmentCallBack) target).onSingleConfirm(tag);
-                } else if (activity != null && activity instanceof CtripSingleDialogFragmentCallBack) {
+                } else if (singleCallBack == null && activity != null && activity instanceof CtripSingleDialogFragmentCallBack) {
                     ((CtripSingleDialogFragmentCallBack) activity).onSingleConfirm(tag);
                 }
             }
