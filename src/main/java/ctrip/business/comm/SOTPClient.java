@@ -156,8 +156,9 @@ public class SOTPClient {
                 logRequest(requestEntity.getRequestBean(), requestEntity);
                 //任务初始化有问题
                 if(!task.isSuccess() || task.isCanceled()){
-                    // Returns without invoking the callback, so a task that failed to initialize
-                    // or was already cancelled produces no response.
+                    // A task that failed to initialize reports its failure through the callback;
+                    // a cancelled one only has its thread state cleared.
+                    new WrapSOTPCallback(sotpCallback).invokeCallback(task, assembleResponse(task, requestEntity), requestEntity);
                     return;
                 }
 
@@ -342,7 +343,7 @@ public class SOTPClient {
     public static class WrapSOTPCallback {
         /**
          * volatile makes the flag visible across the timer, finish and cache threads. The check
-         * and the set are separate steps.
+         * and the set happen together under the wrapper's lock.
          */
         volatile boolean invokedCallback;
         private SOTPCallback sotpCallback;
@@ -352,10 +353,12 @@ public class SOTPClient {
         }
 
         public void invokeCallback(final Task task, final BusinessResponseEntity responseEntity, final BusinessRequestEntity requestEntity) {
-            if (invokedCallback) {
-                return;
+            synchronized (this) {
+                if (invokedCallback) {
+                    return;
+                }
+                invokedCallback = true;
             }
-            invokedCallback = true;
             Executors.logTask(task, requestEntity, responseEntity);
             // For a cancelled task, the thread state is cleared and the callback is not called.
             if (task.isCanceled()) {
