@@ -58,9 +58,11 @@ class DownloadTask extends BaseHttpTask {
     void decodeResponse(HttpResponse response) throws HttpException {
         long from = mStart + mDownloadSize;
         // A server that ignores the Range header sends the whole file from byte 0.
+        long skip = 0;
         if (from > 0 && response.code != 206) {
             mDownloadSize = 0;
             from = mStart;
+            skip = mStart;
         }
         if (mDownloadCall.getRemoteSize() <= 0 && response.contentLength > 0 && from == 0) {
             mDownloadCall.setRemoteSize(response.contentLength);
@@ -68,9 +70,13 @@ class DownloadTask extends BaseHttpTask {
         try (RandomAccessFile out = new RandomAccessFile(mTempPath, "rw")) {
             out.seek(from);
             InputStream in = response.body;
+            skipFully(in, skip);
+            long segmentSize = mEnd >= 0 ? mEnd - mStart + 1 : -1;
             byte[] buffer = new byte[8192];
             int len;
-            while ((len = in.read(buffer)) != -1) {
+            while ((segmentSize < 0 || mDownloadSize < segmentSize)
+                    && (len = in.read(buffer, 0, segmentSize < 0 ? buffer.length
+                    : (int) Math.min(buffer.length, segmentSize - mDownloadSize))) != -1) {
                 out.write(buffer, 0, len);
                 mDownloadSize += len;
                 mDownloadCall.onTaskProgress();
@@ -82,6 +88,19 @@ class DownloadTask extends BaseHttpTask {
                 response.close();
             } catch (IOException ignored) {
             }
+        }
+    }
+
+    private static void skipFully(InputStream in, long count) throws IOException {
+        while (count > 0) {
+            long skipped = in.skip(count);
+            if (skipped <= 0) {
+                if (in.read() == -1) {
+                    return;
+                }
+                skipped = 1;
+            }
+            count -= skipped;
         }
     }
 }
