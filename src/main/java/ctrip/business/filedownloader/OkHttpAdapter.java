@@ -24,7 +24,7 @@ class OkHttpAdapter implements HttpAdapter {
 
     @Override
     public HttpResponse performRequest(HttpRequest request) throws HttpException {
-        Request.Builder builder = new Request.Builder().url(request.url).get();
+        Request.Builder builder = new Request.Builder().get();
         if (request.rangeStart >= 0) {
             builder.header("Range", "bytes=" + request.rangeStart + "-" + (request.rangeEnd >= 0 ? String.valueOf(request.rangeEnd) : ""));
         }
@@ -33,7 +33,7 @@ class OkHttpAdapter implements HttpAdapter {
         }
         final Response response;
         try {
-            response = CLIENT.newCall(builder.build()).execute();
+            response = CLIENT.newCall(builder.url(request.url).build()).execute();
         } catch (IOException | IllegalArgumentException e) {
             throw new HttpException(HttpException.CODE_IO, String.valueOf(e.getMessage()));
         }
