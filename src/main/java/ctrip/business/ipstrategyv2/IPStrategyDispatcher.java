@@ -73,7 +73,7 @@ public class IPStrategyDispatcher {
         /**
          * A finished task: a failure counts against its address, a success clears its count.
          */
-        public void reportTaskResult(String ip, int port, TaskFailEnum failType) {
+        public synchronized void reportTaskResult(String ip, int port, TaskFailEnum failType) {
             if (ip == null || port <= 0) {
                 return;
             }
