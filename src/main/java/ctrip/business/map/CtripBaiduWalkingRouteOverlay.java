@@ -71,7 +71,7 @@ public class CtripBaiduWalkingRouteOverlay extends CtripBaiduOverlayManager {
                 // A step whose way points are null or throw is skipped without resetting
                 // exitLatLng. The next drawn segment then starts from the last drawn end, bridging
                 // the gap.
-                if (waypoints != null) {
+                if (waypoints != null && !waypoints.isEmpty()) {
                     List<LatLng> wpoints = new ArrayList<>();
                     if (exitLatLng != null) {
                         wpoints.add(exitLatLng);
