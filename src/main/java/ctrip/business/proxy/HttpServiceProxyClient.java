@@ -317,7 +317,8 @@ public class HttpServiceProxyClient {
                                 respBuilder.body(ResponseBody.create(MediaType.get(mimeType), resourceBuffer));
                             } else {
                                 // 非图片请求
-                                MediaType mediaType = mimeType != null ? MediaType.get(mimeType) : null;
+                                String respType = respData.resultHead != null ? respData.resultHead.get("Content-Type") : null;
+                                MediaType mediaType = respType != null ? MediaType.parse(respType) : null;
                                 String content = respData.resultBody;
                                 respBuilder.body(ResponseBody.create(mediaType, content));
                             }
@@ -631,7 +632,9 @@ public class HttpServiceProxyClient {
                 // An interrupt ends the wait early with both builders possibly empty, which
                 // returns null below.
                 countDownLatch.await();
-            } catch (InterruptedException e) {};
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            };
 
             // Success needs an empty error and a non-empty JSON string. The parsed bean is
             // returned only when "succeed" is true and "result" has a first element; any other
