@@ -276,7 +276,7 @@ public class CTShare {
         if (fragment != null) {
             mFragTransaction.remove(fragment);
         }
-        shareDialog.show(((Activity) mContext).getFragmentManager(), "ShareDialog");
+        shareDialog.show(mFragTransaction, "ShareDialog");
     }
 
     private void startToShare(final CTShareType shareType, final CTShareModel shareModel, final CTShareResultListener resultListener, String imID) {
@@ -434,7 +434,7 @@ public class CTShare {
                                     break;
                             }
                         }
-                        mShareResultListener.onShareResultBlock(shareResult, CTShareType.CTShareTypeIMFriend, cusListEntityID);
+                        mShareResultListener.onShareResultBlock(shareResult, CTShareType.CTShareTypeIMDetail, cusListEntityID);
                     }
                 },imID);
                 break;
