@@ -93,6 +93,7 @@ public class SOTPConnectionPool {
                 if (comm.getRunningTasksCount() < MAX_RUNNING_TASK_COUNT) {
                     if (currWight == -1 || (comm.getCurrentPerformanceWeight() < currWight)) {// 取性能权重较高的链路
                         currWight = comm.getCurrentPerformanceWeight();
+                        sameStatusConnection.clear();
                         sameStatusConnection.add(comm);
                     } else if (comm.getCurrentPerformanceWeight() == currWight) {
                         sameStatusConnection.add(comm);
@@ -181,7 +182,7 @@ public class SOTPConnectionPool {
     /**
      * 生成链路ID，每次调用递增
      */
-    private static String makeConnectionId() {
+    private static synchronized String makeConnectionId() {
         return "" + (CONNECTION_ID += 1);
     }
 
@@ -225,8 +226,8 @@ public class SOTPConnectionPool {
         }
         if (sotpSpartParts == null) {
             sotpSpartParts = new SOTPSpareParts();
+            sotpSpareParts.add(sotpSpartParts);
         }
-        sotpSpareParts.add(sotpSpartParts);
         return sotpSpartParts;
     }
 
