@@ -121,8 +121,9 @@ public class SOTPExecutor implements SOTPConnectionPool.OnConnectivityChange {
                     if (connection != null) {
                         CommLogUtil.e(TAG, "get connection success:" + connection.getIP()+":"+connection.getPort());
                         task.setConnectionTime(System.currentTimeMillis() - task.getStartTimeMills());
-                        connection.doServiceWithTaskAsync(task);
-                        pendingTasks.remove(task);
+                        if (pendingTasks.remove(task)) {
+                            connection.doServiceWithTaskAsync(task);
+                        }
                     }
                 }
             }
@@ -147,8 +148,7 @@ public class SOTPExecutor implements SOTPConnectionPool.OnConnectivityChange {
     public void onConnectError(Task task) {
         // Only acts while the task is still pending. If the connection was taken in the meantime,
         // this does nothing.
-        if (pendingTasks.contains(task)) {
-            pendingTasks.remove(task);
+        if (pendingTasks.remove(task)) {
             task.setFailType(TaskFailEnum.CONNECTION_FAIL);
             task.setException(new SOTPException("等待连接超时", null, TaskFailEnum.CONNECTION_FAIL));
             task.setFinish();
