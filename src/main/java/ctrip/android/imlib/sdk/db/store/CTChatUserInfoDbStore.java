@@ -84,6 +84,7 @@ public class CTChatUserInfoDbStore extends CTChatDbStoreTool {
 		
 		try {
 			final String userIdFinal =StringUtil.toLowerCase(  userInfoEntity.getUserID());
+			userInfoEntity.setUserID(userIdFinal);
 			// Upsert by user ID. Copying the existing primary key makes update overwrite that row
 			// instead of adding a duplicate. Failures are printed and swallowed, so the caller
 			// gets no signal.
