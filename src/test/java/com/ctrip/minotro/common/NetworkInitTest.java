@@ -27,6 +27,8 @@ import ctrip.android.httpv2.CTHTTPRequest;
 import ctrip.android.httpv2.CTHTTPResponse;
 import ctrip.android.httpv2.params.DefaultCTHTTPUrlPolicy;
 import ctrip.android.network.NetworkConfigManager;
+import ctrip.business.BusinessRequestEntity;
+import ctrip.business.comm.SOTPClient;
 import ctrip.business.filedownloader.DefaultDownloadConfig;
 import ctrip.business.filedownloader.DownloadCallback;
 import ctrip.business.filedownloader.DownloadException;
@@ -88,5 +90,14 @@ public class NetworkInitTest {
             String properties = new String(zip.getInputStream(zip.getEntry("version.properties")).readAllBytes(), StandardCharsets.UTF_8);
             assertEquals("versionCode=3\nversionName=1.1.0\n", properties);
         }
+    }
+
+    @Test
+    public void sotpRequestWhoseTaskCannotBeBuiltAnswersWithAnError() {
+        // no request bean: the task fails to initialize, and the caller must still get an answer
+        Object[] result = {null};
+        SOTPClient.getInstance().sendSOTPRequest(BusinessRequestEntity.getInstance(), (response, error) -> result[0] = error);
+        Wait.until(() -> result[0] != null);
+        assertEquals("no request bean", ((SOTPClient.SOTPError) result[0]).errorInfo);
     }
 }
