@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import ctrip.android.reactnative.manager.CRNPluginManager;
@@ -65,6 +66,20 @@ public class CRNIntervalCanlendarFragmentTest {
         assertEquals("2030-03-10", interval.getString("leftDate"));
         assertEquals("2030-03-12", interval.getString("rightDate"));
         assertTrue(calendar.isFinishing());
+    }
+
+    @Test
+    public void currentDateOnTheEndDayIsKeptWhateverItsTimeOfDay() {
+        Calendar start = Calendar.getInstance();
+        start.set(2030, Calendar.MARCH, 5);
+        Calendar end = Calendar.getInstance();
+        end.set(2030, Calendar.APRIL, 20);
+        Calendar current = Calendar.getInstance();
+        current.set(2030, Calendar.APRIL, 20, 15, 30);
+        CtripCalendarOptions options = new CtripCalendarOptions.Builder()
+                .setStartCalendar(start).setEndCalendar(end).setCurrentCalendar(current).build();
+        assertEquals(Calendar.APRIL, options.getCurrentCalendar().get(Calendar.MONTH));
+        assertEquals(20, options.getCurrentCalendar().get(Calendar.DATE));
     }
 
     @SuppressWarnings("unchecked")
