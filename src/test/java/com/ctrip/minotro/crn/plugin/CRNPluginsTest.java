@@ -2,6 +2,7 @@ package com.ctrip.minotro.crn.plugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,8 @@ import java.util.List;
 
 import ctrip.android.basebusiness.eventbus.CtripEventCenter;
 import ctrip.android.crnmap.CRNMapProxyView;
+import ctrip.android.crnmap.CRNMapProxyViewStyleHelperPlugin;
+import ctrip.android.crnmap.CRNMapV3StyleHelperPlugin;
 import ctrip.android.ebooking.chat.util.EbkChatStorage;
 import ctrip.android.reactnative.CRNBaseActivity;
 import ctrip.android.reactnative.manager.CRNPluginManager;
@@ -274,6 +277,20 @@ public class CRNPluginsTest {
 
         assertTrue(CRNMapProxyView.isBizTypeRegistered("ebk_hotel_map"));
         assertEquals("map-key-1", CRNMapProxyView.getGoogleKey());
+    }
+
+    /** A page sets a map style and then clears it by sending a null style. */
+    @Test
+    public void aMapStyleIsClearedWithANullStyle() {
+        for (String plugin : new String[]{"MapViewV3StyleHelper", "MapProxyViewStyleHelper"}) {
+            call(plugin, "setMapStyle", params("biztype", "ebk_hotel_map", "style", "night"));
+            WritableNativeMap clear = params("biztype", "ebk_hotel_map");
+            clear.putNull("style");
+            call(plugin, "setMapStyle", clear);
+        }
+
+        assertNull(CRNMapV3StyleHelperPlugin.getMapStyle("ebk_hotel_map"));
+        assertNull(CRNMapProxyViewStyleHelperPlugin.getMapStyle("ebk_hotel_map"));
     }
 
     /** With a widget on the home screen, updateAppWidgets reaches the app's widget provider. */
