@@ -14,7 +14,13 @@ import com.ctrip.minotro.crn.plugin.EbkCRNEventPlugin;
 import ctrip.android.ebooking.chat.ChatTestServer;
 import ctrip.android.ebooking.chat.EbkChatHelper;
 import ctrip.android.imlib.sdk.conversation.IMConversationService;
+import ctrip.android.imlib.sdk.event.IMConnectionEvent;
+import ctrip.android.imlib.sdk.listener.IMConnectionStatusListener;
+import ctrip.android.imlib.sdk.socket.IMConnectionService;
 import ctrip.chat.server.LocalChatServer;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,6 +45,21 @@ public class IMSDKTest {
         chat.dropConnections(ChatTestServer.HOST_UID);
 
         Wait.until(() -> chat.isOnline(ChatTestServer.HOST_UID));
+    }
+
+    @Test
+    public void connectionListenersHearThatTheReconnectionSucceeded() {
+        LocalChatServer chat = ChatTestServer.signedInWithChat();
+        List<Integer> heard = new CopyOnWriteArrayList<>();
+        IMConnectionStatusListener listener = heard::add;
+        IMSDK.getService(IMConnectionService.class).addConnectionListener(listener);
+        try {
+            chat.dropConnections(ChatTestServer.HOST_UID);
+
+            Wait.until(() -> heard.contains(IMConnectionEvent.Event.RECONNECTING_MSG_SERVER_SUCCESS.ordinal()));
+        } finally {
+            IMSDK.getService(IMConnectionService.class).removeConnectionListener(listener);
+        }
     }
 
     @Test
