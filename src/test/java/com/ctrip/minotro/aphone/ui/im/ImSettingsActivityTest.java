@@ -2,6 +2,7 @@ package com.ctrip.minotro.aphone.ui.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -49,5 +50,14 @@ public class ImSettingsActivityTest {
         Wait.until(settings::isFinishing);
         assertEquals("Host Lin", chat.nickOf(ChatTestServer.HOST_UID));
         assertFalse(EbkChatStorage.isImMessagePush());
+    }
+
+    @Test
+    public void doneIsShownInTheTitleBar() {
+        ChatTestServer.signedInWithChat();
+
+        ImSettingsActivity settings = Robolectric.buildActivity(ImSettingsActivity.class).setup().get();
+
+        assertTrue(settings.getTitleBar().getMenuTextView().isShown());
     }
 }
