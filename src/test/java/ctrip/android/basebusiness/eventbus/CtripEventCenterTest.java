@@ -9,6 +9,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -39,5 +40,28 @@ public class CtripEventCenterTest {
         plugin.removeEventListener(page, "cb2", tabEvent, args -> { });
         CtripEventCenter.getInstance().sendMessage("HOME_PAGE_CHECK_TAB", new JSONObject().put("tab", "mine"));
         assertEquals(1, heard.size());
+    }
+
+    @Test
+    public void aListenerThatRemovesItselfOnHearingLetsTheOthersHearToo() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> heard = new ArrayList<>();
+        CtripEventCenter center = CtripEventCenter.getInstance();
+        // the page waits for one clip result (its listener removes itself, as the media plugin's does) and hears tab changes
+        center.register(page, "CRN_VIDEO_CLIP_EVENT", (message, parameters) -> {
+            heard.add("page");
+            center.unregister(page, "CRN_VIDEO_CLIP_EVENT");
+        });
+        center.register(page, "HOME_PAGE_CHECK_TAB", (message, parameters) -> { });
+        center.register(other, "CRN_VIDEO_CLIP_EVENT", (message, parameters) -> heard.add("other"));
+
+        center.sendMessage("CRN_VIDEO_CLIP_EVENT", new JSONObject().put("video", "a.mp4"));
+        center.sendMessage("CRN_VIDEO_CLIP_EVENT", new JSONObject().put("video", "b.mp4"));
+
+        assertEquals(1, Collections.frequency(heard, "page"));
+        assertEquals(2, Collections.frequency(heard, "other"));
+        center.unregisterAll(page);
+        center.unregisterAll(other);
     }
 }
