@@ -27,11 +27,7 @@ public class BaseMapActivityTest {
                 + "{\"coordinate\":{\"latitude\":39.915,\"longitude\":116.404,\"type\":\"GCJ02\"},\"type\":\"card\",\"title\":\"Sea view house\",\"subtitle\":\"2 rooms free\",\"calloutOnIndex\":0},"
                 + "{\"type\":\"icon\",\"title\":\"no place\"}],"
                 + "\"initZoomLevel\":15,\"navigate\":{\"show\":\"yes\",\"mode\":\"drive\"}}";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseMapActivity.class).putExtra("map_params", params);
-        BaseMapActivity activity = Robolectric.buildActivity(BaseMapActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        CMapView map = (CMapView) ((ViewGroup) activity.findViewById(R.id.ctrip_map_container)).getChildAt(0);
+        CMapView map = openMap(params);
         assertEquals(15, map.getZoomLevel(), 0);
         List<CMapMarker> markers = map.getMarkers();
         assertEquals(1, markers.size()); // the card rides on the icon; the one without coordinate is left out
@@ -39,5 +35,27 @@ public class BaseMapActivityTest {
         assertEquals(39.915, house.getParamsModel().mCoordinate.getLatitude(), 0);
         assertTrue(house.isBubbleShown());
         assertEquals("2 rooms free", house.getBubble().getParamsModel().mSubTitle);
+    }
+
+    @Test
+    public void opensWhenTheFirstAnnotationHasNoCoordinate() {
+        String params = "{\"annotationlist\":["
+                + "{\"type\":\"icon\",\"title\":\"no place\"},"
+                + "{\"coordinate\":{\"latitude\":39.915,\"longitude\":116.404,\"type\":\"GCJ02\"},\"type\":\"icon\",\"title\":\"Sea view house\"}],"
+                + "\"initZoomLevel\":15,\"navigate\":{\"show\":\"yes\",\"mode\":\"drive\"}}";
+        assertEquals(1, openMap(params).getMarkers().size());
+    }
+
+    @Test
+    public void opensWithAnEmptyAnnotationList() {
+        String params = "{\"annotationlist\":[],\"initZoomLevel\":15}";
+        assertEquals(0, openMap(params).getMarkers().size());
+    }
+
+    private static CMapView openMap(String params) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseMapActivity.class).putExtra("map_params", params);
+        BaseMapActivity activity = Robolectric.buildActivity(BaseMapActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (CMapView) ((ViewGroup) activity.findViewById(R.id.ctrip_map_container)).getChildAt(0);
     }
 }
