@@ -12,6 +12,7 @@ import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.sdk.constant.ConversationType;
 import ctrip.android.imlib.sdk.model.IMMessage;
 import ctrip.android.imlib.sdk.model.IMTextMessage;
+import ctrip.android.imlib.sdk.msg.MessageBuilder;
 import ctrip.chat.server.LocalChatServer;
 
 import java.util.ArrayList;
@@ -60,5 +61,26 @@ public class IMConversationServiceTest {
 
         Wait.until(() -> store.unReadMessageCountInConversation(group) == 0);
         Wait.until(() -> chat.readUpTo(ChatTestServer.HOST_UID, group) == chat.messages(group).get(1).createTime);
+    }
+
+    @Test
+    public void historyBeforeAMessageKeepsOlderOnesOfTheSameTime() throws Exception {
+        ChatTestServer.signedInWithChat();
+        String group = "g_ebk_880001_guestqian";
+        IMConversationService store = IMSDK.getService(IMConversationService.class);
+        List<IMMessage> saved = new ArrayList<>();
+        for (String text : new String[] {"First", "Second", "Third"}) {
+            IMMessage message = MessageBuilder.createTextMessage(ConversationType.GROUP_CHAT, group, text);
+            message.setSentTime(1700000000000L);
+            message.setReceivedTime(1700000000000L);
+            store.saveMessageToLocal(message, null, false);
+            saved.add(message);
+        }
+
+        List<String> texts = new ArrayList<>();
+        for (IMMessage message : store.messagesInConversation(group, saved.get(2), 10)) {
+            texts.add(((IMTextMessage) message.getContent()).getText());
+        }
+        assertEquals("[First, Second]", texts.toString());
     }
 }
