@@ -376,7 +376,6 @@ public class CtripCalendarOptions implements Serializable, Cloneable {
             if (currentCalendar.before(startCalendar) || endCalendar.before(currentCalendar)) {
                 currentCalendar.setTime(startCalendar.getTime());
             }
-            CtripCalendarUtil.setCalendarTimtTo0(currentCalendar);
 
             // Defaults apply only where the builder was given nothing. Explicit values are never
             // overridden.
