@@ -44,31 +44,20 @@ public class CTHTTPOnLoadHandler {
         // With no usable key there is nothing to group on, so the request runs on its own.
         if (TextUtils.isEmpty(resultWrapCacheKey)) return false;
 
-        List<OnLoadData> tempOnRoad = null;
         // A present key means a request with this key is in flight. This caller joins its list and
         // waits instead of sending.
         synchronized (onLoadMap) {
-            tempOnRoad = onLoadMap.get(resultWrapCacheKey);
+            List<OnLoadData> tempOnRoad = onLoadMap.get(resultWrapCacheKey);
             if (tempOnRoad != null) {
                 tempOnRoad.add(new OnLoadData(callback,detail));
                 LogUtil.e("CTHTTPClient-OnLoad-HTTP:"+detail.url);
                 return true;
             }
-        }
 
-        // Registers an empty waiter list, making this caller the one that sends. It returns false
-        // so the request goes out normally.
-        if (tempOnRoad == null) {
-            synchronized (onLoadMap) {
-                tempOnRoad = onLoadMap.get(resultWrapCacheKey);
-                if (tempOnRoad == null) {
-                    CopyOnWriteArrayList<OnLoadData> callbacks = new CopyOnWriteArrayList<>();
-                    onLoadMap.put(resultWrapCacheKey, callbacks);
-                } else {
-                    tempOnRoad.add(new OnLoadData(callback,detail));
-                    return true;
-                }
-            }
+            // Registers an empty waiter list, making this caller the one that sends. It returns false
+            // so the request goes out normally.
+            CopyOnWriteArrayList<OnLoadData> callbacks = new CopyOnWriteArrayList<>();
+            onLoadMap.put(resultWrapCacheKey, callbacks);
         }
 
         return false;
