@@ -154,17 +154,16 @@ public class SOTPClient {
                 task.setInQueueTimeMills(requestEntity.getInQueueTimeMills());
                 task.setApiVersion("v2");
                 logRequest(requestEntity.getRequestBean(), requestEntity);
+                // The cache, timeout, finish and on-load paths all report through this one
+                // wrapper, so its flag can drop later results.
+                final WrapSOTPCallback wrapSOTPCallback = new WrapSOTPCallback(sotpCallback);
                 //任务初始化有问题
                 if(!task.isSuccess() || task.isCanceled()){
                     // A task that failed to initialize reports its failure through the callback;
                     // a cancelled one only has its thread state cleared.
-                    new WrapSOTPCallback(sotpCallback).invokeCallback(task, assembleResponse(task, requestEntity), requestEntity);
+                    wrapSOTPCallback.invokeCallback(task, assembleResponse(task, requestEntity), requestEntity);
                     return;
                 }
-
-                // The cache, timeout, finish and on-load paths all report through this one
-                // wrapper, so its flag can drop later results.
-                final WrapSOTPCallback wrapSOTPCallback = new WrapSOTPCallback(sotpCallback);
 
                 //预加载不走缓存
                 if (!requestEntity.isPreLoad) {
