@@ -66,8 +66,8 @@ public class CtripActivityResultManager {
 				return true;
 			}
 			// Index 0 is used as the id for the name and phone lookups, index 1 for the email
-			// lookup. Any exception, a short array included, is only logged, so the listeners are
-			// neither called nor cleared.
+			// lookup. Any exception, a short array included, is logged and the listeners are
+			// cleared without being called.
 			long[] GCPid =
 					ContactsUtil.getCurrentContacterIdV2(activity, result);
 			try{
@@ -84,6 +84,9 @@ public class CtripActivityResultManager {
 				callBackContactPhone(mName,phone,mMail);
 			}catch(Exception ex){
 				LogUtil.d("error when parse contact",ex);
+				synchronized (this) {
+					getContactPhoneListeners.clear();
+				}
 			}
 			return true;
 		}else{
