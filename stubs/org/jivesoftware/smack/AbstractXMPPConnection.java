@@ -33,9 +33,9 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The client side of an XMPP stream over TCP: i() connects and opens the stream, k() (or a(user, password,
- * resource)) logs in with SASL PLAIN, binds the resource and sends presence, then a reader thread hands
- * incoming messages to the stanza listeners and answers server pings; x() closes the stream.
+ * The client side of an XMPP stream over TCP: connect() connects and opens the stream, login() (or login(user,
+ * password, resource)) logs in with SASL PLAIN, binds the resource and sends presence, then a reader thread hands
+ * incoming messages to the stanza listeners and answers server pings; disconnect() closes the stream.
  */
 public abstract class AbstractXMPPConnection implements XMPPConnection {
     private static final int CONNECT_TIMEOUT_MS = 30000;
@@ -64,46 +64,46 @@ public abstract class AbstractXMPPConnection implements XMPPConnection {
     // state
 
     @Override
-    public boolean l() {
+    public boolean isConnected() {
         return connected;
     }
 
     @Override
-    public boolean m() {
+    public boolean isAuthenticated() {
         return authenticated;
     }
 
     @Override
-    public String e() {
+    public String getHost() {
         return config.getHost();
     }
 
     @Override
-    public int f() {
+    public int getPort() {
         return config.getPort();
     }
 
     @Override
-    public DomainBareJid c() {
+    public DomainBareJid getXMPPServiceDomain() {
         return config.getXMPPServiceDomain();
     }
 
     // listeners
 
     @Override
-    public void a(ConnectionListener listener) {
+    public void addConnectionListener(ConnectionListener listener) {
         if (listener != null) {
             connectionListeners.add(listener);
         }
     }
 
     @Override
-    public void b(ConnectionListener listener) {
+    public void removeConnectionListener(ConnectionListener listener) {
         connectionListeners.remove(listener);
     }
 
     @Override
-    public void c(StanzaListener listener, StanzaFilter filter) {
+    public void addSyncStanzaListener(StanzaListener listener, StanzaFilter filter) {
         if (listener != null) {
             stanzaListeners.put(listener, filter != null ? filter : new StanzaFilter() {
                 @Override
@@ -115,14 +115,14 @@ public abstract class AbstractXMPPConnection implements XMPPConnection {
     }
 
     @Override
-    public boolean c(StanzaListener listener) {
+    public boolean removeSyncStanzaListener(StanzaListener listener) {
         return listener != null && stanzaListeners.remove(listener) != null;
     }
 
     // connect and log in
 
     /** Connects to the server and opens the XMPP stream. */
-    public synchronized AbstractXMPPConnection i() throws SmackException, IOException, XMPPException, InterruptedException {
+    public synchronized AbstractXMPPConnection connect() throws SmackException, IOException, XMPPException, InterruptedException {
         if (connected) {
             throw new SmackException.AlreadyConnectedException();
         }
@@ -146,12 +146,12 @@ public abstract class AbstractXMPPConnection implements XMPPConnection {
     }
 
     /** Logs in with the configured user, password and resource. */
-    public synchronized void k() throws SmackException, IOException, XMPPException, InterruptedException {
-        a(config.getUsername(), config.getPassword(), config.getResource());
+    public synchronized void login() throws SmackException, IOException, XMPPException, InterruptedException {
+        login(config.getUsername(), config.getPassword(), config.getResource());
     }
 
     /** Logs in: SASL PLAIN, a new stream, resource binding, presence; then starts reading. */
-    public synchronized void a(CharSequence username, String password, Resourcepart resource)
+    public synchronized void login(CharSequence username, String password, Resourcepart resource)
             throws SmackException, IOException, XMPPException, InterruptedException {
         if (!connected) {
             throw new SmackException.NotConnectedException();
@@ -199,7 +199,7 @@ public abstract class AbstractXMPPConnection implements XMPPConnection {
     }
 
     /** Closes the stream and the connection. */
-    public void x() {
+    public void disconnect() {
         closing = true;
         boolean wasConnected = connected;
         try {
@@ -244,7 +244,7 @@ public abstract class AbstractXMPPConnection implements XMPPConnection {
     // sending
 
     @Override
-    public void c(Stanza stanza) throws SmackException.NotConnectedException, InterruptedException {
+    public void sendStanza(Stanza stanza) throws SmackException.NotConnectedException, InterruptedException {
         if (!connected) {
             throw new SmackException.NotConnectedException();
         }

@@ -10,28 +10,27 @@ import org.jivesoftware.smack.packet.Stanza;
 import org.jxmpp.jid.DomainBareJid;
 
 /**
- * A connection to an XMPP server: l() connected, m() logged in, e() host, f() port, c() service domain,
- * c(stanza) sends, a/b add and remove connection listeners, c(listener, filter) / c(listener) add and
- * remove stanza listeners.
+ * A connection to an XMPP server: whether connected and logged in, host, port, service domain; sends
+ * stanzas; adds and removes connection listeners and stanza listeners.
  */
 public interface XMPPConnection {
-    boolean l();
+    boolean isConnected();
 
-    boolean m();
+    boolean isAuthenticated();
 
-    String e();
+    String getHost();
 
-    int f();
+    int getPort();
 
-    DomainBareJid c();
+    DomainBareJid getXMPPServiceDomain();
 
-    void c(Stanza stanza) throws SmackException.NotConnectedException, InterruptedException;
+    void sendStanza(Stanza stanza) throws SmackException.NotConnectedException, InterruptedException;
 
-    void a(ConnectionListener listener);
+    void addConnectionListener(ConnectionListener listener);
 
-    void b(ConnectionListener listener);
+    void removeConnectionListener(ConnectionListener listener);
 
-    void c(StanzaListener listener, StanzaFilter filter);
+    void addSyncStanzaListener(StanzaListener listener, StanzaFilter filter);
 
-    boolean c(StanzaListener listener);
+    boolean removeSyncStanzaListener(StanzaListener listener);
 }

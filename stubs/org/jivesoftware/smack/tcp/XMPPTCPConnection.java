@@ -33,6 +33,6 @@ public class XMPPTCPConnection extends AbstractXMPPConnection {
 
     /** The port connected to. */
     public int d() {
-        return f();
+        return getPort();
     }
 }

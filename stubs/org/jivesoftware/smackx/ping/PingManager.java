@@ -63,7 +63,7 @@ public class PingManager {
         }
         if (intervalSeconds > 0) {
             task = SCHEDULER.scheduleWithFixedDelay(() -> {
-                if (connection.m()) {
+                if (connection.isAuthenticated()) {
                     try {
                         a(true);
                     } catch (Exception ignored) {
@@ -86,11 +86,11 @@ public class PingManager {
 
     /** Pings the server; false (and, when notify, the listeners told) when it does not answer in time. */
     public boolean a(boolean notifyListeners) throws SmackException.NotConnectedException, InterruptedException {
-        if (!(connection instanceof AbstractXMPPConnection) || !connection.l()) {
+        if (!(connection instanceof AbstractXMPPConnection) || !connection.isConnected()) {
             throw new SmackException.NotConnectedException();
         }
         String id = "ping_" + UUID.randomUUID().toString().substring(0, 8);
-        String to = connection.c() == null ? "" : " to='" + connection.c() + "'";
+        String to = connection.getXMPPServiceDomain() == null ? "" : " to='" + connection.getXMPPServiceDomain() + "'";
         boolean answered = ((AbstractXMPPConnection) connection).sendIqAndWait(id,
                 "<iq type='get' id='" + id + "'" + to + "><ping xmlns='urn:xmpp:ping'/></iq>", replyTimeoutMs);
         if (!answered && notifyListeners) {

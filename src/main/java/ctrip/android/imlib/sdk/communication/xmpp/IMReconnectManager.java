@@ -80,7 +80,7 @@ public class IMReconnectManager {
      * The failure and attempt notify methods use this check too, so listeners hear nothing once it fails.
      */
     private boolean isReconnectionAllowed(XMPPConnection connection) {
-        return !done && !connection.l()
+        return !done && !connection.isConnected()
                 && isAutomaticReconnectEnabled();
     }
 
@@ -173,17 +173,17 @@ public class IMReconnectManager {
                         try {
                             logger.e("run try to connect start");
                             if (isReconnectionAllowed(connection)) {
-                                connection.i();
+                                connection.connect();
                             }
                             logger.e("run try to connect end");
                             logger.e("run try to auth start");
-                            if (!(connection.m())) {
-                                connection.k();
+                            if (!(connection.isAuthenticated())) {
+                                connection.login();
                             }
                             // Success is reported only when this check holds after the steps
                             // above. The outer loop keeps running for as long as reconnection is
                             // allowed.
-                            if (connection.m()) {
+                            if (connection.isAuthenticated()) {
                             notifyReconnectionSuccessful(connection);
                             }
                             logger.e("run try to auth end");

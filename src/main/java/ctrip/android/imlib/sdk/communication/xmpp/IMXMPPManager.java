@@ -252,7 +252,7 @@ public class IMXMPPManager extends IMManager {
    */
   private void closeXMPPConnection() {
     if (mXMPPConnection != null) {
-      mXMPPConnection.x();
+      mXMPPConnection.disconnect();
     }
     mXMPPConnectionConfig = null;
     mXMPPConnection = null;
@@ -273,15 +273,15 @@ public class IMXMPPManager extends IMManager {
       registerPingListener();
       registerLifeCycleListener();
     }
-    logger.d("enter loginSync method; isconnected = " + mXMPPConnection.l()
-        + "; authenticated = " + mXMPPConnection.m());
+    logger.d("enter loginSync method; isconnected = " + mXMPPConnection.isConnected()
+        + "; authenticated = " + mXMPPConnection.isAuthenticated());
     logger.d("enter loginSync method; username = " + aAccount + "; password = ******");
     try {
-      if (!mXMPPConnection.l()) {
-        mXMPPConnection.i();
+      if (!mXMPPConnection.isConnected()) {
+        mXMPPConnection.connect();
       }
-      if (!mXMPPConnection.m()) {
-        mXMPPConnection.k();
+      if (!mXMPPConnection.isAuthenticated()) {
+        mXMPPConnection.login();
       }
 
     } catch (SmackException.AlreadyConnectedException ignore) {
@@ -338,15 +338,15 @@ public class IMXMPPManager extends IMManager {
       };
     }
     if (mXMPPConnection != null) {
-      mXMPPConnection.c(mStanzaListener);
-      mXMPPConnection.c(mStanzaListener, filter);
+      mXMPPConnection.removeSyncStanzaListener(mStanzaListener);
+      mXMPPConnection.addSyncStanzaListener(mStanzaListener, filter);
     }
   }
 
   //unregister it
   private void unregisterMessageListener() {
     if (mXMPPConnection != null && mStanzaListener != null) {
-      mXMPPConnection.c(mStanzaListener);
+      mXMPPConnection.removeSyncStanzaListener(mStanzaListener);
     }
     mStanzaListener = null;
   }
@@ -364,8 +364,8 @@ public class IMXMPPManager extends IMManager {
           logger.e("xmpp status connected");
 
           Map<String, String> map = new HashMap<>();
-          map.put("host", connection.e());
-          map.put("port", connection.f() + "");
+          map.put("host", connection.getHost());
+          map.put("port", connection.getPort() + "");
           map.put("status", "connected");
           CtripActionLogUtil.logTrace("o_imtcp_process", map);
         }
@@ -378,8 +378,8 @@ public class IMXMPPManager extends IMManager {
           }
 
           Map<String, String> map = new HashMap<>();
-          map.put("host", connection.e());
-          map.put("port", connection.f() + "");
+          map.put("host", connection.getHost());
+          map.put("port", connection.getPort() + "");
           map.put("status", "authenticated");
           CtripActionLogUtil.logTrace("o_imtcp_process", map);
         }
@@ -450,8 +450,8 @@ public class IMXMPPManager extends IMManager {
       };
     }
     if (mXMPPConnection != null) {
-      mXMPPConnection.b(mConnectionListener);
-      mXMPPConnection.a(mConnectionListener);
+      mXMPPConnection.removeConnectionListener(mConnectionListener);
+      mXMPPConnection.addConnectionListener(mConnectionListener);
     }
     if (mReconnectManager != null) {
       mReconnectManager.addConnectionListener(mConnectionListener);
@@ -461,7 +461,7 @@ public class IMXMPPManager extends IMManager {
   //unregister it
   private void unRegisterConnectionListener() {
     if (mXMPPConnection != null && mConnectionListener != null) {
-      mXMPPConnection.b(mConnectionListener);
+      mXMPPConnection.removeConnectionListener(mConnectionListener);
     }
     mConnectionListener = null;
   }
@@ -660,7 +660,7 @@ public class IMXMPPManager extends IMManager {
         org.jivesoftware.smack.packet.Message message = entry.getValue();
         Logger.getInstance().log("重试发送消息:" + message.toString(), null);
         try {
-          mXMPPConnection.c(message);
+          mXMPPConnection.sendStanza(message);
         } catch (SmackException.NotConnectedException | InterruptedException ignored) {
 
         }
@@ -686,7 +686,7 @@ public class IMXMPPManager extends IMManager {
 
       putSendingXMPPMessageInQuene(packet);
       if (mXMPPConnection != null) {
-        mXMPPConnection.c(packet);
+        mXMPPConnection.sendStanza(packet);
       }
       Map<String, String> map = new HashMap<>();
       map.put("msgId", packet.getLocalId());
@@ -739,7 +739,7 @@ public class IMXMPPManager extends IMManager {
   private void sendInputStateMessage(org.jivesoftware.smack.packet.Message message) {
     try {
       if (mXMPPConnection != null) {
-        mXMPPConnection.c(message);
+        mXMPPConnection.sendStanza(message);
       }
     } catch (SmackException.NotConnectedException | InterruptedException e) {
       Logger.getInstance().log("发送消息链路未建立链接:" + message.toString(), e);
@@ -747,12 +747,12 @@ public class IMXMPPManager extends IMManager {
   }
 
   private boolean connect() {
-    logger.d("enter connect method; connected = " + mXMPPConnection.l());
-    if (mXMPPConnection.l()) {
+    logger.d("enter connect method; connected = " + mXMPPConnection.isConnected());
+    if (mXMPPConnection.isConnected()) {
       return true;
     }
     try {
-      mXMPPConnection.i();
+      mXMPPConnection.connect();
       return true;
     } catch (XMPPException e) {
       e.printStackTrace();
@@ -765,14 +765,14 @@ public class IMXMPPManager extends IMManager {
   }
 
   private boolean auth(String userName, String password) {
-    logger.d("enter auth method; isAuthenticated() = " + mXMPPConnection.m()
-        + "; isConnected = " + mXMPPConnection.l());
+    logger.d("enter auth method; isAuthenticated() = " + mXMPPConnection.isAuthenticated()
+        + "; isConnected = " + mXMPPConnection.isConnected());
     try {
-      if (mXMPPConnection.m()) {
-        mXMPPConnection.c(new Presence(Presence.Type.available));
+      if (mXMPPConnection.isAuthenticated()) {
+        mXMPPConnection.sendStanza(new Presence(Presence.Type.available));
         return true;
-      } else if (mXMPPConnection.l()) {
-        mXMPPConnection.a(userName, password, Resourcepart.from(
+      } else if (mXMPPConnection.isConnected()) {
+        mXMPPConnection.login(userName, password, Resourcepart.from(
             XMPPTCPConnectionConfiguration.i));
         return true;
       }
@@ -818,16 +818,16 @@ public class IMXMPPManager extends IMManager {
   public boolean disconnect() {
     logger.e("disconnect");
     isNormalDisconnect = true;
-    if (mXMPPConnection != null && mXMPPConnection.l()) {
-      mXMPPConnection.x();
+    if (mXMPPConnection != null && mXMPPConnection.isConnected()) {
+      mXMPPConnection.disconnect();
     }
     return true;
   }
 
   public boolean isConnected() {
     logger.d("isConnected");
-    return mXMPPConnection != null && mXMPPConnection.l() && mXMPPConnection
-        .m();
+    return mXMPPConnection != null && mXMPPConnection.isConnected() && mXMPPConnection
+        .isAuthenticated();
   }
 
   public boolean isInited() {
@@ -930,9 +930,9 @@ public class IMXMPPManager extends IMManager {
       try {
         org.jivesoftware.smack.packet.Message ack = new org.jivesoftware.smack.packet.Message();
         ack.setType(org.jivesoftware.smack.packet.Message.Type.notify_ack);
-        ack.setTo(mXMPPConnection.c());
+        ack.setTo(mXMPPConnection.getXMPPServiceDomain());
         ack.setStanzaId(packet.getStanzaId());
-        mXMPPConnection.c(ack);
+        mXMPPConnection.sendStanza(ack);
       } catch (SmackException.NotConnectedException | InterruptedException e) {
         Logger.getInstance().log("重试发送消息ACK异常:" + packet.toString(), e);
         logSendRecvMessageAckError(SEND_ACK_ERROR_CODE, e);
