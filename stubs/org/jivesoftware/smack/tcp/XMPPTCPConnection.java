@@ -17,22 +17,17 @@ public class XMPPTCPConnection extends AbstractXMPPConnection {
     }
 
     /** Whether to ask for stream management (this client does without it). */
-    public void h(boolean use) {
+    public void setUseStreamManagement(boolean use) {
         useStreamManagement = use;
     }
 
     /** Whether to resume streams (this client does without it). */
-    public void i(boolean use) {
+    public void setUseStreamManagementResumption(boolean use) {
         useStreamManagementResumption = use;
     }
 
     /** Drops the connection at once (after a send timed out); reconnecting follows. */
-    public void K() {
-        instantShutdown();
-    }
-
-    /** The port connected to. */
-    public int d() {
-        return getPort();
+    public void instantShutdown() {
+        super.instantShutdown();
     }
 }

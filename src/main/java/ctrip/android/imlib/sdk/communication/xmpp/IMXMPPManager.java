@@ -229,8 +229,8 @@ public class IMXMPPManager extends IMManager {
 
       mXMPPConnection = new XMPPTCPConnection(mXMPPConnectionConfig);
 
-      mXMPPConnection.h(false);
-      mXMPPConnection.i(false);
+      mXMPPConnection.setUseStreamManagement(false);
+      mXMPPConnection.setUseStreamManagementResumption(false);
 
       mReconnectManager = IMReconnectManager.getInstanceFor(mXMPPConnection);
       mReconnectManager.enableAutomaticReconnection();
@@ -603,7 +603,7 @@ public class IMXMPPManager extends IMManager {
   synchronized private void sendFail() {
     xmppMonitorhandler.removeMessages(SEND_MSG_TIMEOUT);
     if (mXMPPConnection != null) {
-      mXMPPConnection.K();
+      mXMPPConnection.instantShutdown();
     }
     if (xmppMessageQuene.size() > 0) {
       for (Map.Entry<String, org.jivesoftware.smack.packet.Message> entry : xmppMessageQuene.entrySet()) {
@@ -623,7 +623,7 @@ public class IMXMPPManager extends IMManager {
         map.put("msgType", message.getType() != null ? message.getType().toString() : "");
         map.put("body", message.toString() + message.getBody());
         if (mXMPPConnection != null) {
-          map.put("port", "" + mXMPPConnection.d());
+          map.put("port", "" + mXMPPConnection.getPort());
         }
         CtripActionLogUtil
             .logMonitor("o_imtcp_status", (System.currentTimeMillis() - message.messageSendTime)
@@ -919,7 +919,7 @@ public class IMXMPPManager extends IMManager {
     long curTime = System.currentTimeMillis();
     long stayTime = curTime - packet.messageSendTime;
     if (mXMPPConnection != null) {
-      map.put("port", "" + mXMPPConnection.d());
+      map.put("port", "" + mXMPPConnection.getPort());
     }
     CtripActionLogUtil.logMonitor("o_imtcp_send_success", stayTime / 1000.0, map);
     Logger.getInstance().log("发送消息成功:" + packet.toString(), null);
