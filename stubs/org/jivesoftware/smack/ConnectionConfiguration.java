@@ -14,7 +14,7 @@ import org.jxmpp.jid.parts.Resourcepart;
  */
 public abstract class ConnectionConfiguration {
     /** Whether the connection log (debugger) is on; set by the last configuration built. */
-    public static boolean a = false;
+    public static boolean DEBUG = false;
 
     public enum SecurityMode {
         required, ifpossible, disabled
@@ -38,7 +38,7 @@ public abstract class ConnectionConfiguration {
         resource = builder.resource;
         securityMode = builder.securityMode;
         debuggerEnabled = builder.debuggerEnabled;
-        a = debuggerEnabled;
+        DEBUG = debuggerEnabled;
     }
 
     public String getServiceName() {
@@ -81,7 +81,7 @@ public abstract class ConnectionConfiguration {
         return securityMode;
     }
 
-    /** Builder: a(user, password), a(domain), b(host), a(resource), a(port), a(securityMode), c(debug), f() builds. */
+    /** Builder: user and password, domain, host, resource, port, security mode, debugger; build() builds. */
     public abstract static class Builder<B extends Builder<B, C>, C extends ConnectionConfiguration> {
         String serviceName;
         String host;
@@ -94,45 +94,45 @@ public abstract class ConnectionConfiguration {
 
         protected abstract B getThis();
 
-        public abstract C f();
+        public abstract C build();
 
         /** User name and password. */
-        public B a(CharSequence username, String password) {
+        public B setUsernameAndPassword(CharSequence username, String password) {
             this.username = username == null ? null : username.toString();
             this.password = password;
             return getThis();
         }
 
         /** XMPP service domain. */
-        public B a(String serviceName) {
+        public B setXmppDomain(String serviceName) {
             this.serviceName = serviceName;
             return getThis();
         }
 
         /** Host to connect to (the domain when not set). */
-        public B b(String host) {
+        public B setHost(String host) {
             this.host = host;
             return getThis();
         }
 
         /** Resource of this client. */
-        public B a(CharSequence resource) {
+        public B setResource(CharSequence resource) {
             this.resource = resource == null ? null : resource.toString();
             return getThis();
         }
 
-        public B a(int port) {
+        public B setPort(int port) {
             this.port = port;
             return getThis();
         }
 
-        public B a(SecurityMode securityMode) {
+        public B setSecurityMode(SecurityMode securityMode) {
             this.securityMode = securityMode;
             return getThis();
         }
 
         /** Turns the connection log on or off. */
-        public B c(boolean debuggerEnabled) {
+        public B setDebuggerEnabled(boolean debuggerEnabled) {
             this.debuggerEnabled = debuggerEnabled;
             return getThis();
         }

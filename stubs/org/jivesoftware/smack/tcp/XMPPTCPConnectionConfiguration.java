@@ -7,16 +7,16 @@ package org.jivesoftware.smack.tcp;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 
-/** Configuration of a TCP connection; w() makes a builder. */
+/** Configuration of a TCP connection; builder() makes a builder. */
 public final class XMPPTCPConnectionConfiguration extends ConnectionConfiguration {
     /** The resource name this client uses (platform, app id, version). */
-    public static String i = "Smack";
+    public static String RESOURCE = "Smack";
 
     private XMPPTCPConnectionConfiguration(Builder builder) {
         super(builder);
     }
 
-    public static Builder w() {
+    public static Builder builder() {
         return new Builder();
     }
 
@@ -30,7 +30,7 @@ public final class XMPPTCPConnectionConfiguration extends ConnectionConfiguratio
         }
 
         @Override
-        public XMPPTCPConnectionConfiguration f() {
+        public XMPPTCPConnectionConfiguration build() {
             return new XMPPTCPConnectionConfiguration(this);
         }
     }

@@ -182,7 +182,7 @@ public class IMSendMessageManager extends IMManager {
 
         postParamMap.put("biztype", Integer.valueOf(xmppSendChatMessage.getBizType()));
         postParamMap.put("subject", "");
-        postParamMap.put("resource", XMPPTCPConnectionConfiguration.i);
+        postParamMap.put("resource", XMPPTCPConnectionConfiguration.RESOURCE);
         postParamMap.put("threadId", xmppSendChatMessage.getThreadId());
 
         return postParamMap;

@@ -37,7 +37,7 @@ public class Logger {
 	 * Synchronized so that concurrent callers cannot interleave their writes to the day's file.
 	 */
 	public synchronized void log(String message, Throwable param) {
-		if(ConnectionConfiguration.a == false){
+		if(ConnectionConfiguration.DEBUG == false){
 			return;
 		}
 		File directory = new File(logDirectory);

@@ -197,9 +197,9 @@ public class IMXMPPManager extends IMManager {
         "-" + IMSDKConfig.getChatAppID() +
         "-" + IMSDKConfig.getChatAppVersion();
 
-    XMPPTCPConnectionConfiguration.i = basePlatformInfo + "_"
+    XMPPTCPConnectionConfiguration.RESOURCE = basePlatformInfo + "_"
         + IMSDKConfig.currentXmppVersion();
-    return XMPPTCPConnectionConfiguration.i;
+    return XMPPTCPConnectionConfiguration.RESOURCE;
   }
 
   ///////////////////////////////////////////////////////////////////////////
@@ -220,11 +220,11 @@ public class IMXMPPManager extends IMManager {
       Logger.setLogDirectory(ctx.getFilesDir().getAbsolutePath() + "/IMLog");
 
       if (mXMPPConnectionConfig == null) {
-        mXMPPConnectionConfig = XMPPTCPConnectionConfiguration.w().a(aUserId, aPassword)
-            .a(IMXmppConfig.getXmppDomain()).b(IMXmppConfig.getXmppHost())
-            .a((CharSequence) mResource).a(IMXmppConfig.getXmppPort())
-            .a(ConnectionConfiguration.SecurityMode.disabled)
-            .c(IMSDK.getSDKOptions().envType != EnvType.PRD).f();
+        mXMPPConnectionConfig = XMPPTCPConnectionConfiguration.builder().setUsernameAndPassword(aUserId, aPassword)
+            .setXmppDomain(IMXmppConfig.getXmppDomain()).setHost(IMXmppConfig.getXmppHost())
+            .setResource(mResource).setPort(IMXmppConfig.getXmppPort())
+            .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+            .setDebuggerEnabled(IMSDK.getSDKOptions().envType != EnvType.PRD).build();
       }
 
       mXMPPConnection = new XMPPTCPConnection(mXMPPConnectionConfig);
@@ -544,19 +544,19 @@ public class IMXMPPManager extends IMManager {
           JidCreate.from(
               XmppUtil.buildJid(chatMessage.getSenderJId())
                   + "/"
-                  + XMPPTCPConnectionConfiguration.i));
+                  + XMPPTCPConnectionConfiguration.RESOURCE));
       if (chatMessage.getConversationType() == ConversationType.GROUP_CHAT) {
         message
             .setTo(
                 JidCreate
                     .from(XmppUtil.getGroupId(chatMessage.getPartnerJId()) + "/"
-                        + XMPPTCPConnectionConfiguration.i));
+                        + XMPPTCPConnectionConfiguration.RESOURCE));
       } else {
         message.setTo(
             JidCreate
                 .from(
                     XmppUtil.buildJid(chatMessage.getPartnerJId()) + "/"
-                        + XMPPTCPConnectionConfiguration.i));
+                        + XMPPTCPConnectionConfiguration.RESOURCE));
       }
 
       message.setStanzaId(chatMessage.getLocalId());
@@ -710,12 +710,12 @@ public class IMXMPPManager extends IMManager {
       //设置from
       message
           .setFrom(JidCreate.from(
-              XmppUtil.buildJid(fromJid) + "/" + XMPPTCPConnectionConfiguration.i));
+              XmppUtil.buildJid(fromJid) + "/" + XMPPTCPConnectionConfiguration.RESOURCE));
       //设置to
       message.setTo(JidCreate
           .from(
               XmppUtil.buildJid(uid.toLowerCase(Locale.getDefault())) + "/"
-                  + XMPPTCPConnectionConfiguration.i));
+                  + XMPPTCPConnectionConfiguration.RESOURCE));
       message.setStanzaId(StanzaIdUtil.a());
       //设置body
       JSONObject jsonObject = new JSONObject();
@@ -773,7 +773,7 @@ public class IMXMPPManager extends IMManager {
         return true;
       } else if (mXMPPConnection.isConnected()) {
         mXMPPConnection.login(userName, password, Resourcepart.from(
-            XMPPTCPConnectionConfiguration.i));
+            XMPPTCPConnectionConfiguration.RESOURCE));
         return true;
       }
     } catch (XMPPException e) {
