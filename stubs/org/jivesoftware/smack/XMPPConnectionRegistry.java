@@ -16,7 +16,7 @@ public final class XMPPConnectionRegistry {
     }
 
     /** Adds a listener told of each connection created from now on. */
-    public static void a(ConnectionCreationListener listener) {
+    public static void addConnectionCreationListener(ConnectionCreationListener listener) {
         LISTENERS.add(listener);
     }
 

@@ -27,7 +27,7 @@ public class IMReconnectManager {
     static  {
         // Runs once when the class loads. The listener calls getInstanceFor for each
         // AbstractXMPPConnection it is handed; other connection types get no manager.
-        XMPPConnectionRegistry.a(new ConnectionCreationListener() {
+        XMPPConnectionRegistry.addConnectionCreationListener(new ConnectionCreationListener() {
             public void connectionCreated(XMPPConnection connection) {
                 if (connection instanceof AbstractXMPPConnection) {
                     final AbstractXMPPConnection connection2 = (AbstractXMPPConnection) connection;
