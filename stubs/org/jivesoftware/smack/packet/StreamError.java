@@ -31,7 +31,7 @@ public class StreamError {
     }
 
     /** The condition. */
-    public Condition d() {
+    public Condition getCondition() {
         return condition;
     }
 

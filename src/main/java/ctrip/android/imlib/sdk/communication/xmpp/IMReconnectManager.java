@@ -249,7 +249,7 @@ public class IMReconnectManager {
             XMPPException.StreamErrorException xmppEx = (XMPPException.StreamErrorException) e;
             StreamError streamError = xmppEx.getStreamError();
 
-            StreamError.Condition condition = streamError.d();
+            StreamError.Condition condition = streamError.getCondition();
             if (StreamError.Condition.conflict == condition) {
                 return;
             }
