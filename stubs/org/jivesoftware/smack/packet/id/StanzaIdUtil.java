@@ -10,7 +10,7 @@ import java.util.UUID;
 /** New stanza ids. */
 public class StanzaIdUtil {
     /** A new unique stanza id. */
-    public static String a() {
+    public static String newStanzaId() {
         return UUID.randomUUID().toString().replace("-", "").substring(0, 16);
     }
 }

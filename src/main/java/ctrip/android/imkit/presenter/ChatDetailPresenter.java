@@ -1013,7 +1013,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
         // messages arrive here with null or "-1".
         if (TextUtils.isEmpty(imkitChatMessage.getLocalId())
                 || "-1".equals(imkitChatMessage.getLocalId())) {
-            imkitChatMessage.setLocalId(StanzaIdUtil.a());
+            imkitChatMessage.setLocalId(StanzaIdUtil.newStanzaId());
         }
         // Only a new message that will actually be sent is appended to the list and scrolled into
         // view. A resend or a not-sent message keeps its existing entry and is just marked

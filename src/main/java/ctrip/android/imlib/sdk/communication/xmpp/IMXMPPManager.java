@@ -583,7 +583,7 @@ public class IMXMPPManager extends IMManager {
 
       String localId = message.getLocalId();
       if (TextUtils.isEmpty(localId)) {
-        localId = StanzaIdUtil.a();
+        localId = StanzaIdUtil.newStanzaId();
       }
       object.put("chattype", chatType);
       object.put("biztype", message.getBizType());
@@ -716,7 +716,7 @@ public class IMXMPPManager extends IMManager {
           .from(
               XmppUtil.buildJid(uid.toLowerCase(Locale.getDefault())) + "/"
                   + XMPPTCPConnectionConfiguration.RESOURCE));
-      message.setStanzaId(StanzaIdUtil.a());
+      message.setStanzaId(StanzaIdUtil.newStanzaId());
       //设置body
       JSONObject jsonObject = new JSONObject();
       jsonObject.put("status", typingFlag);
