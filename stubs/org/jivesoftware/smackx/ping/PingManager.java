@@ -21,8 +21,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Pings the server (XEP-0199) every few seconds while logged in; when it does not answer, the ping-failed
- * listeners are told. a(connection) gets the manager of a connection, a(ms) sets the reply timeout,
- * b(seconds) the interval, a/b(listener) add and remove listeners, a(notify) pings now.
+ * listeners are told. getInstanceFor gets the manager of a connection, setReplyTimeout sets the reply timeout,
+ * setPingInterval the interval, (un)registerPingFailedListener add and remove listeners, pingMyServer pings now.
  */
 public class PingManager {
     private static final Map<XMPPConnection, PingManager> INSTANCES = new WeakHashMap<>();
@@ -41,7 +41,7 @@ public class PingManager {
         this.connection = connection;
     }
 
-    public static synchronized PingManager a(XMPPConnection connection) {
+    public static synchronized PingManager getInstanceFor(XMPPConnection connection) {
         PingManager manager = INSTANCES.get(connection);
         if (manager == null) {
             manager = new PingManager(connection);
@@ -51,12 +51,12 @@ public class PingManager {
     }
 
     /** Reply timeout in milliseconds. */
-    public void a(int replyTimeoutMs) {
+    public void setReplyTimeout(int replyTimeoutMs) {
         this.replyTimeoutMs = replyTimeoutMs;
     }
 
     /** Pings every this many seconds (0 stops). */
-    public synchronized void b(int intervalSeconds) {
+    public synchronized void setPingInterval(int intervalSeconds) {
         if (task != null) {
             task.cancel(false);
             task = null;
@@ -65,7 +65,7 @@ public class PingManager {
             task = SCHEDULER.scheduleWithFixedDelay(() -> {
                 if (connection.isAuthenticated()) {
                     try {
-                        a(true);
+                        pingMyServer(true);
                     } catch (Exception ignored) {
                         // not connected: the connection listeners hear about it
                     }
@@ -74,18 +74,18 @@ public class PingManager {
         }
     }
 
-    public void a(PingFailedListener listener) {
+    public void registerPingFailedListener(PingFailedListener listener) {
         if (listener != null) {
             listeners.add(listener);
         }
     }
 
-    public void b(PingFailedListener listener) {
+    public void unregisterPingFailedListener(PingFailedListener listener) {
         listeners.remove(listener);
     }
 
     /** Pings the server; false (and, when notify, the listeners told) when it does not answer in time. */
-    public boolean a(boolean notifyListeners) throws SmackException.NotConnectedException, InterruptedException {
+    public boolean pingMyServer(boolean notifyListeners) throws SmackException.NotConnectedException, InterruptedException {
         if (!(connection instanceof AbstractXMPPConnection) || !connection.isConnected()) {
             throw new SmackException.NotConnectedException();
         }

@@ -484,17 +484,17 @@ public class IMXMPPManager extends IMManager {
     }
 
     if (mPingManager == null) {
-      mPingManager = PingManager.a(mXMPPConnection);
+      mPingManager = PingManager.getInstanceFor(mXMPPConnection);
     }
-    mPingManager.a(SEND_MSG_TIMEOUT_MS);
-    mPingManager.b(45);
-    mPingManager.a(mPingFailedListener);
+    mPingManager.setReplyTimeout(SEND_MSG_TIMEOUT_MS);
+    mPingManager.setPingInterval(45);
+    mPingManager.registerPingFailedListener(mPingFailedListener);
   }
 
   //unregister it
   private void unRegisterPingListener() {
     if (mPingManager != null) {
-      mPingManager.b(mPingFailedListener);
+      mPingManager.unregisterPingFailedListener(mPingFailedListener);
       mPingFailedListener = null;
     }
     mPingManager = null;
@@ -795,7 +795,7 @@ public class IMXMPPManager extends IMManager {
     if (mXMPPConnection != null && mPingManager != null) {
       try {
         logger.e("checkConnection & start ping ");
-        mPingManager.a(true);
+        mPingManager.pingMyServer(true);
         step = "start ping";
       } catch (SmackException.NotConnectedException | InterruptedException e) {
         if (mReconnectManager != null) {
