@@ -1,7 +1,7 @@
 /*
  * Stands in for Smack (changed fork used by the chat library; no release compiles its calls): a small
- * XMPP-over-TCP client written from the callers, with only the members they use. One-letter member names
- * are the names the callers use.
+ * XMPP-over-TCP client written from the callers, with only the members they use. Members carry Smack's
+ * names where Smack has the member.
  */
 package org.jivesoftware.smack;
 
