@@ -132,12 +132,12 @@ public class IMXMPPManager extends IMManager {
   // Sync Receiver，网络状态检测
   ///////////////////////////////////////////////////////////////////////////
   public void registerSyncReceiver(Context context) {
-    IntentFilter localIntentFilter = new IntentFilter();
-    localIntentFilter.addAction(Intent.ACTION_SCREEN_ON);
-    localIntentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+    IntentFilter intentFilter = new IntentFilter();
+    intentFilter.addAction(Intent.ACTION_SCREEN_ON);
+    intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
     logger.d("sync 注册屏幕解锁、加锁广播接收者...");
     logger.d("sync 注册网络连接切换...");
-    context.registerReceiver(mSyncReceiver, localIntentFilter);
+    context.registerReceiver(mSyncReceiver, intentFilter);
   }
 
   public void unRegisterSyncReceiver(Context context) {
@@ -214,7 +214,7 @@ public class IMXMPPManager extends IMManager {
     try {
       logger.d("IMXMPPManager Construct");
 
-      String mResource = xmppResource();
+      String resource = xmppResource();
 
       Logger.getInstance();
       Logger.setLogDirectory(ctx.getFilesDir().getAbsolutePath() + "/IMLog");
@@ -222,7 +222,7 @@ public class IMXMPPManager extends IMManager {
       if (mXMPPConnectionConfig == null) {
         mXMPPConnectionConfig = XMPPTCPConnectionConfiguration.builder().setUsernameAndPassword(aUserId, aPassword)
             .setXmppDomain(IMXmppConfig.getXmppDomain()).setHost(IMXmppConfig.getXmppHost())
-            .setResource(mResource).setPort(IMXmppConfig.getXmppPort())
+            .setResource(resource).setPort(IMXmppConfig.getXmppPort())
             .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
             .setDebuggerEnabled(IMSDK.getSDKOptions().envType != EnvType.PRD).build();
       }
