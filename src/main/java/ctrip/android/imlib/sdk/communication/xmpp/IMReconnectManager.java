@@ -30,8 +30,7 @@ public class IMReconnectManager {
         XMPPConnectionRegistry.addConnectionCreationListener(new ConnectionCreationListener() {
             public void connectionCreated(XMPPConnection connection) {
                 if (connection instanceof AbstractXMPPConnection) {
-                    final AbstractXMPPConnection connection2 = (AbstractXMPPConnection) connection;
-                    getInstanceFor(connection2);
+                    getInstanceFor((AbstractXMPPConnection) connection);
                 }
             }
         });
