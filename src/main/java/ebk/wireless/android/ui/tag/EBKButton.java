@@ -38,9 +38,9 @@ public class EBKButton extends AppCompatTextView {
      * Only this constructor reads the attributes and calls initView. The other two keep the
      * defaults but set no background, colour or text size until setLevel or setSize is called.
      */
-    public EBKButton(Context context, AttributeSet paramAttributeSet) {
-        super(context, paramAttributeSet);
-        TypedArray a = getContext().obtainStyledAttributes(paramAttributeSet, R.styleable.EBKButton);
+    public EBKButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.EBKButton);
         // A missing attribute falls back to "normal" and "high".
         size = null != a.getString(R.styleable.EBKButton_size) ? a.getString(R.styleable.EBKButton_size) : "normal";
         level = null != a.getString(R.styleable.EBKButton_level) ? a.getString(R.styleable.EBKButton_level) : "high";

@@ -17,8 +17,8 @@ public class EBKImageButton extends AppCompatImageView{
         super(context, attrs);
     }
 
-    public EBKImageButton(Context context, AttributeSet paramAttributeSet, int paramInt) {
-        super(context, paramAttributeSet, paramInt);
+    public EBKImageButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     /**
