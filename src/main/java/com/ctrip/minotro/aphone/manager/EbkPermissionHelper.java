@@ -48,7 +48,7 @@ public class EbkPermissionHelper {
 
     private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void onPermissionsGranted(int requestCode, int[] paramArrayOfInt, String... permissions) {
+        public void onPermissionsGranted(int requestCode, int[] grantResults, String... permissions) {
             // A grant reaches the callback only for code 100. A denial is forwarded for any code.
             switch (requestCode) {
                 case PERMISSION_REQUEST_CODE_STORAGE:
@@ -59,13 +59,13 @@ public class EbkPermissionHelper {
         }
 
         @Override
-        public void onPermissionsDenied(int requestCode, int[] paramArrayOfInt, String... permissions) {
+        public void onPermissionsDenied(int requestCode, int[] grantResults, String... permissions) {
             callback.onPermissionsDenied();
         }
 
         // Errors reach neither callback method.
         @Override
-        public void onPermissionsError(int requestCode, int[] paramArrayOfInt, String message, String... permissions) {
+        public void onPermissionsError(int requestCode, int[] grantResults, String message, String... permissions) {
         }
 
         @Override
