@@ -54,13 +54,13 @@ public class ShareConfigSource implements CTShareConfig.IShareConfigSource {
         com.android.common.imageloader.universalimageloader.core.ImageLoader.getInstance().loadImage(url, new ImageLoadingListener() {
 
             @Override
-            public void onLoadingStarted(String arg0, View arg1) {
-                listener.onLoadingStarted(arg0, (ImageView)arg1);
+            public void onLoadingStarted(String imgUrl, View view) {
+                listener.onLoadingStarted(imgUrl, (ImageView)view);
             }
 
             @Override
-            public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
-                listener.onLoadingFailed(arg0, (ImageView)arg1, arg2);
+            public void onLoadingFailed(String imgUrl, View view, FailReason failReason) {
+                listener.onLoadingFailed(imgUrl, (ImageView)view, failReason);
             }
 
             @Override
@@ -69,7 +69,7 @@ public class ShareConfigSource implements CTShareConfig.IShareConfigSource {
             }
 
             @Override
-            public void onLoadingCancelled(String arg0, View arg1) {
+            public void onLoadingCancelled(String imgUrl, View view) {
 
             }
         });
