@@ -202,8 +202,7 @@ public class EbkSenderHandler {
     public static String getChangeRoomPriceFailed(@NonNull Context context, String errorCode) {
         // The lookup passes null as its default, so an unknown code gives null.
         String key = "room_price_changeFailed_" + errorCode;
-        String value = ResourceUtils.getStringByKey(context, R.string.class, key, null);
-        return value;
+        return ResourceUtils.getStringByKey(context, R.string.class, key, null);
     }
 
     public static String getSetUserInfoFailedCodeStr(@NonNull Context context, String errorCode) {
@@ -213,12 +212,10 @@ public class EbkSenderHandler {
         if (errcode < 0) {
             int absErrcode = Math.abs(errcode);
             String key = "setUserInfo_Failed_minus" + absErrcode;
-            String value = ResourceUtils.getStringByKey(context, R.string.class, key, null);
-            return value;
+            return ResourceUtils.getStringByKey(context, R.string.class, key, null);
         } else {
             String key = "setUserInfo_Failed_" + errorCode;
-            String value = ResourceUtils.getStringByKey(context, R.string.class, key, null);
-            return value;
+            return ResourceUtils.getStringByKey(context, R.string.class, key, null);
         }
     }
 
