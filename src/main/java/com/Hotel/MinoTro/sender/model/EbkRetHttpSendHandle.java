@@ -132,8 +132,7 @@ public class EbkRetHttpSendHandle {
                         }
 
                         // Returns false when there is no callback.
-                        boolean ret = callback != null && callback.onSuccess(context, rsp);
-                        return ret;
+                        return callback != null && callback.onSuccess(context, rsp);
                     }
 
                     @Override
