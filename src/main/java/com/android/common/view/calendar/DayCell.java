@@ -214,8 +214,7 @@ public class DayCell extends View {
     }
 
     private int getTextHeight(Paint pt) {
-        int height = (int) (pt.getFontMetrics().bottom - pt.getFontMetrics().top);
-        return height;
+        return (int) (pt.getFontMetrics().bottom - pt.getFontMetrics().top);
     }
 
     /**
