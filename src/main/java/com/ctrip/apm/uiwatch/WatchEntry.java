@@ -159,8 +159,7 @@ public class WatchEntry {
             if(last < 0){
                 last = url.length();
             }
-            String page = url.substring(start + pre.length(),last);
-            return page;
+            return url.substring(start + pre.length(),last);
         }
         return "defaultPage";
     }
