@@ -54,8 +54,7 @@ public class AnimeUtil {
 
     public boolean isAnimating(RadarData data) {
         ValueAnimator animator = animators.get(data);
-        boolean started = animator != null && animator.isStarted();
-        return started;
+        return animator != null && animator.isStarted();
     }
 
     private void startZoomAnimation(int time, RadarData data) {
