@@ -98,8 +98,7 @@ public class ModuleUpdateService {
      */
     public synchronized String getLocaleVersionSafely(String locale) {
         try {
-            String ret = getLocaleVersion2(locale);
-            return ret;
+            return getLocaleVersion2(locale);
         } catch (SQLException e) {
             if (retryCount < 2) {
                 final Map<String, Object> map = new HashMap<>();
