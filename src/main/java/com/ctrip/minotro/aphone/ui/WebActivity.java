@@ -966,8 +966,7 @@ public class WebActivity extends EbkBaseActivity<EbkViewModel> {
 
         @JavascriptInterface
         public int getStatusBarHeight() {
-            int width = HUIDisplayHelper.pxToDp(StatusBarUtils.getStatusBarHeight(WebActivity.this.getActivity()));
-            return width;
+            return HUIDisplayHelper.pxToDp(StatusBarUtils.getStatusBarHeight(WebActivity.this.getActivity()));
         }
 
         @JavascriptInterface
