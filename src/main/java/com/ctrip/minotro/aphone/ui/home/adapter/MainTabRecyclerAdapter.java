@@ -56,8 +56,7 @@ public class MainTabRecyclerAdapter extends EbkRecyclerAdapter {
   @Override
   public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View contentView = LayoutInflater.from(context).inflate(R.layout.index_module_item, parent, false);
-    ViewHolder result = new ViewHolder(contentView);
-    return result;
+    return new ViewHolder(contentView);
   }
 
   /**

@@ -52,8 +52,7 @@ class TaskCardAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View taskCardItemView = inflater.inflate(R.layout.task_card_item, parent, false);
-        TaskCardViewHolder taskCardViewHolder = new TaskCardViewHolder(taskCardItemView);
-        return taskCardViewHolder;
+        return new TaskCardViewHolder(taskCardItemView);
     }
 
     @Override
