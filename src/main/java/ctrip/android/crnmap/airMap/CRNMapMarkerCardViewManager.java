@@ -65,8 +65,7 @@ public class CRNMapMarkerCardViewManager extends ViewGroupManager<CtripMapCardMa
     @Override
     protected CtripMapCardMarkerView createViewInstance(ThemedReactContext reactContext) {
         mThemedContext = reactContext;
-        CtripMapCardMarkerView markerView = new CtripMapCardMarkerView(reactContext);
-        return markerView;
+        return new CtripMapCardMarkerView(reactContext);
     }
 
 

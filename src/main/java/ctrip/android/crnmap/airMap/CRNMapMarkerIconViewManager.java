@@ -41,8 +41,7 @@ public class CRNMapMarkerIconViewManager extends ViewGroupManager<CtripMapIconMa
     @Override
     protected CtripMapIconMarkerView createViewInstance(ThemedReactContext reactContext) {
         this.mThemedContext = reactContext;
-        CtripMapIconMarkerView markerView = new CtripMapIconMarkerView(reactContext);
-        return markerView;
+        return new CtripMapIconMarkerView(reactContext);
     }
 
     /**
