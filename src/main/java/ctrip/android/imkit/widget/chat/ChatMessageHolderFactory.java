@@ -124,8 +124,7 @@ public class ChatMessageHolderFactory {
                         if (chatExtendObject != null
                                 && chatExtendObject.getViewType() == viewType
                                 && chatExtendObject.getListener() != null) {
-                            BaseChatHolder holder = chatExtendObject.getListener().getItemHolder(chatExtendObject.getClass(), true);
-                            return holder;
+                            return chatExtendObject.getListener().getItemHolder(chatExtendObject.getClass(), true);
                         }
                     }
                 }
@@ -134,8 +133,7 @@ public class ChatMessageHolderFactory {
                         if (chatExtendObject != null
                                 && chatExtendObject.getViewType() == viewType
                                 && chatExtendObject.getListener() != null) {
-                            BaseChatHolder holder = chatExtendObject.getListener().getItemHolder(chatExtendObject.getClass(), true);
-                            return holder;
+                            return chatExtendObject.getListener().getItemHolder(chatExtendObject.getClass(), true);
                         }
                     }
                 }
