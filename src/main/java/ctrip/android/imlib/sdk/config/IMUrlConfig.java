@@ -267,14 +267,12 @@ public class IMUrlConfig {
 	}
 
 	public static String getNearbyPOIUrl() {
-		String url = getBaseSOAUrlWithServiceCode(12378) + "searchNearbyPOI";
-		return url;
+		return getBaseSOAUrlWithServiceCode(12378) + "searchNearbyPOI";
 	}
 
 	public static String getGoogleStaticMapUrl() {
 		// An absolute URL, unlike the SOA getters, and the same in every environment.
-		String url = "https://m.prd.example/restapi/soa2/12901/json/getSignatureUrl";
-		return url;
+		return "https://m.prd.example/restapi/soa2/12901/json/getSignatureUrl";
 	}
 
 	public static String  getRecNickNameURL() {
