@@ -88,7 +88,6 @@ public class DayConfig implements Serializable,Cloneable{
 
     @Override
     protected DayConfig clone() throws CloneNotSupportedException {
-        DayConfig clone = (DayConfig)super.clone();
-        return clone;
+        return (DayConfig)super.clone();
     }
 }

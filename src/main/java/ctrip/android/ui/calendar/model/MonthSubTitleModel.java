@@ -17,7 +17,6 @@ public class MonthSubTitleModel implements Serializable, Cloneable{
 
     @Override
     protected MonthSubTitleModel clone() throws CloneNotSupportedException {
-        MonthSubTitleModel clone = (MonthSubTitleModel)super.clone();
-        return clone;
+        return (MonthSubTitleModel)super.clone();
     }
 }
