@@ -79,8 +79,7 @@ public class ChannelUtil {
 	 * @return
 	 */
 	private static String readChannelInfoFromPackage(Context context){
-		String fileContent= readTextFileFromZip(context.getApplicationInfo().sourceDir, FILE_NAME);
-		return fileContent;
+		return readTextFileFromZip(context.getApplicationInfo().sourceDir, FILE_NAME);
 	}
 
 	/** 渠道信息对象 */
