@@ -305,8 +305,7 @@ public class SOTPClient {
      * 创建 Response 对象
      */
     private BusinessResponseEntity assembleResponse(Task task, BusinessRequestEntity requestEntity) {
-        BusinessResponseEntity response = Executors.createResponse(task, requestEntity, requestEntity.getResponseClass());
-        return response;
+        return Executors.createResponse(task, requestEntity, requestEntity.getResponseClass());
     }
 
     /**
