@@ -118,8 +118,7 @@ public class I18nButton extends AppCompatButton implements II18nView {
      * Unlike the key overload, this leaves i18nKey unchanged.
      */
     public void setText(@StringRes int resId, Object... args) {
-        String value = Shark.formatWithKey(getSharkApplicationId(), resId, args);
-        setText(value);
+        setText(Shark.formatWithKey(getSharkApplicationId(), resId, args));
     }
 
     @Override

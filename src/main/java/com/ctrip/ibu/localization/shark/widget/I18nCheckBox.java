@@ -104,8 +104,7 @@ public class I18nCheckBox extends AppCompatCheckBox implements II18nView {
      * i18nKey is not updated on this path.
      */
     public void setText(@StringRes int resId, Object... args) {
-        String value = Shark.formatWithKey(getSharkApplicationId(), resId, args);
-        setText(value);
+        setText(Shark.formatWithKey(getSharkApplicationId(), resId, args));
     }
 
     public void setText(String key, Object... args) {

@@ -104,8 +104,7 @@ public class I18nCheckedTextView extends AppCompatCheckedTextView implements II1
      * Does not change i18nKey.
      */
     public void setText(@StringRes int resId, Object... args) {
-        String value = Shark.formatWithKey(getSharkApplicationId(), resId, args);
-        setText(value);
+        setText(Shark.formatWithKey(getSharkApplicationId(), resId, args));
     }
 
     public void setText(String key, Object... args) {
