@@ -79,8 +79,7 @@ public class MonthSelectCenterMonthView extends MonthSelectBaseView {
             mNextMonth.setClickable(true);
             mNextMonth.setImageResource(IMAGE_NEXT_CLICK_ABLE);
         }
-        String data = CtripCalendarUtil.YYYYMM_DATE_FORMATE.format(calendarCurrent.getTime());
-        mDate.setText(data);
+        mDate.setText(CtripCalendarUtil.YYYYMM_DATE_FORMATE.format(calendarCurrent.getTime()));
     }
 
     private void preMonth() {
