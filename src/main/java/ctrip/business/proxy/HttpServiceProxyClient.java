@@ -286,8 +286,7 @@ public class HttpServiceProxyClient {
                                 // For a header name that occurs more than once, OkHttp's
                                 // Headers.get returns only the last value, so repeated headers
                                 // collapse to one entry.
-                                String value = okHeaders.get(name);
-                                headMap.put(name, value);
+                                headMap.put(name, okHeaders.get(name));
                             }
                         }
                         data.head = headMap;
