@@ -184,8 +184,7 @@ public class URLUtils {
                     // ACTION_DIAL only opens the dialer with the number filled in. It does not
                     // place the call and needs no call permission.
                     Intent intent = new Intent(Intent.ACTION_DIAL);
-                    Uri data = Uri.parse("tel:" + number);
-                    intent.setData(data);
+                    intent.setData(Uri.parse("tel:" + number));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
