@@ -1101,8 +1101,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
             // system messages of type 1007 are shown only when flagged "isPresent"
             if (((IMSystemMessage) content).getType().getValue() == 1007) {
                 try {
-                    JSONObject obj = new JSONObject(((IMSystemMessage) content).getContent());
-                    boolean isPreLeave = obj.optBoolean("isPresent", false);
+                    boolean isPreLeave = new JSONObject(((IMSystemMessage) content).getContent()).optBoolean("isPresent", false);
                     if (!isPreLeave) {
                         return null;
                     }

@@ -201,8 +201,7 @@ public class MessageReceiver extends BroadcastReceiver {
         }
         String action = "";
         try {
-            JSONObject object = new JSONObject(msgContent.getContent());
-            action = object.optString("action", "");
+            action = new JSONObject(msgContent.getContent()).optString("action", "");
         } catch (JSONException e) {
             e.printStackTrace();
         }
