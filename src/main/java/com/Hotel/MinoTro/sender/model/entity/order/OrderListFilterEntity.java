@@ -24,8 +24,7 @@ public class OrderListFilterEntity implements Serializable{
      * Returns the channel tag, or "" when it is null or blank. Date fields are not included.
      */
     public String getDisplayFilterText(boolean isWithTag){
-        String ret = "";
-        return  StringUtils.isNullOrWhiteSpace(mFilterChannelTag) ? "" : mFilterChannelTag + ret;
+        return  StringUtils.isNullOrWhiteSpace(mFilterChannelTag) ? "" : mFilterChannelTag;
     }
 
     public void copy(OrderListFilterEntity entity){
