@@ -24,12 +24,12 @@ public class CRNEventPlugin implements CRNPlugin {
 
     @CRNPluginMethod("addEventListener")
     public void addEventListener(Activity activity, final String callbackId,
-                                 ReadableMap paramReadableMap, final Callback callback) {
+                                 ReadableMap paramMap, final Callback callback) {
         // A final copy of the parsed name, because the anonymous callback cannot capture
         // eventName, which is reassigned inside the try.
         final String tempName;
         JSONObject jsonObject = ReactNativeJson
-                .convertMapToJson(paramReadableMap);
+                .convertMapToJson(paramMap);
         if (null == jsonObject) {
             return;
         }
@@ -68,9 +68,9 @@ public class CRNEventPlugin implements CRNPlugin {
 
     @CRNPluginMethod("removeEventListener")
     public void removeEventListener(Activity activity, final String callbackId,
-                                    ReadableMap paramReadableMap, final Callback callback) {
+                                    ReadableMap paramMap, final Callback callback) {
         JSONObject jsonObject = ReactNativeJson
-                .convertMapToJson(paramReadableMap);
+                .convertMapToJson(paramMap);
         if (null == jsonObject) {
             return;
         }
@@ -86,9 +86,9 @@ public class CRNEventPlugin implements CRNPlugin {
 
     @CRNPluginMethod("sendEvent")
     public void sendEvent(Activity activity, String callbackId,
-                          ReadableMap paramReadableMap, Callback callback) {
+                          ReadableMap paramMap, Callback callback) {
         JSONObject jsonObject = ReactNativeJson
-                .convertMapToJson(paramReadableMap);
+                .convertMapToJson(paramMap);
         if (null == jsonObject) {
             return;
         }
