@@ -438,17 +438,17 @@ public class MessageUtil {
                         locationObject = jsonObject.getJSONObject("location");
                         if (locationObject != null) {
                             // Missing coordinates default to 0 and a missing cooType to "0".
-                            IMLocationMessage localMsg = IMLocationMessage.obtain(locationObject.optDouble("lng", 0),
+                            IMLocationMessage locationMessage = IMLocationMessage.obtain(locationObject.optDouble("lng", 0),
                                     locationObject.optDouble("lat", 0),
                                     locationObject.optString("cooType", "0"),
                                     locationObject.optString("address", ""),
                                     locationObject.optString("country", ""));
-                            localMsg.setExt(jsonObject.optString("ext", ""));
-                            localMsg.setTitle(jsonObject.optString("title", ""));
-                            localMsg.setThumburl(locationObject.optString("thumburl", ""));
-                            localMsg.setPoiname(locationObject.optString("poiname", ""));
-                            localMsg.setCity(locationObject.optString("city", ""));
-                            msgContent = localMsg;
+                            locationMessage.setExt(jsonObject.optString("ext", ""));
+                            locationMessage.setTitle(jsonObject.optString("title", ""));
+                            locationMessage.setThumburl(locationObject.optString("thumburl", ""));
+                            locationMessage.setPoiname(locationObject.optString("poiname", ""));
+                            locationMessage.setCity(locationObject.optString("city", ""));
+                            msgContent = locationMessage;
                         }
                     }
                 }
