@@ -1646,7 +1646,7 @@ public class CBaiduMapView extends FrameLayout
             // Order matters: the style package is installed first, then downloaded .json files
             // replace local copies, and only then are missing files filled in from assets. The
             // newest downloaded style therefore wins.
-            String[] localList = assetManager.list(CUSTOM_ROOT_ASSETS);
+            String[] assetFiles = assetManager.list(CUSTOM_ROOT_ASSETS);
             localCustomRoot = new File(context.getFilesDir().getAbsolutePath() + File.separator +
                     CUSTOM_ROOT_LOCAL);
             if (!localCustomRoot.exists()) {
@@ -1679,7 +1679,7 @@ public class CBaiduMapView extends FrameLayout
                 }
             }
 
-            if (localList != null && Arrays.asList(localList).contains(file)) {
+            if (assetFiles != null && Arrays.asList(assetFiles).contains(file)) {
                 // 自定义样式
                 if (!localFile.exists()) {
                     // 将asset中的自定义样式copy到本地文件中
@@ -1732,7 +1732,7 @@ public class CBaiduMapView extends FrameLayout
         InputStream is = null;
         FileOutputStream os = null;
         try {
-            String[] localList = assetManager.list(CUSTOM_ROOT_ASSETS);
+            String[] assetFiles = assetManager.list(CUSTOM_ROOT_ASSETS);
             localCustomRoot = new File(context.getFilesDir().getAbsolutePath() + File.separator +
                     CUSTOM_ROOT_LOCAL);
             if (!localCustomRoot.exists()) {
@@ -1763,7 +1763,7 @@ public class CBaiduMapView extends FrameLayout
                 }
             }
 
-            if (localList != null && Arrays.asList(localList).contains(file)) {
+            if (assetFiles != null && Arrays.asList(assetFiles).contains(file)) {
                 // 自定义样式
                 if (!localFile.exists()) {
                     // 将asset中的自定义样式copy到本地文件中
