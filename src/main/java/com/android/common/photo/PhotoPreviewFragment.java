@@ -187,11 +187,11 @@ public class PhotoPreviewFragment extends Fragment {
         return false;
     }
 
-    public void onPhotoTap(View view, float v, float v1) {
+    public void onPhotoTap(View view, float x, float y) {
         if (photoTapListener == null) {
             return;
         }
-        photoTapListener.onPhotoTap(view, v, v1);
+        photoTapListener.onPhotoTap(view, x, y);
     }
 
 }
