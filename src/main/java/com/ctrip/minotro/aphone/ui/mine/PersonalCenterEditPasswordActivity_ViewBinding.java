@@ -34,7 +34,7 @@ public class PersonalCenterEditPasswordActivity_ViewBinding implements Unbinder 
         submitButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onClickSubmit();
             }
         });
