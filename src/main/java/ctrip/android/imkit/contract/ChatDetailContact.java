@@ -145,7 +145,7 @@ public interface ChatDetailContact {
 
         void showHeadLoading(boolean refreshStatus);
 
-        void resetAllMessages(List<ImkitChatMessage> messages, boolean isFirstLoad, boolean isPulled);
+        void resetAllMessages(List<ImkitChatMessage> messages, boolean needLoadMore, boolean needScrollToBottom);
 
         /**
          * 首次加载消息

@@ -380,12 +380,12 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailC
     }
 
     @Override
-    public void resetAllMessages(List<ImkitChatMessage> messages, boolean isFirstLoad, boolean isPulled) {
+    public void resetAllMessages(List<ImkitChatMessage> messages, boolean needLoadMore, boolean needScrollToBottom) {
         if (chatRecyclerAdapter == null) {
             return;
         }
         chatRecyclerAdapter.setMessages(messages);
-        if (isPulled) {
+        if (needScrollToBottom) {
             scrollToBottom();
         }
     }
