@@ -120,7 +120,7 @@ public interface IMConversationService {
 	 * 设置会话免打扰
 	 * @param conversationId 
 	 * @param blockTargetId 被禁用的用户ID
-	 * @param isUnblock 是否禁用 
+	 * @param isUnblock 是否解除禁用 
 	 * @param resultCallBack
 	 */
 	void muteConversation(String conversationId, String blockTargetId, boolean isUnblock, IMResultCallBack resultCallBack);
