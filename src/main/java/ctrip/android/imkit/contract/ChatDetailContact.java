@@ -90,7 +90,7 @@ public interface ChatDetailContact {
 
         void actionDeleteMessage(String threadId);
 
-        void sendCustomSysMessage(final ConversationType type, final String targetId, final String uuid, final String content, String extension, boolean isCallBack);
+        void sendCustomSysMessage(final ConversationType type, final String targetId, final String title, final String action, String extension, boolean isNotify);
 
         void addExtendMessages(List<IMMessage> messages);
 

@@ -641,7 +641,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
     }
 
     @Override
-    public void sendCustomSysMessage(ConversationType conversationType, String jid, String title, String action, String content, boolean isNotify) {
+    public void sendCustomSysMessage(ConversationType conversationType, String jid, String title, String action, String extension, boolean isNotify) {
         IMMessage message = new IMMessage();
         message.setPartnerJId(jid);
         message.setMessageId("-1");
@@ -660,7 +660,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
         // doSendMessage receives notSend = true.
         boolean delete = "NBZ04".equals(action);
 
-        message.setContent(IMCustomSysMessage.obtain(title, action, content, isNotify));
+        message.setContent(IMCustomSysMessage.obtain(title, action, extension, isNotify));
         sendMessage(message, true, delete);
     }
 
