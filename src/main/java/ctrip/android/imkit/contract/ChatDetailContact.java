@@ -114,9 +114,9 @@ public interface ChatDetailContact {
          * Returns an ImkitChatMessage, which is the type sendMessageToServer takes, so the result
          * of this call can be passed straight on.
          */
-        ImkitChatMessage sendMessageOnUI(final IMMessage message, final boolean isFakeID, boolean isAddHead);
+        ImkitChatMessage sendMessageOnUI(final IMMessage message, final boolean insertDb, boolean notSend);
 
-        void sendMessageToServer(final ImkitChatMessage message, boolean force);
+        void sendMessageToServer(final ImkitChatMessage message, boolean notSend);
 
         void appendReceiveMessage(List<IMMessage> eventMessage);
 
