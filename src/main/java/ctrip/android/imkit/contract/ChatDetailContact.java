@@ -56,10 +56,10 @@ public interface ChatDetailContact {
         void markAsReadToServer();
 
         /**
-         * The force flag is passed through to the implementation. Only the local read state is
+         * The sendReceipt flag is passed through to the implementation. Only the local read state is
          * covered here; the server side is markAsReadToServer.
          */
-        void markAsReadLocal(boolean force);
+        void markAsReadLocal(boolean sendReceipt);
 
         void sendAudioMessage(final float duration, final String path);
 

@@ -1170,8 +1170,8 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
     }
 
     @Override
-    public void markAsReadLocal(boolean refreshUnread) {
-        IMSDK.getService(IMConversationService.class).markLocalMessagesReadInConversation(chatId, null, refreshUnread);
+    public void markAsReadLocal(boolean sendReceipt) {
+        IMSDK.getService(IMConversationService.class).markLocalMessagesReadInConversation(chatId, null, sendReceipt);
     }
 
     @Override
