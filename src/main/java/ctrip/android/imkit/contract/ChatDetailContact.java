@@ -169,6 +169,6 @@ public interface ChatDetailContact {
 
         void refreshUnreadCount(boolean isShowLaterMsg, int laterMsgCount);
 
-        void refreshReadTag(String readTag, String actionType, long readTime, boolean showReadTips);
+        void refreshReadTag(String partnerId, String msgId, long readTime, boolean needNotify);
     }
 }

@@ -444,6 +444,6 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailC
     }
 
     @Override
-    public void refreshReadTag(String partnerId, String msgId, long readTime, boolean isUnRead) {
+    public void refreshReadTag(String partnerId, String msgId, long readTime, boolean needNotify) {
     }
 }

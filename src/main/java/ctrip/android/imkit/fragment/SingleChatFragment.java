@@ -158,14 +158,14 @@ public class SingleChatFragment extends BaseChatFragment {
     }
 
     @Override
-    public void refreshReadTag(String partnerId, String msgId, long readTime, boolean isUnRead) {
-        super.refreshReadTag(partnerId, msgId, readTime, isUnRead);
+    public void refreshReadTag(String partnerId, String msgId, long readTime, boolean needNotify) {
+        super.refreshReadTag(partnerId, msgId, readTime, needNotify);
         //仅处理当前会话的已读回执
         if (!TextUtils.isEmpty(partnerId) && partnerId.equalsIgnoreCase(chatId)) {
             // Only read receipts whose partnerId matches chatId reach the adapter. The adapter may
             // still be null, so it is checked first.
             if (chatRecyclerAdapter != null) {
-                chatRecyclerAdapter.refreshReadTag(msgId, readTime, isUnRead);
+                chatRecyclerAdapter.refreshReadTag(msgId, readTime, needNotify);
             }
         }
     }
