@@ -770,12 +770,12 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
     }
 
     @Override
-    public void onChanged(int i) {
+    public void onChanged(int status) {
         // ignore
     }
 
     @Override
-    public void onMessageSyncStatusChange(int i, boolean b) {
+    public void onMessageSyncStatusChange(int status, boolean finished) {
     }
 
     @Override
