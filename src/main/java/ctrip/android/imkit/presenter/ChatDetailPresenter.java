@@ -658,10 +658,10 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
 
         // The action "NBZ04" sets notSend. The message then skips the list in sendMessageOnUI, and
         // doSendMessage receives notSend = true.
-        boolean delete = "NBZ04".equals(action);
+        boolean notSend = "NBZ04".equals(action);
 
         message.setContent(IMCustomSysMessage.obtain(title, action, extension, isNotify));
-        sendMessage(message, true, delete);
+        sendMessage(message, true, notSend);
     }
 
     @Override
