@@ -61,7 +61,7 @@ public class IMPlusManager {
         // an empty chatId.
         IMSDK.addIMSDKInitStatusListener(new IMSDKInitStatusListener() {
             @Override
-            public void finishInited(boolean flag) {
+            public void finishInited(boolean success) {
                 // With sceneType 1, the counsel request is sent directly. With any other value, AI
                 // chat is tried first, and that flow may fall back to counsel.
                 if (supportAIChat(sceneType)) {
