@@ -62,10 +62,10 @@ public class RetHttpSend {
         return createDefOkHttpClientBuilder(false);
     }
 
-    public OkHttpClient.Builder createDefOkHttpClientBuilder(boolean isAdd) {
+    public OkHttpClient.Builder createDefOkHttpClientBuilder(boolean isDev) {
         // Interceptors run in the order added: logging first (level NONE, so nothing is logged),
         // then RetInterceptor, then DebugInterceptor.
-        return RetSenderFoundation.createDefOkHttpClientBuilder(isAdd)
+        return RetSenderFoundation.createDefOkHttpClientBuilder(isDev)
                 .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
                 .addInterceptor(new RetInterceptor())
                 .addInterceptor(new DebugInterceptor())
