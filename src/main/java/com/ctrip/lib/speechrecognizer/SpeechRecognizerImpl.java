@@ -478,8 +478,8 @@ public class SpeechRecognizerImpl extends SpeechRecognizer implements AudioPlayL
     }
 
     @Override
-    public void onVolumeChanged(String msgId, double v) {
-        notifyVolume(msgId, (int) v);
+    public void onVolumeChanged(String msgId, double volume) {
+        notifyVolume(msgId, (int) volume);
     }
 
     @Override
