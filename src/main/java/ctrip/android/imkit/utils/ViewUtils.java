@@ -45,30 +45,30 @@ public class ViewUtils {
      */
     private static ImageLoadingListener avatarListener = new ImageLoadingListener() {
         @Override
-        public void onLoadingFailed(String s, View view, FailReason failReason) {
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
             if(view!=null){
                 view.setTag(null);
             }
         }
 
         @Override
-        public void onLoadingStarted(String s, View view) {
+        public void onLoadingStarted(String imageUri, View view) {
 
         }
 
         @Override
-        public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
             if(view!=null){
                 if(bitmap==null){
                     view.setTag(null);
                 } else {
-                    view.setTag(s);
+                    view.setTag(imageUri);
                 }
             }
         }
 
         @Override
-        public void onLoadingCancelled(String s, View view) {
+        public void onLoadingCancelled(String imageUri, View view) {
             if(view!=null){
                 view.setTag(null);
             }
