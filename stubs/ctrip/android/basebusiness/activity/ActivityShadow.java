@@ -28,7 +28,7 @@ public interface ActivityShadow {
     void goHome(CtripBaseActivity activity, int index);
     ArrayList<String> getDialogFragmentTags();
     Object supportBaseDataByType(int type);
-    void setNeedRemoveCacheBean(boolean b);
+    void setNeedRemoveCacheBean(boolean needRemoveCacheBean);
     void onPrepareOptionsMenu(CtripBaseActivity activity, Menu menu);
     void onOptionsMenuClosed(CtripBaseActivity activity, Menu menu);
     void onCreateOptionsMenu(CtripBaseActivity activity, Menu menu);

@@ -445,8 +445,8 @@ public class CtripActivityShadow implements ActivityShadow {
 	}
 
 	@Override
-	public void setNeedRemoveCacheBean(boolean b) {
-		mNeedRemoveCacheBean = b;
+	public void setNeedRemoveCacheBean(boolean needRemoveCacheBean) {
+		mNeedRemoveCacheBean = needRemoveCacheBean;
 	}
 
 	@Override
