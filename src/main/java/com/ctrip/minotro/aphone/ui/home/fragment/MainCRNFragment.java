@@ -139,7 +139,7 @@ public class MainCRNFragment extends MainBaseFragment<EbkViewModel> implements C
      * A load error makes the loading layout visible again.
      */
     @Override
-    public void onErrorBrokeCallback(int i, String error) {
+    public void onErrorBrokeCallback(int errorCode, String error) {
         if(loadingLayout!=null){
             loadingLayout.setVisibility(View.VISIBLE);
         }
