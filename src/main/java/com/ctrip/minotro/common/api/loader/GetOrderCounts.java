@@ -44,8 +44,8 @@ public class GetOrderCounts extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected void onPostExecute(String s) {
-        super.onPostExecute(s);
+    protected void onPostExecute(String response) {
+        super.onPostExecute(response);
         // If the context was collected, neither the callback nor the duration log runs.
         if (contextWf.get() == null) {
             return;
@@ -53,8 +53,8 @@ public class GetOrderCounts extends AsyncTask<String, String, String> {
         Integer unProcOrderCount = null;
         Integer todayArrOrderCount = null;
         try {
-            if (!TextUtils.isEmpty(s)) {
-                JSONObject json = new JSONObject(s);
+            if (!TextUtils.isEmpty(response)) {
+                JSONObject json = new JSONObject(response);
                 JSONObject data = json.getJSONObject("Data");
                 // both counts are reported only when both could be read
                 Integer unProcCount = data.getInt("UnProcOrderCount");
