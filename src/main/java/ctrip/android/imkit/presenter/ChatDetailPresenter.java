@@ -680,8 +680,8 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
                 synchronized (originMessages) {
                     if (originMessages.contains(ctChatMessage)) {
                         originMessages.remove(ctChatMessage);
-                        boolean delete00 = IMSDK.getService(IMConversationService.class).deleteMessage(ctChatMessage);
-                        LogUtil.d("ChatDetailPresenter", "delete Message : " + delete00 + " " + ctChatMessage.getMessageId());
+                        boolean deleted = IMSDK.getService(IMConversationService.class).deleteMessage(ctChatMessage);
+                        LogUtil.d("ChatDetailPresenter", "delete Message : " + deleted + " " + ctChatMessage.getMessageId());
                         if (ctChatMessage.getContent() instanceof IMAudioMessage) {
                             CTChatPlayerManager.getInstance(mView.getContext()).stop();
                         }
