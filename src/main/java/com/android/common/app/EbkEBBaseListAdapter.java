@@ -28,7 +28,7 @@ public abstract class EbkEBBaseListAdapter<T, Holder extends EbkBaseViewHolder>
         init(context, null);
     }
 
-    protected abstract Pair<View, Holder> onCreateViewHolder(int position, @Nullable ViewGroup parent);
+    protected abstract Pair<View, Holder> onCreateViewHolder(int viewType, @Nullable ViewGroup parent);
 
     protected abstract void onBindViewHolder(int position, @Nullable View convertView, @Nullable ViewGroup parent, T t, Holder holder);
 

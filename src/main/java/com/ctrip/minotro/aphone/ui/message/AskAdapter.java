@@ -25,7 +25,7 @@ public class AskAdapter extends EbkBaseAdapter {
     }
 
     @Override
-    protected Pair<View, ViewHolder> onCreateViewHolder(int position, ViewGroup parent) {
+    protected Pair<View, ViewHolder> onCreateViewHolder(int viewType, ViewGroup parent) {
         View view = layoutInflater.inflate(R.layout.ask_item, parent, false);
         return new Pair<>(view, new ViewHolder(view));
     }
