@@ -102,7 +102,7 @@ public interface ChatDetailContact {
 
         void shareChatMessage(IMMessage message);
 
-        void initChatInfo(int accountId, String thread, ConversationType type);
+        void initChatInfo(int messageLimit, String chatId, ConversationType type);
 
         void clean();
 

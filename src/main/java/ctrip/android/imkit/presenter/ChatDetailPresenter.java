@@ -140,10 +140,10 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
     }
 
     @Override
-    public void initChatInfo(int count, String patner, ConversationType type) {
-        this.chatId = patner;
+    public void initChatInfo(int messageLimit, String chatId, ConversationType type) {
+        this.chatId = chatId;
         this.conversationType = type;
-        this.messageLimit = count;
+        this.messageLimit = messageLimit;
         // Listeners are registered under chatId, and clean() removes them with the same chatId, so
         // chatId must not change in between.
         IMSDK.getService(IMConnectionService.class).addConnectionListener(this);
