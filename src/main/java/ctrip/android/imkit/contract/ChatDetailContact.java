@@ -36,10 +36,10 @@ public interface ChatDetailContact {
         void pullMessages();
 
         /**
-         * This overload takes a page number. The no-argument loadChatMessages and
+         * This overload takes a message limit. The no-argument loadChatMessages and
          * loadMoreChatMessages take none.
          */
-        void loadChatMessages(int page);
+        void loadChatMessages(int limit);
 
         void checkNewMessages();
 

@@ -236,11 +236,11 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
     }
 
     @Override
-    public void loadChatMessages(int message_limit) {
+    public void loadChatMessages(int limit) {
 
         // The effective limit is the larger of the argument and messageLimit. For example, with
         // messageLimit 20, a request for 10 loads 20 and a request for 50 loads 50.
-        int limitSize = message_limit < messageLimit ? messageLimit : message_limit;
+        int limitSize = limit < messageLimit ? messageLimit : limit;
 
         ThreadUtils.runOnIO(new Runnable() {
             @Override
