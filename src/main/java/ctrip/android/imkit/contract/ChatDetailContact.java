@@ -75,13 +75,13 @@ public interface ChatDetailContact {
 
         void sendMessage(final IMMessage message);
 
-        void sendP2PAudioMessage(final String content, final String userId, final VoIPMessageType type);
+        void sendP2PAudioMessage(final String title, final String duration, final VoIPMessageType type);
 
-        void sendOrderMessage(final String type, JSONObject content);
+        void sendOrderMessage(final String title, JSONObject content);
 
-        void sendCustomMessage(final String type, final String content, JSONObject extension);
+        void sendCustomMessage(final String title, final String action, JSONObject extension);
 
-        void addUICustomMessage(final String type, final String content, final JSONObject extension);
+        void addUICustomMessage(final String title, final String action, final JSONObject extension);
 
         /**
          * Deletion can be keyed either by a message object or by a thread id string.
