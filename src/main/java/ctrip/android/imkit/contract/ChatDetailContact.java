@@ -84,11 +84,11 @@ public interface ChatDetailContact {
         void addUICustomMessage(final String title, final String action, final JSONObject extension);
 
         /**
-         * Deletion can be keyed either by a message object or by a thread id string.
+         * Deletion can be keyed either by a message object or by a message id string.
          */
         void actionDeleteMessage(IMMessage message);
 
-        void actionDeleteMessage(String threadId);
+        void actionDeleteMessage(String msgId);
 
         void sendCustomSysMessage(final ConversationType type, final String targetId, final String title, final String action, String extension, boolean isNotify);
 
@@ -98,7 +98,7 @@ public interface ChatDetailContact {
 
         void reSendChatMessages(final IMMessage message);
 
-        void sendTypingMessageToUserId(final String content, final int type);
+        void sendTypingMessageToUserId(final String userId, final int type);
 
         void shareChatMessage(IMMessage message);
 
