@@ -139,8 +139,8 @@ public class CtripProcessDialogFragmentV2 extends CtripBaseDialogFragmentV2 impl
     /**
      * Before the view exists, only the stored text changes; onCreateView shows it later.
      */
-    public void setContent(String context) {
-        this.dialogContext = context;
+    public void setContent(String content) {
+        this.dialogContext = content;
         if (tipText != null) {
             tipText.setText(this.dialogContext);
         }
