@@ -32,7 +32,7 @@ public interface ICurrencyService {
     /**
      * 通知币种改变
      */
-    void notifyCurrencyChanged(IBUCurrency oldCurrency, IBUCurrency newCurrency);
+    void notifyCurrencyChanged(IBUCurrency newCurrency, IBUCurrency oldCurrency);
 
     /**
      * 币种变化监听器定义
