@@ -160,7 +160,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
 
         chatRecyclerAdapter.setOnAvatarLongClickedListener(new OnAvatarLongClickedListener() {
             @Override
-            public void onAvatarLongClicked(final String s, IMMessage chatMessage) {
+            public void onAvatarLongClicked(final String senderId, IMMessage chatMessage) {
                 // A long-press adds an @ mention of the message's sender. It is skipped when
                 // choosing is disabled, the message is null, the sender id is empty, or the sender
                 // is the current account (compared ignoring case).
@@ -175,7 +175,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
                 if (TextUtils.isEmpty(chatMessage.getSenderJId()) || chatMessage.getSenderJId().equalsIgnoreCase(myJId)) {
                     return;
                 }
-                chatMessageInputBar.addAtText(chatMessage.getSenderJId(), s);
+                chatMessageInputBar.addAtText(chatMessage.getSenderJId(), senderId);
             }
         });
 
