@@ -153,8 +153,8 @@ public class CtripCalendarViewForDouble extends CtripCalendarViewBase implements
     }
 
     @Override
-    protected void onDateSelected(final CalendarSelectViewHelper.CalendarModel NoSelectModel) {
-        Calendar ca = NoSelectModel.getCalendar();
+    protected void onDateSelected(final CalendarSelectViewHelper.CalendarModel model) {
+        Calendar ca = model.getCalendar();
         // A return date is accepted only within mBackMinDate to mBackMaxDate, both ends included.
         // If either bound is null, every tap is ignored.
         if (!bIsLeft) {
@@ -200,7 +200,7 @@ public class CtripCalendarViewForDouble extends CtripCalendarViewBase implements
         }
         LogUtil.d("CtripCalendarViewForDouble--setSelectedDay");
         // Reached only for accepted dates, because rejected ones return above.
-        super.onDateSelected(NoSelectModel);
+        super.onDateSelected(model);
     }
 
     @Override
