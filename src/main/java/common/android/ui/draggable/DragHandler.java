@@ -122,8 +122,8 @@ public class DragHandler {
 
         // Squared offsets compare horizontal and vertical movement without square roots. Equal
         // values, including the zero on ACTION_DOWN, give DIRECTION_NONE.
-        final float diffX = (float) squaredDiff(currentX, startX);
-        final float diffY = (float) squaredDiff(currentY, startY);
+        final float diffX = squaredDiff(currentX, startX);
+        final float diffY = squaredDiff(currentY, startY);
         if (diffX > diffY) {
             if (currentX > startX) {
                 direction = DIRECTION_RIGHT;
