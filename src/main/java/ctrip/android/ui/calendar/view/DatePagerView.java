@@ -214,7 +214,7 @@ public class DatePagerView extends ViewPager{
         @Override
         public boolean isViewFromObject( View view, Object object) {
             // Each page object is the month view itself.
-            return view==(Object)object;
+            return view==object;
         }
     }
 
