@@ -397,7 +397,7 @@ public class AIGroupChatFragment extends GroupChatFragment {
      */
     private void updateAIMessage(IMMessage imMessage, MessageSendStatus status) {
         imMessage.setSendStatus(status);
-        ((ChatDetailContact.IPresenter) mPresenter).appendReceiveMessage(Arrays.asList(imMessage));
+        mPresenter.appendReceiveMessage(Arrays.asList(imMessage));
     }
 
     /**
