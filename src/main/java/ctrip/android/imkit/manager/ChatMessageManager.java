@@ -442,12 +442,12 @@ public class ChatMessageManager {
         IMImageMessage imContent = null;
         if (copyChatMessage.getContent() instanceof IMImageMessage) {
             imContent = new IMImageMessage();
-            ((IMImageMessage) imContent).setImagePath(((IMImageMessage) copyChatMessage.getContent()).getImagePath());
-            ((IMImageMessage) imContent).setImageUrl(((IMImageMessage) copyChatMessage.getContent()).getImageUrl());
-            ((IMImageMessage) imContent).setThumbHeight(((IMImageMessage) copyChatMessage.getContent()).getThumbHeight());
-            ((IMImageMessage) imContent).setThumbWidth(((IMImageMessage) copyChatMessage.getContent()).getThumbWidth());
-            ((IMImageMessage) imContent).setThumbPath(((IMImageMessage) copyChatMessage.getContent()).getThumbPath());
-            ((IMImageMessage) imContent).setThumbUrl(((IMImageMessage) copyChatMessage.getContent()).getThumbUrl());
+            imContent.setImagePath(((IMImageMessage) copyChatMessage.getContent()).getImagePath());
+            imContent.setImageUrl(((IMImageMessage) copyChatMessage.getContent()).getImageUrl());
+            imContent.setThumbHeight(((IMImageMessage) copyChatMessage.getContent()).getThumbHeight());
+            imContent.setThumbWidth(((IMImageMessage) copyChatMessage.getContent()).getThumbWidth());
+            imContent.setThumbPath(((IMImageMessage) copyChatMessage.getContent()).getThumbPath());
+            imContent.setThumbUrl(((IMImageMessage) copyChatMessage.getContent()).getThumbUrl());
         }
         copyMessage.setMessageId(copyChatMessage.getMessageId());
         copyMessage.setConversationType(copyChatMessage.getConversationType());
