@@ -113,7 +113,7 @@ public class MessageReceiver extends BroadcastReceiver {
                         }
                     } else if (msg.getConversationType() == ConversationType.GROUP_CHAT) {
                         /*不允许通知时不显示通知栏*/
-                        if (!NotificationUtil.isAllowNotification(context, chatJID, true, msg.getContent() instanceof IMRemindMessage ? ChatMessageHandlerUtil.isAtMe((IMMessage) msg) : false, true, msg.getContent(), msg.getBizType())) {
+                        if (!NotificationUtil.isAllowNotification(context, chatJID, true, msg.getContent() instanceof IMRemindMessage ? ChatMessageHandlerUtil.isAtMe(msg) : false, true, msg.getContent(), msg.getBizType())) {
                             return;
                         }
                         IMGroupInfo groupInfo = IMSDK.getService(IMGroupService.class).groupInfoById(chatJID);
@@ -136,9 +136,9 @@ public class MessageReceiver extends BroadcastReceiver {
                         CtripActionLogUtil.logCode("im_privatechat_localpush");
                     }
                     NotificationUtil.notificationChatMessage(context,
-                            (IMMessage) msg,
+                            msg,
                             rName,
-                            ChatMessageHandlerUtil.checkMessageType((IMMessage) msg),
+                            ChatMessageHandlerUtil.checkMessageType(msg),
                             PackageManagerUtil.isRunningForeground(context), "onlinepush");
                 }
             } catch (Exception e) {
@@ -165,26 +165,26 @@ public class MessageReceiver extends BroadcastReceiver {
             return true;
         } else if(TextUtils.equals(action, "NBZ10")) {
             LogUtil.e("-----from AIChat false custom system message");
-            EventBusManager.post(new ForwardCustomEvent(((IMCustomSysMessage) msgContent).getAction(), msg));
+            EventBusManager.post(new ForwardCustomEvent(msgContent.getAction(), msg));
             return false;
         } else if (TextUtils.equals(action, "NBZ12")) {
             LogUtil.e("-----from AIChat true custom system message");
-            EventBusManager.post(new ForwardCustomEvent(((IMCustomSysMessage) msgContent).getAction(), msg));
+            EventBusManager.post(new ForwardCustomEvent(msgContent.getAction(), msg));
             return false;
         } else if (TextUtils.equals(action, "NBZ25")) {
             // 转人工开始
             LogUtil.e("-----from transfer start custom system message");
-            EventBusManager.post(new TransferCustomEvent(((IMCustomSysMessage) msgContent).getAction(), msg));
+            EventBusManager.post(new TransferCustomEvent(msgContent.getAction(), msg));
             return false;
         } else if (TextUtils.equals(action, "NBZ26")) {
             // 转人工取消
             LogUtil.e("-----from transfer cancel custom system message");
-            EventBusManager.post(new TransferCustomEvent(((IMCustomSysMessage) msgContent).getAction(), msg));
+            EventBusManager.post(new TransferCustomEvent(msgContent.getAction(), msg));
             return false;
         } else if (TextUtils.equals(action, "NBZ27")) {
             // 转人工结果
             LogUtil.e("-----from transfer result custom system message");
-            EventBusManager.post(new TransferCustomEvent(((IMCustomSysMessage) msgContent).getAction(), msg));
+            EventBusManager.post(new TransferCustomEvent(msgContent.getAction(), msg));
             return false;
         }
         return false;
