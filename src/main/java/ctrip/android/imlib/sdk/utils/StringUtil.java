@@ -61,7 +61,7 @@ public class StringUtil {
             if (uid.length() == 2) {
                 return String.valueOf(uid.charAt(0)) + "*";
             }
-            int showNum = (int) (uid.length() / 3);
+            int showNum = uid.length() / 3;
             StringBuilder builder = new StringBuilder();
             builder.append(uid.subSequence(0, showNum));
             int replaceNum = Math.min(showNum + 1, uid.length() - showNum);
