@@ -81,7 +81,7 @@ public abstract class EbkAbsBaseAdapter<Bean> extends BaseAdapter {
     protected boolean isUseAtomicData(){
         try{
             if(getClass().isAnnotationPresent(EbkAtomicData.class)){
-                return ((EbkAtomicData) getClass().getAnnotation(EbkAtomicData.class)).value();
+                return getClass().getAnnotation(EbkAtomicData.class).value();
             }
         } catch (Exception e){
             Logger.d(e);

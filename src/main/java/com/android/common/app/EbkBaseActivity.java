@@ -161,7 +161,7 @@ public class EbkBaseActivity<ViewModelData extends EbkViewModel> extends FEbkBas
         // Inflating the layout from the annotation goes through the overridden setContentView, so
         // title bar wrapping and view binding apply.
         if (this.getClass().isAnnotationPresent(EbkContentViewRes.class)) {
-            int contentViewId = ((EbkContentViewRes) this.getClass().getAnnotation(EbkContentViewRes.class)).value();
+            int contentViewId = this.getClass().getAnnotation(EbkContentViewRes.class).value();
             setContentView(contentViewId);
         }
 
@@ -230,8 +230,8 @@ public class EbkBaseActivity<ViewModelData extends EbkViewModel> extends FEbkBas
 
     protected boolean isNeedAddTitleBar() {
         return this.getClass().isAnnotationPresent(EbkAddTitleBar.class)
-                && ((EbkAddTitleBar) this.getClass()
-                .getAnnotation(EbkAddTitleBar.class)).value();
+                && this.getClass()
+                .getAnnotation(EbkAddTitleBar.class).value();
     }
 
     @Override
@@ -388,7 +388,7 @@ public class EbkBaseActivity<ViewModelData extends EbkViewModel> extends FEbkBas
         // The title comes from the first non-blank source: the EbkTitle annotation, then the title
         // bar's XML attribute, then the manifest label. Resource ids 0 and -1 count as unset.
         if (this.getClass().isAnnotationPresent(EbkTitle.class)) {
-            int titleRes = ((EbkTitle) this.getClass().getAnnotation(EbkTitle.class)).value();
+            int titleRes = this.getClass().getAnnotation(EbkTitle.class).value();
             if (titleRes != -1 && titleRes != 0) {
                 title = ResourceUtils.getString(getApplicationContext(), titleRes);
             }
