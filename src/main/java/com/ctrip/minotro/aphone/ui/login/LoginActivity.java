@@ -147,7 +147,7 @@ public class LoginActivity extends EbkBaseActivity {
 
         ViewUtils.setText((TextView) findViewById(R.id.settingsLanguage_tv), ebkDisplayLanguage.displayName);
         ViewUtils.setImageDrawable((ImageView) findViewById(R.id.settingsLanguageBtn), languageFlagDrawable);
-        ViewUtils.setEnabled((View) findViewById(R.id.settingsLanguageBtn), isVisibility);
+        ViewUtils.setEnabled(findViewById(R.id.settingsLanguageBtn), isVisibility);
         ViewUtils.setVisibility(findViewById(R.id.settingsLanguageBtn), isVisibility ? View.VISIBLE : View.INVISIBLE);
     }
 
