@@ -145,7 +145,7 @@ public class UIWatchExecutor {
         int pass2Step = (bitmapPixelSize / 2) / (pixelSampleCount / 3);
         // The random start lies in [0, pass2Step/2). With the 1080x1920 numbers, the last index is
         // at most 25,919 + 1,036,800 + 19 * 51,840 = 2,047,679, which stays inside the bitmap.
-        int pass0Index = (int) ((int) 0 + 0.5 * pass2Step * Math.random());
+        int pass0Index = (int) (0 + 0.5 * pass2Step * Math.random());
 
         // Bitmaps with fewer than 80 pixels make the steps 0, so every sample falls on or near the
         // start index.
