@@ -66,8 +66,8 @@ public class ThreadPoolHandler {
             executor = new ThreadPoolExecutor(nThreads, nThreads, 60000L, TimeUnit.MILLISECONDS, queue);
         }
 
-        ((ThreadPoolExecutor)executor).allowCoreThreadTimeOut(true);
-        ((ThreadPoolExecutor)executor).setRejectedExecutionHandler(new ThreadPoolExecutor.DiscardPolicy());
+        executor.allowCoreThreadTimeOut(true);
+        executor.setRejectedExecutionHandler(new ThreadPoolExecutor.DiscardPolicy());
         return executor;
     }
 
