@@ -77,6 +77,6 @@ public class EbkToolBar extends Toolbar {
         G = startG + (int) ((endG - startG) * fraction);
         B = startB + (int) (fraction * (endB - startB));
 
-        return (int) ((A << 24) | (R << 16) | (G << 8) | B);
+        return (A << 24) | (R << 16) | (G << 8) | B;
     }
 }
