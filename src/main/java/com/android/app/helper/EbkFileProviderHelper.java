@@ -145,7 +145,7 @@ public class EbkFileProviderHelper {
             // setVmPolicy replaces the process-wide VM policy, and a builder with nothing enabled
             // turns all VM checks off.
             StrictMode.setVmPolicy(builder.build());
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 builder.detectFileUriExposure();
             }
         } catch (Exception e) {

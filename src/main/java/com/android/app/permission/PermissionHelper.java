@@ -63,7 +63,7 @@ public class PermissionHelper extends Activity {
         }
 
         //小于23 不需要动态申请权限
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
             job.run();
 

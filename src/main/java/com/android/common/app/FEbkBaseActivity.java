@@ -43,7 +43,7 @@ public class FEbkBaseActivity extends AppCompatActivity implements LifecycleObse
         // On Android 8.0 (API 26), a translucent or floating activity with a fixed orientation is
         // rejected during super.onCreate. Its orientation is therefore cleared before the super
         // call, not after.
-        if (Build.VERSION.SDK_INT == 26 && isTranslucentOrFloating()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating()) {
             fixOrientation();
         }
         super.onCreate(savedInstanceState);
@@ -234,7 +234,7 @@ public class FEbkBaseActivity extends AppCompatActivity implements LifecycleObse
     public void setRequestedOrientation(int requestedOrientation) {
         // On API 26, translucent or floating activities silently drop orientation requests,
         // because applying them would be rejected.
-        if (Build.VERSION.SDK_INT == 26 && isTranslucentOrFloating()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating()) {
             //当Activity被解析为透明或者浮动,不设置方向
         } else {
             super.setRequestedOrientation(requestedOrientation);

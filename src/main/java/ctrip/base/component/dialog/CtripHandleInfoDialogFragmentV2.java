@@ -152,7 +152,7 @@ public class CtripHandleInfoDialogFragmentV2 extends CtripBaseDialogFragmentV2{
 
         // The SDK version decides button placement: from 14 on, confirm goes on the right and
         // cancel on the left; below 14, the sides are swapped.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
             // An empty positive text falls back to the ok string, and an empty negative text falls
             // back to the cancel string.

@@ -118,7 +118,7 @@ public class EbkAppGlobal {
      */
     public static List<String> getAppPermissionList(){
         List<String> list = new ArrayList<>();
-        if (Build.VERSION.SDK_INT>=23) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
             list.addAll(EbkAppGlobal.getIMPermissionList());
             list.addAll(EbkAppGlobal.getLocationPermissionList());
             list.add(Manifest.permission.CAMERA);
@@ -131,7 +131,7 @@ public class EbkAppGlobal {
      */
     public static List<String>  getStoragePermissionList(){
         List<String> list = new ArrayList<>();
-        if (Build.VERSION.SDK_INT>=16) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN) {
             list.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         list.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -161,7 +161,7 @@ public class EbkAppGlobal {
         list.add(Manifest.permission.ACCESS_FINE_LOCATION);
         list.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         list.add(Manifest.permission.READ_PHONE_STATE);
-        if (Build.VERSION.SDK_INT>=16) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN) {
             list.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         list.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);

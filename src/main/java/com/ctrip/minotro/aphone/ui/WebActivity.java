@@ -385,7 +385,7 @@ public class WebActivity extends EbkBaseActivity<EbkViewModel> {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (requestCode == HWebChromeClient.getREQUEST_SELECT_FILE()) {
                 if (null == uploadMessage) {
                     return;

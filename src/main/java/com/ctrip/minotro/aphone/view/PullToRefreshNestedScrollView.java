@@ -41,7 +41,7 @@ public class PullToRefreshNestedScrollView extends PullToRefreshBase<NestedScrol
     @Override
     protected NestedScrollView createRefreshableView(Context context, AttributeSet attrs) {
         NestedScrollView scrollView;
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             scrollView = new InternalNestedScrollViewSDK9(context, attrs);
         } else {
             scrollView = new NestedScrollView(context, attrs);
@@ -72,7 +72,7 @@ public class PullToRefreshNestedScrollView extends PullToRefreshBase<NestedScrol
         return isReadyForPullEnd;
     }
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     final class InternalNestedScrollViewSDK9 extends NestedScrollView {
 
         public InternalNestedScrollViewSDK9(Context context, AttributeSet attrs) {

@@ -321,7 +321,7 @@ public class EbkCRNEventPlugin extends EbkCRNPlugin {
         String[] permissions = EbkAppGlobal.getStoragePermissionList().toArray(new String[EbkAppGlobal
                 .getStoragePermissionList().size()]);
         // Below API 23 this always takes the request branch.
-        if (Build.VERSION.SDK_INT >= 23 && EasyPermissions.hasPermissions(activity, permissions)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && EasyPermissions.hasPermissions(activity, permissions)) {
             // This flag keeps a second update download from starting while one is already running.
             if (Storage.readBoolean(activity, "apk_isDownloading", false)) {
                 ToastUtils.show(activity, R.string.update_download_in_progress_msg, 1);

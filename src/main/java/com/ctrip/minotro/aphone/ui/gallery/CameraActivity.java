@@ -287,7 +287,7 @@ public class CameraActivity extends EbkBaseActivity {
 		SurfaceHolder surfaceHolder = surfaceView.getHolder();
 
 		// Camera preview surfaces need push buffers before API 11.
-		if(Build.VERSION.SDK_INT < 11) surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		surfaceHolder.addCallback(new SurfaceHolder.Callback() {
 			@Override
 			public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
@@ -420,7 +420,7 @@ public class CameraActivity extends EbkBaseActivity {
 
 	@SuppressLint("NewApi") private boolean isExternalStorageRemovable() {
 		// Before API 9 storage is treated as removable, so only the mounted state decides.
-		if(Build.VERSION.SDK_INT >= 9) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			return Environment.isExternalStorageRemovable();
 		}
 		return true;

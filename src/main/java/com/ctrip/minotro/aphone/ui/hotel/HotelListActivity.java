@@ -267,7 +267,7 @@ public class HotelListActivity extends EbkBaseActivity {
         AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.appBar);
         int statusBarHeight = 0;
         // Below API 19 the status bar height is not subtracted.
-        if (Build.VERSION.SDK_INT < 19) statusBarHeight = 0;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) statusBarHeight = 0;
         else statusBarHeight = StatusBarUtils.getStatusBarHeight(getApplicationContext());
 
         // The app bar slides up by its height minus the status bar. For example, height 200 and

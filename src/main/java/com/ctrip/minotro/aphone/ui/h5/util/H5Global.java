@@ -42,13 +42,13 @@ public class H5Global {
     public static void configureWebView(@NonNull Context context, @NonNull WebView webView) {
         WebSettings settings = webView.getSettings();
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // Stops file: pages from reading other files or other origins.
             settings.setAllowFileAccessFromFileURLs(false);
             settings.setAllowUniversalAccessFromFileURLs(false);
         }
 
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             // Lets HTTPS pages load some HTTP subresources that the default on API 21 and up
             // blocks.
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
@@ -57,7 +57,7 @@ public class H5Global {
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             settings.setAllowContentAccess(true);
         }
         settings.setJavaScriptEnabled(true);

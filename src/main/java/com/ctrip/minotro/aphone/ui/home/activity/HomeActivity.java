@@ -573,7 +573,7 @@ public class HomeActivity extends EbkBaseActivity<MainViewModel>
     private void checkPermissions() {
         // Below API 23 there are no runtime permissions, so the update check runs at once.
         // Otherwise it runs only when requestPermissions with code 103 returns false.
-        if (Build.VERSION.SDK_INT < 23 || !requestPermissions(103, false, EbkAppGlobal.getAppPermissionList())) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !requestPermissions(103, false, EbkAppGlobal.getAppPermissionList())) {
             PermissionsDispatcher.dismissPermissionSettingDialog();
             checkVersionUpdate();
         }
