@@ -104,14 +104,14 @@ public class EbkCRNCommonDataBaseHandler extends EbkCRNDatabaseHandler {
         // Mode 0 is Context.MODE_PRIVATE. The key includes INNER_VERSION, so each version has its
         // own flag.
         SharedPreferences statusSP = EbkFoundationContextHolder.getContext()
-                .getSharedPreferences("CommonDB", 0);
+                .getSharedPreferences("CommonDB", Context.MODE_PRIVATE);
         return statusSP.getBoolean(
                 "CommonDBCopy_" + EbkCRNCommonConfig.INNER_VERSION, true);
     }
 
     private void saveStatus() {
         SharedPreferences statusSP = EbkFoundationContextHolder.getContext()
-                .getSharedPreferences("CommonDB", 0);
+                .getSharedPreferences("CommonDB", Context.MODE_PRIVATE);
         String key = "CommonDBCopy_" + EbkCRNCommonConfig.INNER_VERSION;
         SharedPreferences.Editor editor = statusSP.edit();
         // False marks this version as copied. commit() writes synchronously, so the flag is stored

@@ -92,7 +92,7 @@ public class SharedPreferencesUtil {
         }
         // Mode 0 is MODE_PRIVATE, so this is the same file that put and get use. Without an
         // application context the write is silently dropped.
-        SharedPreferences drawPrefs = BaseContextUtil.getApplicationContext().getSharedPreferences(FILE_NAME, 0);
+        SharedPreferences drawPrefs = BaseContextUtil.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = drawPrefs.edit();
         editor.putString(key, value);
         // commit() writes synchronously and blocks the calling thread. putCPStringApply is the
@@ -104,7 +104,7 @@ public class SharedPreferencesUtil {
         if (BaseContextUtil.getApplicationContext() == null) {
             return;
         }
-        SharedPreferences drawPrefs = BaseContextUtil.getApplicationContext().getSharedPreferences(FILE_NAME, 0);
+        SharedPreferences drawPrefs = BaseContextUtil.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = drawPrefs.edit();
         editor.putString(key, value);
         editor.apply();
@@ -114,7 +114,7 @@ public class SharedPreferencesUtil {
         if (BaseContextUtil.getApplicationContext() == null) {
             return defValue;
         }
-        SharedPreferences drawPrefs = BaseContextUtil.getApplicationContext().getSharedPreferences(FILE_NAME, 0);
+        SharedPreferences drawPrefs = BaseContextUtil.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         return drawPrefs.getString(key, defValue);
     }
 
@@ -122,7 +122,7 @@ public class SharedPreferencesUtil {
         if (BaseContextUtil.getApplicationContext() == null) {
             return;
         }
-        SharedPreferences drawPrefs = BaseContextUtil.getApplicationContext().getSharedPreferences(FILE_NAME, 0);
+        SharedPreferences drawPrefs = BaseContextUtil.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = drawPrefs.edit();
         editor.putBoolean(key, value);
         editor.commit();
@@ -132,7 +132,7 @@ public class SharedPreferencesUtil {
         if (BaseContextUtil.getApplicationContext() == null) {
             return defValue;
         }
-        SharedPreferences drawPrefs = BaseContextUtil.getApplicationContext().getSharedPreferences(FILE_NAME, 0);
+        SharedPreferences drawPrefs = BaseContextUtil.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         return drawPrefs.getBoolean(key, defValue);
     }
 }

@@ -56,7 +56,7 @@ public class ClientIDManager {
                 if(mContext != null){
                     // Only a non-empty id is persisted. commit() writes synchronously on the
                     // callback's thread.
-                    mContext.getSharedPreferences("CLIENT_ID_SP",0).edit().putString("clientId",CLIENT_ID).commit();
+                    mContext.getSharedPreferences("CLIENT_ID_SP",Context.MODE_PRIVATE).edit().putString("clientId",CLIENT_ID).commit();
                 }
                 if (result != null) {
                     result.onSuccess(clientIdResponseModel.clientId);
@@ -122,7 +122,7 @@ public class ClientIDManager {
 
     public static void getClientIDWithCallBack(Context context, String mAPPID, OnGetClientResult callback) {
         APP_ID = mAPPID;
-        SharedPreferences sharedPreferences_clientID = context.getSharedPreferences("CLIENT_ID_SP",0);
+        SharedPreferences sharedPreferences_clientID = context.getSharedPreferences("CLIENT_ID_SP",Context.MODE_PRIVATE);
         // A stored id overrides the in-memory one. With nothing stored, the in-memory value is the
         // default, and a zero id left by an earlier failure is requested again like an empty one.
         CLIENT_ID = sharedPreferences_clientID.getString("clientId",CLIENT_ID);
