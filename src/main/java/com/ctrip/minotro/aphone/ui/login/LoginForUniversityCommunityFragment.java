@@ -218,7 +218,7 @@ public class LoginForUniversityCommunityFragment extends EbkBaseFragment impleme
         ViewUtils.setVisibility(getView().findViewById(R.id.accountLogin_layout), !isMobileLogin);
         ViewUtils.setVisibility(getView().findViewById(R.id.mobilePhoneLogin_layout), isMobileLogin);
         ViewUtils.setText((TextView) getView().findViewById(R.id.loginType_tv), isMobileLogin ? R.string.login_TypeAccount : R.string.login_TypePasswordCode);
-        ViewUtils.setVisibility(getView().findViewById(R.id.loginType_tv), 4);
+        ViewUtils.setVisibility(getView().findViewById(R.id.loginType_tv), View.INVISIBLE);
     }
 
     /**
