@@ -112,11 +112,10 @@ public class EmoUtils {
         if (editText == null) {
             return;
         }
-        // Sends one ACTION_DOWN (0) event for KEYCODE_DEL (67). Flags 6 is FLAG_SOFT_KEYBOARD (2)
-        // | FLAG_KEEP_TOUCH_MODE (4). The field then deletes as if the soft keyboard's delete key
-        // had been pressed. Both times are 0, and no up event follows.
-        KeyEvent deleteKeyAction = new KeyEvent(0, 0, 0, 67, 0, 0, 0, 0,
-                6);
+        // Sends one ACTION_DOWN event for KEYCODE_DEL. The field then deletes as if the soft
+        // keyboard's delete key had been pressed. Both times are 0, and no up event follows.
+        KeyEvent deleteKeyAction = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0,
+                KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
         editText.dispatchKeyEvent(deleteKeyAction);
     }
 
