@@ -197,22 +197,21 @@ public class VideoClipActivity extends EbkBaseActivity{
     }
 
     private boolean onLeftPointerTouch(View view, MotionEvent event){
-        // Adds the pointerBlack width that updateLeftPointer subtracts again. Actions 0, 1 and 2
-        // are MotionEvent DOWN, UP and MOVE: down pauses, move seeks for preview, up commits the
-        // start.
+        // Adds the pointerBlack width that updateLeftPointer subtracts again. Down pauses, move
+        // seeks for preview, up commits the start.
         int clipTime = updateLeftPointer((int)(event.getX() + pointerBlack.getWidth()));
         Log.d(TAG, "" + clipTime);
 
         switch(event.getAction()){
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 videoView.pause();
                 break;
 
-            case 1:
+            case MotionEvent.ACTION_UP:
                 setClipStart(clipTime);
                 break;
 
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 videoView.seekTo(clipTime);
                 break;
         }
@@ -226,17 +225,17 @@ public class VideoClipActivity extends EbkBaseActivity{
         int clipTime = updateRightPointer((int)(pointerBar.getWidth() - event.getRawX() + pointerBar.getLeft() + pointerBlack.getWidth() * 2));
 
         switch(event.getAction()){
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 Log.d(TAG, "ACTION_DOWN: " + event.getX() + ", " + event.getY() + " # " + event.getRawX() + ", " + event.getRawY());
                 videoView.pause();
                 break;
 
-            case 1:
+            case MotionEvent.ACTION_UP:
                 Log.d(TAG, "ACTION_UP: " + event.getX() + ", " + event.getY() + " # " + event.getRawX() + ", " + event.getRawY());
                 setClipEnd(clipTime);
                 break;
 
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 Log.d(TAG, event.getX() + ", " + event.getY() + " # " + event.getRawX() + ", " + event.getRawY());
                 videoView.seekTo(clipTime);
                 break;
