@@ -256,21 +256,20 @@ public class CameraActivity extends EbkBaseActivity {
 							cameraButton.setVisibility(View.GONE);
 							pictureData = data;
 
-							// Locks the screen as it was at capture (1 portrait, 0 landscape, 9
-							// reverse portrait, 8 reverse landscape). This keeps rotation
+							// Locks the screen as it was at capture. This keeps rotation
 							// unchanged until the picture is saved.
 							switch (rotation) {
 								case Surface.ROTATION_0:
-									setRequestedOrientation(1);
+									setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 									break;
 								case Surface.ROTATION_90:
-									setRequestedOrientation(0);
+									setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 									break;
 								case Surface.ROTATION_180:
-									setRequestedOrientation(9);
+									setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
 									break;
 								case Surface.ROTATION_270:
-									setRequestedOrientation(8);
+									setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
 									break;
 							}
 						}
