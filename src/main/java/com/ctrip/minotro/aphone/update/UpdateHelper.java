@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.RemoteViews;
+import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -91,7 +92,7 @@ public class UpdateHelper {
         downloading = Storage.readBoolean(context, isDownloading_Key, false);
         if (downloading) {
             if (!silent) {
-                ToastUtils.show(context, R.string.update_download_in_progress_msg, 1);
+                ToastUtils.show(context, R.string.update_download_in_progress_msg, Toast.LENGTH_LONG);
             }
 
             return;
@@ -355,7 +356,7 @@ public class UpdateHelper {
             }
 
             if (isDownloadSuccess) {
-                ToastUtils.show(context, R.string.update_download_completed_msg, 1);
+                ToastUtils.show(context, R.string.update_download_completed_msg, Toast.LENGTH_LONG);
             }
             downloading = false;
             Storage.writeBooleanSync(context, isDownloading_Key, false);

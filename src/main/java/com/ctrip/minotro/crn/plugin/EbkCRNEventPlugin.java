@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Build;
+import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -324,7 +325,7 @@ public class EbkCRNEventPlugin extends EbkCRNPlugin {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && EasyPermissions.hasPermissions(activity, permissions)) {
             // This flag keeps a second update download from starting while one is already running.
             if (Storage.readBoolean(activity, "apk_isDownloading", false)) {
-                ToastUtils.show(activity, R.string.update_download_in_progress_msg, 1);
+                ToastUtils.show(activity, R.string.update_download_in_progress_msg, Toast.LENGTH_LONG);
             } else {
                 new UpdateHelper(activity).check(false);
             }
