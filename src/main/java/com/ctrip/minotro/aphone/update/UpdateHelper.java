@@ -439,7 +439,7 @@ public class UpdateHelper {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setWhen(System.currentTimeMillis())
-                    .setPriority(0)
+                    .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                     .setAutoCancel(false)
                     .setDefaults(Notification.FLAG_ONLY_ALERT_ONCE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
