@@ -60,7 +60,7 @@ public class HBubbleLayout extends FrameLayout {
 
     private void initAttributes(Context context, AttributeSet attrs) {
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HBubbleLayout);
-        int backgroundColor = typedArray.getColor(R.styleable.HBubbleLayout_hb_background_color, 0xFFFFFFFF);
+        int backgroundColor = typedArray.getColor(R.styleable.HBubbleLayout_hb_background_color, Color.WHITE);
         int shadowColor = typedArray.getColor(R.styleable.HBubbleLayout_hb_shadow_color, Color.parseColor("#E9E9E9"));
         // COMPLEX_UNIT_PX applies no scaling, so the default shadow is 4 px. hb_shadow_size
         // replaces it when set.

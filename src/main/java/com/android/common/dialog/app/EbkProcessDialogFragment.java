@@ -1,6 +1,7 @@
 package com.android.common.dialog.app;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.os.Bundle;
@@ -39,7 +40,7 @@ public class EbkProcessDialogFragment extends EbkBaseDialogFragment {
         if (!TextUtils.isEmpty(mContentTxt)) {
             TextView message = new TextView(context);
             message.setText(mContentTxt);
-            message.setTextColor(0xFFFFFFFF);
+            message.setTextColor(Color.WHITE);
             message.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             message.setPadding(0, dp(context, 8), 0, 0);
             box.addView(message);

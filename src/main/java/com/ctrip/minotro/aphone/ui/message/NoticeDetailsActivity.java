@@ -2,6 +2,7 @@ package com.ctrip.minotro.aphone.ui.message;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.Html;
@@ -68,7 +69,7 @@ public class NoticeDetailsActivity extends EbkBaseActivity {
 	@Override
 	protected void initViews() {
 		super.initViews();
-		mContentWeb.setBackgroundColor(0);
+		mContentWeb.setBackgroundColor(Color.TRANSPARENT);
 		mContentWeb.getSettings().setSupportZoom(false);
 		mContentWeb.getSettings().setTextSize(WebSettings.TextSize.LARGEST);
 		mContentWeb.setWebViewClient(new WebViewClient() {
