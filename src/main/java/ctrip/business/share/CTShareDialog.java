@@ -3,6 +3,7 @@ package ctrip.business.share;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -45,7 +46,7 @@ public class CTShareDialog extends DialogFragment {
 
         LinearLayout content = new LinearLayout(getActivity());
         content.setOrientation(LinearLayout.VERTICAL);
-        content.setBackgroundColor(0xFFFFFFFF);
+        content.setBackgroundColor(Color.WHITE);
         if (promo != null && promo.shareBoxNote != null) {
             TextView note = new TextView(getActivity());
             note.setText(promo.shareBoxNote);

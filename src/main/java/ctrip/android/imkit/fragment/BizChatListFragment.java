@@ -1,5 +1,6 @@
 package ctrip.android.imkit.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -38,7 +39,7 @@ public class BizChatListFragment extends BasePresenterFragment<BasePresenter> {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         ListView list = new ListView(inflater.getContext());
-        list.setBackgroundColor(0xFFFFFFFF);
+        list.setBackgroundColor(Color.WHITE);
         adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, new ArrayList<String>());
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) ->

@@ -1,5 +1,6 @@
 package ctrip.android.imkit.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -62,14 +63,14 @@ public class ChatSettingFragment extends BasePresenterFragment<BasePresenter> {
         TextView person = new TextView(context);
         person.setText(chatId);
         person.setPadding(pad, pad, pad, pad);
-        person.setBackgroundColor(0xFFFFFFFF);
+        person.setBackgroundColor(Color.WHITE);
         person.setOnClickListener(v -> gotoPersonDetailPage(chatId, null, "chat"));
         page.addView(person);
 
         LinearLayout muteRow = new LinearLayout(context);
         muteRow.setGravity(Gravity.CENTER_VERTICAL);
         muteRow.setPadding(pad, pad, pad, pad);
-        muteRow.setBackgroundColor(0xFFFFFFFF);
+        muteRow.setBackgroundColor(Color.WHITE);
         TextView muteText = new TextView(context);
         muteText.setText("消息免打扰");
         final ImkitSwitch mute = new ImkitSwitch(context);

@@ -1,5 +1,6 @@
 package ctrip.android.imkit.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,7 +58,7 @@ public class ChooseGroupMemberFragment extends BaseFragment {
         int pad = DensityUtils.dp2px(context, 16);
         LinearLayout page = new LinearLayout(context);
         page.setOrientation(LinearLayout.VERTICAL);
-        page.setBackgroundColor(0xFFFFFFFF);
+        page.setBackgroundColor(Color.WHITE);
         page.setClickable(true);
         TextView header = new TextView(context);
         header.setText(title);

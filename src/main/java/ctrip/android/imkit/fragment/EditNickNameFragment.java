@@ -1,5 +1,6 @@
 package ctrip.android.imkit.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -67,7 +68,7 @@ public class EditNickNameFragment extends BaseFragment {
         LinearLayout page = new LinearLayout(context);
         page.setOrientation(LinearLayout.VERTICAL);
         page.setPadding(pad, pad, pad, pad);
-        page.setBackgroundColor(0xFFFFFFFF);
+        page.setBackgroundColor(Color.WHITE);
         page.setClickable(true);
         final EditText input = new EditText(context);
         input.setText(oldNickName);

@@ -103,8 +103,7 @@ public class URLUtils {
         while (i < str.length()) {
             if (matcherWeb.find(i)) {
                 String msStr = str.substring(matcherWeb.start(), matcherWeb.end());
-                // -1 is 0xFFFFFFFF, which is opaque white.
-                HttpURLSpan myHttpURLSpan = new HttpURLSpan("url:" + msStr, -1);
+                HttpURLSpan myHttpURLSpan = new HttpURLSpan("url:" + msStr, Color.WHITE);
                 msp.setSpan(myHttpURLSpan, matcherWeb.start(), matcherWeb.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 i = matcherWeb.end() + 1;
             } else {

@@ -71,7 +71,7 @@ public abstract class BaseChatUserMessageHolder extends BaseChatHolder {
         bubbleRow.setGravity(Gravity.CENTER_VERTICAL);
         bubble = new FrameLayout(context);
         bubble.setPadding(pad, pad, pad, pad);
-        bubble.setBackgroundColor(isSelf ? 0xFFB3E5FC : 0xFFFFFFFF);
+        bubble.setBackgroundColor(isSelf ? 0xFFB3E5FC : Color.WHITE);
         sendingView = new ProgressBar(context);
         resendView = new TextView(context);
         resendView.setText("!");
