@@ -75,8 +75,8 @@ public class CtripActivityResultManager {
             notifyOverlayResult();
         }
 
-        // -1 is Activity.RESULT_OK; a cancelled pick falls through to the callbacks instead.
-        if (resultCode == -1 && requestCode == CONTACT_REQUEST_CODE) {
+        // A cancelled pick falls through to the callbacks instead.
+        if (resultCode == Activity.RESULT_OK && requestCode == CONTACT_REQUEST_CODE) {
             Uri uri = data.getData();
             // A missing URI still counts as handled, and the contact listeners are not notified or
             // cleared.
