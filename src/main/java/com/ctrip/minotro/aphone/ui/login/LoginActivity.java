@@ -99,7 +99,7 @@ public class LoginActivity extends EbkBaseActivity {
         // Before Android M, or when requestPermissions(104, ...) returns false, the update check
         // runs at once; otherwise it waits for onPermissionsGranted2.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
-            || !requestPermissions(104,
+            || !requestPermissions(REQUEST_CODE_PERMISSION_STORAGE,
             false, EbkAppGlobal.getPermissionListForLogin())) {
             updateHelper.check(true);
         }
@@ -155,7 +155,7 @@ public class LoginActivity extends EbkBaseActivity {
     public void onPermissionsGranted2(int requestCode, int[] grantResults, String... permissions) {
         // The update check and closing the settings dialog happen only when every permission of
         // request 104 was granted.
-        if (requestCode == 104
+        if (requestCode == REQUEST_CODE_PERMISSION_STORAGE
             && isAllPermissionGranted(requestCode)) {
             if (updateHelper != null) {
                 updateHelper.check(true);

@@ -29,6 +29,7 @@ import com.Hotel.MinoTro.sender.model.response.main.UserBindPhoneResponseType;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.app.helper.EbkSharkHelper;
 import com.android.app.permission.PermissionsDispatcher;
+import com.android.common.app.EbkBaseActivity;
 import com.android.common.app.annotation.EbkContentViewRes;
 import com.android.common.app.rx.bus.EbkRxBus;
 import com.android.common.app.rx.bus.annotation.EbkSubscribe;
@@ -196,7 +197,7 @@ public class MineFragment extends MainBaseFragment<EbkViewModel> {
         // once. Request code 102 identifies the result.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
                 getBaseActivity() == null ||
-                !getBaseActivity().requestPermissions(102, false,
+                !getBaseActivity().requestPermissions(EbkBaseActivity.REQUEST_CODE_PERMISSION_LOCATION, false,
                         EbkAppGlobal.getLocationPermissionList())) {
             PermissionsDispatcher.dismissPermissionSettingDialog();
         }
@@ -209,7 +210,7 @@ public class MineFragment extends MainBaseFragment<EbkViewModel> {
         // nothing runs, and the result for request code 105 arrives elsewhere.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
                 getBaseActivity() == null ||
-                !getBaseActivity().requestPermissions(105, false,
+                !getBaseActivity().requestPermissions(EbkBaseActivity.REQUEST_CODE_PERMISSION_STORAGE_MY_FRAGMENT, false,
                         EbkAppGlobal.getStoragePermissionList())) {
             checkForUpdate();
             PermissionsDispatcher.dismissPermissionSettingDialog();

@@ -573,7 +573,7 @@ public class HomeActivity extends EbkBaseActivity<MainViewModel>
     private void checkPermissions() {
         // Below API 23 there are no runtime permissions, so the update check runs at once.
         // Otherwise it runs only when requestPermissions with code 103 returns false.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !requestPermissions(103, false, EbkAppGlobal.getAppPermissionList())) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !requestPermissions(REQUEST_CODE_PERMISSION_APP, false, EbkAppGlobal.getAppPermissionList())) {
             PermissionsDispatcher.dismissPermissionSettingDialog();
             checkVersionUpdate();
         }
@@ -592,11 +592,11 @@ public class HomeActivity extends EbkBaseActivity<MainViewModel>
         // Codes 103 and 104 dismiss the settings dialog once all permissions are granted. For code
         // 103 the version check then runs.
         switch (requestCode) {
-            case 103:
-            case 104:
+            case REQUEST_CODE_PERMISSION_APP:
+            case REQUEST_CODE_PERMISSION_STORAGE:
                 if (isAllPermissionGranted(requestCode)) {
                     PermissionsDispatcher.dismissPermissionSettingDialog();
-                    if (requestCode == 103) {
+                    if (requestCode == REQUEST_CODE_PERMISSION_APP) {
                         checkVersionUpdate();
                     }
                 }
