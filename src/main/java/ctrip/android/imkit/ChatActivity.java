@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.MenuItem;
 
 import ctrip.android.imkit.contract.BackHandlerInterface;
+import ctrip.android.imkit.dependent.ChatImageManager;
 import ctrip.android.imkit.dependent.ChatShareModel;
 import ctrip.android.imkit.dependent.ChatUserManager;
 import ctrip.android.imkit.fragment.AIGroupChatFragment;
@@ -413,7 +414,7 @@ public class ChatActivity extends BaseActivity implements BackHandlerInterface {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a non-empty photos list is posted as ActionChooseImageEvent. The result is still
         // passed to super for fragments.
-        if (requestCode == 1066 && data != null) {
+        if (requestCode == ChatImageManager.REQUEST_CODE && data != null) {
             ArrayList windowImages = (ArrayList) data.getSerializableExtra("photos");
             if (windowImages != null && windowImages.size() > 0) {
                 EventBusManager.post(new ActionChooseImageEvent(windowImages));
