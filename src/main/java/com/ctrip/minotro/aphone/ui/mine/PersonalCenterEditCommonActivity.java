@@ -164,7 +164,7 @@ public class PersonalCenterEditCommonActivity extends EbkBaseActivity {
         int savedCode = 0;
         switch (params.getEditType()) {
             case EDIT_TYPE_ACCOUNT:
-                savedCode = 0;
+                savedCode = PersonalCenterActivity.SUBSCRIBE_TAG_ACCOUNT;
                 if (!params.isAllowEmpty() &&
                         StringUtils.isNullOrWhiteSpace(value)) {
                     ToastUtils.show(getActivity(), R.string.change_account_empty);
@@ -173,7 +173,7 @@ public class PersonalCenterEditCommonActivity extends EbkBaseActivity {
                 info.loginName = value;
                 break;
             case EDIT_TYPE_NAME:
-                savedCode = -10;
+                savedCode = PersonalCenterActivity.SUBSCRIBE_TAG_NAME;
                 if (!params.isAllowEmpty() &&
                         StringUtils.isNullOrWhiteSpace(value)) {
                     return;
@@ -181,7 +181,7 @@ public class PersonalCenterEditCommonActivity extends EbkBaseActivity {
                 info.userName = value;
                 break;
             case EDIT_TYPE_DEPARTMENT:
-                savedCode = -20;
+                savedCode = PersonalCenterActivity.SUBSCRIBE_TAG_DEPARTMENT;
                 if (!params.isAllowEmpty() &&
                         StringUtils.isNullOrWhiteSpace(value)) {
                     return;
@@ -189,7 +189,7 @@ public class PersonalCenterEditCommonActivity extends EbkBaseActivity {
                 info.department = value;
                 break;
             case EDIT_TYPE_MOBILE_PHONE:
-                savedCode = -30;
+                savedCode = PersonalCenterActivity.SUBSCRIBE_TAG_MOBILE_PHONE;
                 if (!params.isAllowEmpty() &&
                         StringUtils.isNullOrWhiteSpace(value)) {
                     return;
@@ -197,7 +197,7 @@ public class PersonalCenterEditCommonActivity extends EbkBaseActivity {
                 info.mobile = value;
                 break;
             case EDIT_TYPE_EMAIL:
-                savedCode = -50;
+                savedCode = PersonalCenterActivity.SUBSCRIBE_TAG_EMAIL;
                 if (!params.isAllowEmpty() &&
                         StringUtils.isNullOrWhiteSpace(value)) {
                     return;

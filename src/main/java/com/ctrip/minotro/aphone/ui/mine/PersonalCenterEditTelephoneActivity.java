@@ -147,7 +147,7 @@ public class PersonalCenterEditTelephoneActivity extends EbkBaseActivity {
                     public boolean onSuccess(Context context, @NonNull SetEbkUserInfoResponseType response) {
                         // PersonalCenterActivity receives the new number under event code -40, and
                         // its subscriber must use the same code.
-                        EbkRxBus.Instance().post(PersonalCenterActivity.class, -40, updatedInfo.telPhone);
+                        EbkRxBus.Instance().post(PersonalCenterActivity.class, PersonalCenterActivity.SUBSCRIBE_TAG_TELEPHONE, updatedInfo.telPhone);
                         finish();
                         return false;
                     }
