@@ -35,6 +35,7 @@ import com.android.common.utils.time.TimeUtils;
 import com.android.common.utils.toast.ToastUtils;
 import com.annimon.stream.Stream;
 import com.ctrip.minotro.aphone.manager.EbkAppGlobal;
+import com.ctrip.minotro.aphone.manager.EbkConstantValues;
 import com.ctrip.minotro.common.model.OrderInfo;
 import com.ctrip.minotro.common.model.OrderQueryResult;
 import com.ctrip.minotro.common.model.event.EbkOrderEvent;
@@ -241,16 +242,16 @@ public class EbkOrderFactory {
     public static String getOrderStatusStr(@NonNull Context context, int formStatus) {
         String status;
         switch (formStatus) {
-            case 0:
+            case EbkConstantValues.ORDER_STATUS_UNPROCESSED:
                 status = context.getString(R.string.orderDetail_StatusUnprocessed);
                 break;
-            case 1:
+            case EbkConstantValues.ORDER_STATUS_READE_UNPROCESSED:
                 status = context.getString(R.string.orderDetail_StatusReadUnprocessed);
                 break;
-            case 100:
+            case EbkConstantValues.ORDER_STATUS_CONFIRM:
                 status = context.getString(R.string.orderDetail_StatusConfirm);
                 break;
-            case 101:
+            case EbkConstantValues.ORDER_STATUS_REJECTED:
                 status = context.getString(R.string.orderDetail_StatusRejected);
                 break;
             default:
@@ -270,14 +271,14 @@ public class EbkOrderFactory {
         if(NumberUtils.parseInt(orderInfo.FormStatus, -1) < 100){
             return ResourceUtils.getString(EbkAppGlobal.getApplicationContext(),R.string.order_StatusUnProcess);
         //新单和改单已确认/已拒绝
-        }else if(("N".equalsIgnoreCase(orderInfo.FormType) || "M".equalsIgnoreCase(orderInfo.FormType) || "D".equalsIgnoreCase(orderInfo.FormType)) && String.valueOf(100).equals(orderInfo.FormStatus)){
+        }else if(("N".equalsIgnoreCase(orderInfo.FormType) || "M".equalsIgnoreCase(orderInfo.FormType) || "D".equalsIgnoreCase(orderInfo.FormType)) && String.valueOf(EbkConstantValues.ORDER_STATUS_CONFIRM).equals(orderInfo.FormStatus)){
             return ResourceUtils.getString(EbkAppGlobal.getApplicationContext(),R.string.order_StatusConfirm);
-        }else if(("N".equalsIgnoreCase(orderInfo.FormType) || "M".equalsIgnoreCase(orderInfo.FormType) || "D".equalsIgnoreCase(orderInfo.FormType)) && String.valueOf(101).equals(orderInfo.FormStatus)){
+        }else if(("N".equalsIgnoreCase(orderInfo.FormType) || "M".equalsIgnoreCase(orderInfo.FormType) || "D".equalsIgnoreCase(orderInfo.FormType)) && String.valueOf(EbkConstantValues.ORDER_STATUS_REJECTED).equals(orderInfo.FormStatus)){
             return ResourceUtils.getString(EbkAppGlobal.getApplicationContext(),R.string.order_StatusReject);
         //取消单已确认/未确认
-        }else if("C".equalsIgnoreCase(orderInfo.FormType) && String.valueOf(100).equals(orderInfo.FormStatus)) {
+        }else if("C".equalsIgnoreCase(orderInfo.FormType) && String.valueOf(EbkConstantValues.ORDER_STATUS_CONFIRM).equals(orderInfo.FormStatus)) {
             return ResourceUtils.getString(EbkAppGlobal.getApplicationContext(),R.string.order_StatusCancel);
-        }else if("C".equalsIgnoreCase(orderInfo.FormType) && String.valueOf(101).equals(orderInfo.FormStatus)){
+        }else if("C".equalsIgnoreCase(orderInfo.FormType) && String.valueOf(EbkConstantValues.ORDER_STATUS_REJECTED).equals(orderInfo.FormStatus)){
             return ResourceUtils.getString(EbkAppGlobal.getApplicationContext(),R.string.order_StatusNonCancel);
         }
         return null;
@@ -330,14 +331,14 @@ public class EbkOrderFactory {
             if (itemEntity.orderStatus < 100) {
                 return ResourceUtils.getString(EbkAppGlobal.getApplicationContext(), R.string.order_StatusUnProcess);
                 //新单和改单已确认/已拒绝
-            } else if (("N".equalsIgnoreCase(itemEntity.orderType) || "M".equalsIgnoreCase(itemEntity.orderType) || "D".equalsIgnoreCase(itemEntity.orderType)) && 100 == itemEntity.orderStatus) {
+            } else if (("N".equalsIgnoreCase(itemEntity.orderType) || "M".equalsIgnoreCase(itemEntity.orderType) || "D".equalsIgnoreCase(itemEntity.orderType)) && EbkConstantValues.ORDER_STATUS_CONFIRM == itemEntity.orderStatus) {
                 return ResourceUtils.getString(EbkAppGlobal.getApplicationContext(), R.string.order_StatusConfirm);
-            } else if (("N".equalsIgnoreCase(itemEntity.orderType) || "M".equalsIgnoreCase(itemEntity.orderType) || "D".equalsIgnoreCase(itemEntity.orderType)) && 101 == itemEntity.orderStatus) {
+            } else if (("N".equalsIgnoreCase(itemEntity.orderType) || "M".equalsIgnoreCase(itemEntity.orderType) || "D".equalsIgnoreCase(itemEntity.orderType)) && EbkConstantValues.ORDER_STATUS_REJECTED == itemEntity.orderStatus) {
                 return ResourceUtils.getString(EbkAppGlobal.getApplicationContext(), R.string.order_StatusReject);
                 //取消单已确认/未确认
-            } else if ("C".equalsIgnoreCase(itemEntity.orderType) && 100 == itemEntity.orderStatus) {
+            } else if ("C".equalsIgnoreCase(itemEntity.orderType) && EbkConstantValues.ORDER_STATUS_CONFIRM == itemEntity.orderStatus) {
                 return ResourceUtils.getString(EbkAppGlobal.getApplicationContext(), R.string.order_StatusCancel);
-            } else if ("C".equalsIgnoreCase(itemEntity.orderType) && 101 == itemEntity.orderStatus) {
+            } else if ("C".equalsIgnoreCase(itemEntity.orderType) && EbkConstantValues.ORDER_STATUS_REJECTED == itemEntity.orderStatus) {
                 return ResourceUtils.getString(EbkAppGlobal.getApplicationContext(), R.string.order_StatusNonCancel);
             }
         }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.android.common.utils.NumberUtils;
 import com.android.common.utils.StringUtils;
+import com.ctrip.minotro.aphone.manager.EbkConstantValues;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -124,7 +125,7 @@ public class OrderDetailInfo implements Serializable {
 	public boolean isProcessed() {
 		// Status "0" and "1" mean unprocessed. Any other value, null included, counts as
 		// processed.
-		return !String.valueOf(1).equals(FormStatus) && !String.valueOf(0).equals(FormStatus);
+		return !String.valueOf(EbkConstantValues.ORDER_STATUS_READE_UNPROCESSED).equals(FormStatus) && !String.valueOf(EbkConstantValues.ORDER_STATUS_UNPROCESSED).equals(FormStatus);
 	}
 
 	public boolean isCancel() {

@@ -7,6 +7,7 @@ import com.Hotel.MinoTro.sender.model.entity.order.OrderActionType;
 import com.Hotel.MinoTro.sender.model.entity.order.OrderDetailEntity;
 import com.android.common.utils.NumberUtils;
 import com.android.common.utils.StringUtils;
+import com.ctrip.minotro.aphone.manager.EbkConstantValues;
 import com.android.common.utils.time.TimeUtils;
 
 import java.io.Serializable;
@@ -121,7 +122,7 @@ public class OrderInfo implements Serializable {
 	public boolean isProcessed() {
 		// Status "0" and "1" mean unprocessed. Any other value, null included, counts as
 		// processed.
-		return !String.valueOf(1).equals(FormStatus) && !String.valueOf(0).equals(FormStatus);
+		return !String.valueOf(EbkConstantValues.ORDER_STATUS_READE_UNPROCESSED).equals(FormStatus) && !String.valueOf(EbkConstantValues.ORDER_STATUS_UNPROCESSED).equals(FormStatus);
 	}
 
 	/**
