@@ -3,6 +3,7 @@ package com.Hotel.MinoTro.sender.model;
 import com.Hotel.MinoTro.sender.model.entity.EbkTagItem;
 import com.Hotel.MinoTro.sender.model.entity.order.OrderDetailEntity;
 import com.ctrip.minotro.aphone.manager.EbkAppGlobal;
+import com.ctrip.minotro.aphone.manager.EbkConstantValues;
 import com.ebkMSK.app.R;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ public class EbkTagFactory {
         EbkTagItem item = new EbkTagItem(TAG_ORDER_TAG);
         // Each order flag has its own type code: Guaranteed 0, HoldRoom 1, PP 2, Urgency 3,
         // FreeSale 4, Credit 5. A new flag needs a code that is not already in use.
-        item.type = String.valueOf(0);
+        item.type = String.valueOf(EbkConstantValues.ORDER_TAG_GUARANTEED);
         item.text = EbkAppGlobal.getApplicationContext().getString(single ? R.string.order_label_guaranteed_single
                 : R.string.order_label_guaranteed);
         item.styleResId = R.style.TagIconStyle_Order_Guaranteed;
@@ -34,7 +35,7 @@ public class EbkTagFactory {
 
     public static EbkTagItem createOrderTagHoldRoom(boolean single) {
         EbkTagItem item = new EbkTagItem(TAG_ORDER_TAG);
-        item.type = String.valueOf(1);
+        item.type = String.valueOf(EbkConstantValues.ORDER_TAG_HOLDROOM);
         item.text = EbkAppGlobal.getApplicationContext().getString(single ? R.string.order_label_retain_single :
                 R.string.order_label_retain);
         item.styleResId = R.style.TagIconStyle_Order_HoldRoom;
@@ -44,7 +45,7 @@ public class EbkTagFactory {
 
     public static EbkTagItem createOrderTagPP(boolean single) {
         EbkTagItem item = new EbkTagItem(TAG_ORDER_TAG);
-        item.type = String.valueOf(2);
+        item.type = String.valueOf(EbkConstantValues.ORDER_TAG_PP);
         item.text = EbkAppGlobal.getApplicationContext().getString(single ? R.string.order_label_prepay_single :
                 R.string.order_label_prepay);
         item.styleResId = R.style.TagIconStyle_Order_PaymentPP;
@@ -53,7 +54,7 @@ public class EbkTagFactory {
 
     public static EbkTagItem createOrderTagUrgency(boolean single) {
         EbkTagItem item = new EbkTagItem(TAG_ORDER_TAG);
-        item.type = String.valueOf(3);
+        item.type = String.valueOf(EbkConstantValues.ORDER_TAG_URGENT);
         item.text = EbkAppGlobal.getApplicationContext().getString(single ? R.string.order_label_urgency_single :
                 R.string.order_label_urgency);
         item.styleResId = R.style.TagIconStyle_Order_Urgency;
@@ -65,7 +66,7 @@ public class EbkTagFactory {
      */
     public static EbkTagItem createOrderTagFreeSale(boolean single) {
         EbkTagItem item = new EbkTagItem(TAG_ORDER_TAG);
-        item.type = String.valueOf(4);
+        item.type = String.valueOf(EbkConstantValues.ORDER_TAG_FREESALE);
         item.text = EbkAppGlobal.getApplicationContext().getString(R.string.order_label_freesale);
         item.styleResId = R.style.TagIconStyle_Order_FreeSale;
         return item;
@@ -73,7 +74,7 @@ public class EbkTagFactory {
 
     public static EbkTagItem createOrderTagCredit(boolean single) {
         EbkTagItem item = new EbkTagItem(TAG_ORDER_TAG);
-        item.type = String.valueOf(5);
+        item.type = String.valueOf(EbkConstantValues.ORDER_TAG_CREDITORDER);
         item.text = EbkAppGlobal.getApplicationContext().getString(single ? R.string.order_label_credit_single :
                 R.string.order_label_credit);
         item.styleResId = R.style.TagIconStyle_Order_Credit;
