@@ -11,6 +11,7 @@ import com.android.common.utils.StringUtils;
 import com.annimon.stream.Optional;
 import com.annimon.stream.Stream;
 import com.ctrip.minotro.aphone.manager.EbkAppGlobal;
+import com.ctrip.minotro.aphone.manager.EbkConstantValues;
 import com.ctrip.minotro.common.NetworkInit;
 import com.ctrip.minotro.common.model.ChooseHotelResult;
 import com.ctrip.minotro.common.model.GetHotelListResult;
@@ -70,7 +71,7 @@ public abstract class EbkChooseHotelCallback<Rsp extends IRetResponse> extends E
            Storage.setMasterHotelId(EbkAppGlobal.getApplicationContext(), value.data.masterHotelId);
         }
         // 记录当前选中对象是否为集团（hotelCode == -1）
-        Storage.setChooseAll(EbkAppGlobal.getApplicationContext() , String.valueOf(-1).equals(hotelCode));
+        Storage.setChooseAll(EbkAppGlobal.getApplicationContext() , String.valueOf(EbkConstantValues.CHOOSE_HOTEL_ALL).equals(hotelCode));
 
         // Only page index 0 with 20 entries is requested, so later steps see at most 20 hotels.
         QueryHotelListRequestType reqContent = new QueryHotelListRequestType();
@@ -87,7 +88,7 @@ public abstract class EbkChooseHotelCallback<Rsp extends IRetResponse> extends E
                 new Thread(()->{
                     // hotelCode "-1" marks a group account, the same test as the flag recorded
                     // above.
-                    if (String.valueOf(-1).equals(hotelCode)){
+                    if (String.valueOf(EbkConstantValues.CHOOSE_HOTEL_ALL).equals(hotelCode)){
                         Storage.setHotelList(EbkAppGlobal.getApplicationContext(), result.data.PagerData);
                         Storage.clearHotel(EbkAppGlobal.getApplicationContext());
                     }else {
@@ -138,7 +139,7 @@ public abstract class EbkChooseHotelCallback<Rsp extends IRetResponse> extends E
         }
 
         // On failure only a group account still queries the hotel list; a single hotel stops here.
-        if (String.valueOf(-1).equals(hotelCode)){
+        if (String.valueOf(EbkConstantValues.CHOOSE_HOTEL_ALL).equals(hotelCode)){
             // 若是集团账号，缓存酒店列表
             QueryHotelListRequestType queryHotelListRequests = new QueryHotelListRequestType();
             queryHotelListRequests.pageIndex = 0;

@@ -22,6 +22,7 @@ import com.android.common.utils.toast.ToastUtils;
 import com.ctrip.minotro.aphone.manager.ActivityStack;
 import com.ctrip.minotro.aphone.manager.EbkActivityFactory;
 import com.ctrip.minotro.aphone.manager.EbkAppGlobal;
+import com.ctrip.minotro.aphone.manager.EbkConstantValues;
 import com.ctrip.minotro.aphone.ui.home.activity.HomeActivity;
 import com.ctrip.minotro.aphone.view.dialog.MyProgressDialog;
 import com.ctrip.minotro.common.api.MinoTroApi;
@@ -256,7 +257,7 @@ public abstract class MinoTroLoader<Param, Result extends ApiResult> extends Cus
         //在自动登录时 判断用户选择的hotelCode是不是‘全部’, 如果是, 则改变hotelCode为 -1
         String hotelCode = Storage.getChooseHotelCode(getContext());
         if (Storage.isChooseAll(EbkAppGlobal.getApplicationContext())) {
-            hotelCode = String.valueOf(-1);
+            hotelCode = String.valueOf(EbkConstantValues.CHOOSE_HOTEL_ALL);
         }
         //eb自动登录
         CheckLoginRequestType request = new CheckLoginRequestType();

@@ -39,6 +39,7 @@ import com.android.common.utils.toast.ToastUtils;
 import com.android.common.utils.view.ViewUtils;
 import com.android.common.widget.TextWatcherAfterTextChanged;
 import com.ctrip.minotro.aphone.manager.ActivityStack;
+import com.ctrip.minotro.aphone.manager.EbkConstantValues;
 import com.ctrip.minotro.aphone.ui.login.LoginActivity;
 import com.ctrip.minotro.common.model.GetHotelListResult;
 import com.ctrip.minotro.common.model.Hotel;
@@ -312,9 +313,9 @@ public class HotelListActivity extends EbkBaseActivity {
         ChangeHotelRequestType request = new ChangeHotelRequestType();
         // A null hotel is the select-all row. Its id is "-1", which is non-empty, so hotelId is
         // set to -1.
-        if (!StringUtils.isEmptyOrNull(hotel != null ? hotel.HotelCode : String.valueOf(-1)))
-            request.hotelId = Integer.valueOf((hotel != null ? hotel.HotelCode : String.valueOf(-1)));
-        EbkSender.INSTANCE.changeHotel(getApplicationContext(), request, new EbkChooseHotelCallback<ChangeHotelResponseType>(getActivity(), false, (hotel != null ? hotel.HotelCode : String.valueOf(-1))) {
+        if (!StringUtils.isEmptyOrNull(hotel != null ? hotel.HotelCode : String.valueOf(EbkConstantValues.CHOOSE_HOTEL_ALL)))
+            request.hotelId = Integer.valueOf((hotel != null ? hotel.HotelCode : String.valueOf(EbkConstantValues.CHOOSE_HOTEL_ALL)));
+        EbkSender.INSTANCE.changeHotel(getApplicationContext(), request, new EbkChooseHotelCallback<ChangeHotelResponseType>(getActivity(), false, (hotel != null ? hotel.HotelCode : String.valueOf(EbkConstantValues.CHOOSE_HOTEL_ALL))) {
             @Override
             public boolean onSuccess(Context context, @NonNull IRetResponse response) {
                 super.onSuccess(context, response);
