@@ -14,6 +14,7 @@ import com.android.common.app.EbkBaseAdapter;
 import com.android.common.app.EbkBaseViewHolder;
 import com.ctrip.minotro.aphone.manager.EbkActivityFactory;
 import com.ctrip.minotro.aphone.manager.EbkAppGlobal;
+import com.ctrip.minotro.aphone.manager.EbkConstantValues;
 import com.ebkMSK.app.R;
 
 /**
@@ -43,11 +44,11 @@ public class AskAdapter extends EbkBaseAdapter {
 
         // Status 1 is replied, 2 is under review and 3 is deleted; other values clear
         // replyStatusTv.
-        if (item.replyStatus == 2) {
+        if (item.replyStatus == EbkConstantValues.FAQ_REPLY_STATUS_AUDIT) {
             holder.replyStatusTv.setText(R.string.ask_reply_audit);
-        } else if (item.replyStatus == 1) {
+        } else if (item.replyStatus == EbkConstantValues.FAQ_REPLY_STATUS_REPLY) {
             holder.replyStatusTv.setText(R.string.ask_replied);
-        } else if (item.replyStatus == 3) {
+        } else if (item.replyStatus == EbkConstantValues.FAQ_REPLY_STATUS_DEL) {
             holder.replyStatusTv.setText(R.string.ask_reply_del);
         } else {
             holder.replyStatusTv.setText("");

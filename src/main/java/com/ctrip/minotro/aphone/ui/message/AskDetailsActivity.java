@@ -32,6 +32,7 @@ import com.android.common.utils.ImeUtils;
 import com.android.common.utils.JSONUtils;
 import com.android.common.utils.StringUtils;
 import com.android.common.widget.TextWatcherAfterTextChanged;
+import com.ctrip.minotro.aphone.manager.EbkConstantValues;
 import com.ebkMSK.app.R;
 import com.orhanobut.logger.Logger;
 
@@ -308,11 +309,11 @@ public class AskDetailsActivity
         TextView delTv = (TextView) findViewById(R.id.del_tv);
 
         if (askEntity.hasReply()) {
-            if (askEntity.replyStatus == 2) { // 待审核
+            if (askEntity.replyStatus == EbkConstantValues.FAQ_REPLY_STATUS_AUDIT) { // 待审核
                 replyStatusTv.setText(R.string.ask_reply_audit);
-            } else if (askEntity.replyStatus == 1) { // 已回复
+            } else if (askEntity.replyStatus == EbkConstantValues.FAQ_REPLY_STATUS_REPLY) { // 已回复
                 replyStatusTv.setText(R.string.ask_replied);
-            } else if (askEntity.replyStatus == 3) { // 已删除
+            } else if (askEntity.replyStatus == EbkConstantValues.FAQ_REPLY_STATUS_DEL) { // 已删除
                 replyStatusTv.setText(R.string.ask_reply_del);
             } else { // 其他状态隐藏回复状态
                 replyStatusTv.setVisibility(View.INVISIBLE);
