@@ -45,6 +45,7 @@ import com.ctrip.minotro.aphone.language.EbkDisplayLanguage;
 import com.ctrip.minotro.aphone.language.EbkLanguage;
 import com.ctrip.minotro.aphone.manager.EbkActivityFactory;
 import com.ctrip.minotro.aphone.manager.EbkAppGlobal;
+import com.ctrip.minotro.aphone.manager.EbkConstantValues;
 import com.ctrip.minotro.aphone.ui.settings.SettingsLanguageActivity;
 import com.ctrip.minotro.common.api.MinoTroApi;
 import com.ctrip.minotro.common.content.MinoTroLoader;
@@ -423,7 +424,7 @@ public class LoginForCTripFragment extends EbkBaseFragment implements TextWatche
 
                 if ("0".equals(result.data.LoginStatus)) {
                     Storage.saveLastLoginUser(getContext(), username);
-                    Storage.saveLoginResult(getContext(), result, loginMode == LoginModeEnum.SMS ? 3 : 0);
+                    Storage.saveLoginResult(getContext(), result, loginMode == LoginModeEnum.SMS ? EbkConstantValues.LOGIN_TYPE_EBK_MOBILE : EbkConstantValues.LOGIN_TYPE_EBK);
                     if ((LoginActivity)getActivity() != null) {
                         ((LoginActivity)getActivity()).loginSuccessGoMain();
                     }

@@ -36,6 +36,7 @@ import com.android.common.utils.toast.ToastUtils;
 import com.android.common.utils.view.ViewUtils;
 import com.android.common.widget.ClearAppCompatEditText;
 import com.ctrip.minotro.aphone.manager.EbkActivityFactory;
+import com.ctrip.minotro.aphone.manager.EbkConstantValues;
 import com.ctrip.minotro.common.api.MinoTroApi;
 import com.ctrip.minotro.common.content.MinoTroLoader;
 import com.ctrip.minotro.common.model.ApiResult;
@@ -96,10 +97,10 @@ public class LoginForUniversityCommunityFragment extends EbkBaseFragment impleme
         // then moves focus to the mobile pair when mobile login is active.
         ViewUtils.requestFocus(userEdit);
         // 1: account login, 2: mobile login
-        if (Storage.getLoginType(getContext()) == 1) {
+        if (Storage.getLoginType(getContext()) == EbkConstantValues.LOGIN_TYPE_HOTEL_COLLEGE) {
             userEdit.setText(Storage.getLoginAccount(getContext()));
             userEdit.setSelection(userEdit.getText().length());
-        } else if (Storage.getLoginType(getContext()) == 2) {
+        } else if (Storage.getLoginType(getContext()) == EbkConstantValues.LOGIN_TYPE_HOTEL_COLLEGE_MOBILE) {
             mobilePhoneNumEdit.setText(Storage.getLoginAccount(getContext()));
             mobilePhoneNumEdit.setSelection(mobilePhoneNumEdit.getText().length());
         }
