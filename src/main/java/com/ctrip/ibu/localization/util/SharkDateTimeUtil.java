@@ -39,7 +39,7 @@ public class SharkDateTimeUtil {
      */
     static public DateTime truncate(DateTime dt, int precision) {
         switch (precision) {
-            case 1:
+            case UNIT_YEAR:
                 dt = dt.withMonthOfYear(1)
                   .withDayOfMonth(1)
                   .withHourOfDay(0)
@@ -47,7 +47,7 @@ public class SharkDateTimeUtil {
                   .withSecondOfMinute(0)
                   .withMillisOfSecond(0);
                 break;
-            case 2:
+            case UNIT_MONTH:
                 dt = dt.withDayOfMonth(1)
                   .withHourOfDay(0)
                   .withMinuteOfHour(0)
@@ -108,11 +108,11 @@ public class SharkDateTimeUtil {
                 ret += p * dateTime.getDayOfMonth();
                 p *= 100;
 
-            case 2:
+            case UNIT_MONTH:
                 ret += p * dateTime.getMonthOfYear();
                 p *= 100;
 
-            case 1:
+            case UNIT_YEAR:
                 ret += p * dateTime.getYear();
                 break;
 
