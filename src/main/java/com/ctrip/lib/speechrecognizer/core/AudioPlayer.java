@@ -89,8 +89,8 @@ public class AudioPlayer {
 		}
 
 		int nSampleRate = CommonUtils.getSampleRate();
-		int nChannelConfig = CommonUtils.getSegmentCount();
-		int nAudioFormat = CommonUtils.getChannelCount();
+		int nChannelConfig = CommonUtils.getPlayChannelConfig();
+		int nAudioFormat = CommonUtils.getAudioFormat();
 		int tempBuffSize = AudioTrack
 				.getMinBufferSize(nSampleRate, nChannelConfig, nAudioFormat);
 

@@ -53,8 +53,8 @@ public class AudioRecorder {
 		}
 		
 		int nSampleRate = CommonUtils.getSampleRate();
-		int nChannelConfig = CommonUtils.getBitDepth();
-		int nAudioFormat = CommonUtils.getChannelCount();
+		int nChannelConfig = CommonUtils.getRecordChannelConfig();
+		int nAudioFormat = CommonUtils.getAudioFormat();
 		// Bytes per 40 ms frame times four. At 16000 Hz: 16000 * 16 / 8 * 40 / 1000 = 1280, then *
 		// 4 = 5120. Multiplying before dividing by 1000 avoids truncation.
 		int bufferSize = (nSampleRate * BITS_PER_SAMPLE / 8 * FRAME_DURATION_MS / 1000)

@@ -2,6 +2,7 @@ package com.ctrip.lib.speechrecognizer.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.AudioFormat;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -28,15 +29,15 @@ public class CommonUtils {
 
     //音频参数，目前是固定的
     private static int sampleRate = 8000;
-    private static int bitDepth = 16;
-    private static int segmentCount = 4;    //常数即可
+    private static int recordChannelConfig = AudioFormat.CHANNEL_IN_MONO;
+    private static int playChannelConfig = AudioFormat.CHANNEL_OUT_MONO;    //常数即可
 
     /**
      * Each AudioRecordCache reads this once, in its constructor; changing it later does not affect
      * caches already built.
      */
     private static int cacheSegmentSize = 4096;
-    private static int channelCount = 2;
+    private static int audioFormat = AudioFormat.ENCODING_PCM_16BIT;
 
 
     public static Context getContext() {
@@ -71,16 +72,16 @@ public class CommonUtils {
         return sampleRate;
     }
 
-    public static int getBitDepth() {
-        return bitDepth;
+    public static int getRecordChannelConfig() {
+        return recordChannelConfig;
     }
 
-    public static int getSegmentCount() {
-        return segmentCount;
+    public static int getPlayChannelConfig() {
+        return playChannelConfig;
     }
 
-    public static int getChannelCount() {
-        return channelCount;
+    public static int getAudioFormat() {
+        return audioFormat;
     }
 
     public static int getCacheSegmentSize() {
