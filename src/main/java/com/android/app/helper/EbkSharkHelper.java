@@ -12,7 +12,7 @@ public class EbkSharkHelper {
      * A null or empty lookup result falls back to backup, which may itself be null.
      */
     public static String getNativeString(String key, String backup) {
-        String value = Shark.formatForApp(nativeChannelId, key, new Object[0]);
+        String value = Shark.formatForApp(nativeChannelId, key);
         if (StringUtils.isEmptyOrNull(value)) {
             return backup;
         } else {
@@ -21,7 +21,7 @@ public class EbkSharkHelper {
     }
 
     public static String getNativeString(String key, int backupResId) {
-        String value = Shark.formatForApp(nativeChannelId, key, new Object[0]);
+        String value = Shark.formatForApp(nativeChannelId, key);
         if (StringUtils.isEmptyOrNull(value)) {
             // Requires FEbkBaseApplicationImpl.mContext to be set. An invalid resource id makes
             // getString throw Resources.NotFoundException.
@@ -35,7 +35,7 @@ public class EbkSharkHelper {
      * This follows the same fallback rules as getNativeString but uses commonChannelId.
      */
     public static String getCommonString(String key, String backup) {
-        String value = Shark.formatForApp(commonChannelId, key, new Object[0]);
+        String value = Shark.formatForApp(commonChannelId, key);
         if (StringUtils.isEmptyOrNull(value)) {
             return backup;
         } else {
@@ -44,7 +44,7 @@ public class EbkSharkHelper {
     }
 
     public static String getCommonString(String key, int backupResId) {
-        String value = Shark.formatForApp(commonChannelId, key, new Object[0]);
+        String value = Shark.formatForApp(commonChannelId, key);
         if (StringUtils.isEmptyOrNull(value)) {
             return FEbkBaseApplicationImpl.mContext.getString(backupResId);
         } else {

@@ -323,7 +323,7 @@ public class DateTimeFormatter {
                 // Without a locale, the pattern comes from formatWithKey on every build and isn't
                 // cached here.
                 if (locale == null) {
-                    pattern = Shark.formatWithKey(DateTimeFormatter.Builder.APP_ID, keyId, new Object[0]);
+                    pattern = Shark.formatWithKey(DateTimeFormatter.Builder.APP_ID, keyId);
                 } else {
                     // The cache key is the locale string plus the key id, e.g. "en_US" and 1234
                     // give "en_US1234".
