@@ -57,6 +57,6 @@ object SharkCore {
     private val observer: ISharkCoreObserver = SharkTraceUtil
 
     interface ISharkCoreObserver {
-        fun onKeyResolved(key: String?, description: SharkDescription, traceSource: String)
+        fun onKeyResolved(value: String?, description: SharkDescription, traceSource: String)
     }
 }
