@@ -101,8 +101,7 @@ public class EbkCRNCommonDataBaseHandler extends EbkCRNDatabaseHandler {
     }
 
     private boolean isNeedDBCopy() {
-        // Mode 0 is Context.MODE_PRIVATE. The key includes INNER_VERSION, so each version has its
-        // own flag.
+        // The key includes INNER_VERSION, so each version has its own flag.
         SharedPreferences statusSP = EbkFoundationContextHolder.getContext()
                 .getSharedPreferences("CommonDB", Context.MODE_PRIVATE);
         return statusSP.getBoolean(

@@ -90,8 +90,8 @@ public class SharedPreferencesUtil {
         if (BaseContextUtil.getApplicationContext() == null) {
             return;
         }
-        // Mode 0 is MODE_PRIVATE, so this is the same file that put and get use. Without an
-        // application context the write is silently dropped.
+        // This is the same private file that put and get use. Without an application context the
+        // write is silently dropped.
         SharedPreferences drawPrefs = BaseContextUtil.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = drawPrefs.edit();
         editor.putString(key, value);

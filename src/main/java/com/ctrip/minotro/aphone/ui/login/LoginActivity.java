@@ -57,7 +57,7 @@ public class LoginActivity extends EbkBaseActivity {
 
     /**
      * Request codes checked in onActivityResult; they must stay distinct from each other and from
-     * 104, the permission request code.
+     * REQUEST_CODE_PERMISSION_STORAGE, the permission request code.
      */
     public static final int REQUEST_SETTLEMENT = 6552;
     public static final int REQUEST_CHOOSE_HOTEL = 6553;
@@ -96,7 +96,7 @@ public class LoginActivity extends EbkBaseActivity {
 
         EbkNotificationHelper.checkNotificationListenerEnabled(this);
 
-        // Before Android M, or when requestPermissions(104, ...) returns false, the update check
+        // Before Android M, or when requestPermissions(REQUEST_CODE_PERMISSION_STORAGE, ...) returns false, the update check
         // runs at once; otherwise it waits for onPermissionsGranted2.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
             || !requestPermissions(REQUEST_CODE_PERMISSION_STORAGE,
@@ -154,7 +154,7 @@ public class LoginActivity extends EbkBaseActivity {
     @Override
     public void onPermissionsGranted2(int requestCode, int[] grantResults, String... permissions) {
         // The update check and closing the settings dialog happen only when every permission of
-        // request 104 was granted.
+        // REQUEST_CODE_PERMISSION_STORAGE was granted.
         if (requestCode == REQUEST_CODE_PERMISSION_STORAGE
             && isAllPermissionGranted(requestCode)) {
             if (updateHelper != null) {

@@ -194,7 +194,7 @@ public class MineFragment extends MainBaseFragment<EbkViewModel> {
     public void onClickLocation() {
         // Below API 23 there are no runtime permissions. When no request is launched (old API, no
         // base activity, or requestPermissions returns false), the settings dialog is dismissed at
-        // once. Request code 102 identifies the result.
+        // once. REQUEST_CODE_PERMISSION_LOCATION identifies the result.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
                 getBaseActivity() == null ||
                 !getBaseActivity().requestPermissions(EbkBaseActivity.REQUEST_CODE_PERMISSION_LOCATION, false,
@@ -207,7 +207,7 @@ public class MineFragment extends MainBaseFragment<EbkViewModel> {
     @OnClick(R.id.update_view)
     public void onClickCheckUpdate() {
         // The update check runs here only when no permission request is launched. Otherwise
-        // nothing runs, and the result for request code 105 arrives elsewhere.
+        // nothing runs, and the result for REQUEST_CODE_PERMISSION_STORAGE_MY_FRAGMENT arrives elsewhere.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
                 getBaseActivity() == null ||
                 !getBaseActivity().requestPermissions(EbkBaseActivity.REQUEST_CODE_PERMISSION_STORAGE_MY_FRAGMENT, false,

@@ -145,8 +145,8 @@ public class PersonalCenterEditTelephoneActivity extends EbkBaseActivity {
                 new EbkSenderCallback<SetEbkUserInfoResponseType>() {
                     @Override
                     public boolean onSuccess(Context context, @NonNull SetEbkUserInfoResponseType response) {
-                        // PersonalCenterActivity receives the new number under event code -40, and
-                        // its subscriber must use the same code.
+                        // PersonalCenterActivity receives the new number under SUBSCRIBE_TAG_TELEPHONE,
+                        // and its subscriber must use the same code.
                         EbkRxBus.Instance().post(PersonalCenterActivity.class, PersonalCenterActivity.SUBSCRIBE_TAG_TELEPHONE, updatedInfo.telPhone);
                         finish();
                         return false;

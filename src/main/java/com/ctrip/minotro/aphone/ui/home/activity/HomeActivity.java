@@ -572,7 +572,7 @@ public class HomeActivity extends EbkBaseActivity<MainViewModel>
 
     private void checkPermissions() {
         // Below API 23 there are no runtime permissions, so the update check runs at once.
-        // Otherwise it runs only when requestPermissions with code 103 returns false.
+        // Otherwise it runs only when requestPermissions with REQUEST_CODE_PERMISSION_APP returns false.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !requestPermissions(REQUEST_CODE_PERMISSION_APP, false, EbkAppGlobal.getAppPermissionList())) {
             PermissionsDispatcher.dismissPermissionSettingDialog();
             checkVersionUpdate();
@@ -589,8 +589,8 @@ public class HomeActivity extends EbkBaseActivity<MainViewModel>
 
     @Override
     public void onPermissionsGranted2(int requestCode, int[] grantResults, String... permissions) {
-        // Codes 103 and 104 dismiss the settings dialog once all permissions are granted. For code
-        // 103 the version check then runs.
+        // REQUEST_CODE_PERMISSION_APP and REQUEST_CODE_PERMISSION_STORAGE dismiss the settings dialog
+        // once all permissions are granted. For REQUEST_CODE_PERMISSION_APP the version check then runs.
         switch (requestCode) {
             case REQUEST_CODE_PERMISSION_APP:
             case REQUEST_CODE_PERMISSION_STORAGE:
