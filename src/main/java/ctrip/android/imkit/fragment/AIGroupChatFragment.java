@@ -426,7 +426,6 @@ public class AIGroupChatFragment extends GroupChatFragment {
                                 entranceAIMode = responseType.needAIChat;
                                 // 如果不需要发起智能问答，就直接进入普通聊天模式
                                 if (!responseType.needAIChat) {
-                                    entranceAIMode = false;
                                     startCommonChat();
 
                                     // Null members are skipped. The first member with isBot false
