@@ -84,16 +84,12 @@ public class CtripActivityResultManager {
 				callBackContactPhone(mName,phone,mMail);
 			}catch(Exception ex){
 				LogUtil.d("error when parse contact",ex);
-				synchronized (this) {
-					getContactPhoneListeners.clear();
-				}
+				clearContactPhoneListeners();
 			}
 			return true;
 		}else{
 			if (requestCode == GET_CONTACT_PHONE) {
-				synchronized (this) {
-					getContactPhoneListeners.clear();
-				}
+				clearContactPhoneListeners();
 			}
 			return false;
 		}
@@ -112,9 +108,11 @@ public class CtripActivityResultManager {
 		}
 		// Clearing after every callback means each registration is answered at most once. The list
 		// is also cleared when phone is null, with no listener called.
-		synchronized (this) {
-			getContactPhoneListeners.clear();
-		}
+		clearContactPhoneListeners();
+	}
+
+	private synchronized void clearContactPhoneListeners() {
+		getContactPhoneListeners.clear();
 	}
 	
 	public void callBackOveray(){

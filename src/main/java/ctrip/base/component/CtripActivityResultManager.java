@@ -97,16 +97,12 @@ public class CtripActivityResultManager {
                 notifyContactPicked(contactsNameV2, contactPhoneNumberV2, email);
             } catch (Exception e) {
                 LogUtil.d("error when parse contact", e);
-                synchronized (this) {
-                    this.contactPhoneListeners.clear();
-                }
+                clearContactPhoneListeners();
             }
             return true;
         }
         if (requestCode == CONTACT_REQUEST_CODE) {
-            synchronized (this) {
-                this.contactPhoneListeners.clear();
-            }
+            clearContactPhoneListeners();
         }
         // the result of the last registered callback decides
         for (CtripOnActivityResultCallback callback : this.activityResultCallbacks) {
@@ -128,9 +124,11 @@ public class CtripActivityResultManager {
                 listener.onContactPicked(name, phone, email);
             }
         }
-        synchronized (this) {
-            this.contactPhoneListeners.clear();
-        }
+        clearContactPhoneListeners();
+    }
+
+    private synchronized void clearContactPhoneListeners() {
+        this.contactPhoneListeners.clear();
     }
 
     /**
