@@ -2,7 +2,9 @@ package com.Hotel.MinoTro.sender.model.entity.settlement;
 
 import com.google.gson.annotations.Expose;
 
-public class SettlementPersonDto {
+import java.io.Serializable;
+
+public class SettlementPersonDto implements Serializable {
     @Expose
     public String name;
     @Expose
