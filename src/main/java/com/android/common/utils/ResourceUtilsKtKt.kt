@@ -47,8 +47,8 @@ fun getDimensionPixelSize(@DimenRes id : Int) : Int = try {
 fun getDisplayMetrics() = EbkApplicationImpl.mContext?.resources?.displayMetrics
 
 /**
- * Multiplies getDimension's value by display density, e.g. 10f at density 2 gives 20f; a missing
- * context gives 0f.
+ * The dimen in pixels: getDimension has already applied the density, e.g. 10dp at density 2 gives
+ * 20f; a missing context gives 0f.
  */
-fun applyDimension(@DimenRes dimen : Int) = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+fun applyDimension(@DimenRes dimen : Int) = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
         EbkApplicationImpl.mContext?.resources?.getDimension(dimen) ?: 0f, getDisplayMetrics())
