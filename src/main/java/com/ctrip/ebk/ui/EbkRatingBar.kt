@@ -49,7 +49,7 @@ class EbkRatingBar : View {
         )
         bgResId = attr.getResourceId(R.styleable.EbkRatingBar_ImgRate, R.mipmap.rating_star_empty)
         filledResId =
-            attr.getResourceId(R.styleable.EbkRatingBar_ImgRate, R.mipmap.rating_star_filled)
+            attr.getResourceId(R.styleable.EbkRatingBar_ImgRateFilled, R.mipmap.rating_star_filled)
         max = attr.getInt(R.styleable.EbkRatingBar_maxRating, max)
         rating = attr.getInt(R.styleable.EbkRatingBar_rating, rating)
         touchEnabled = attr.getBoolean(R.styleable.EbkRatingBar_touchEnabled, touchEnabled)
