@@ -81,7 +81,7 @@ public class CurrencyBuilder implements CurrencyNumberContract<CurrencyBuilder> 
      */
     @Override
     public CurrencyBuilder setCurrencySpans(Object... spans) {
-        currencyStyle.addPrimarySpans(spans);
+        currencyStyle.addSecondarySpans(spans);
         return this;
     }
 
@@ -90,7 +90,7 @@ public class CurrencyBuilder implements CurrencyNumberContract<CurrencyBuilder> 
      */
     @Override
     public CurrencyBuilder setNumberSpans(Object... spans) {
-        currencyStyle.addSecondarySpans(spans);
+        currencyStyle.addPrimarySpans(spans);
         return this;
     }
 
