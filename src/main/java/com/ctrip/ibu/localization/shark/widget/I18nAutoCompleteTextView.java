@@ -12,7 +12,6 @@ import com.ctrip.ibu.localization.Shark;
 import com.ctrip.ibu.localization.shark.appid.SharkApplicationHelper;
 import com.ctrip.ibu.localization.shark.sharkeditor.I18nEditEventProxy;
 import com.ctrip.ibu.localization.shark.sharkeditor.SharkEditor;
-import com.ctrip.ibu.localization.shark.util.I18nConstant;
 import com.ctrip.ibu.localization.shark.util.I18nViewUtil;
 
 public class I18nAutoCompleteTextView extends AppCompatAutoCompleteTextView implements II18nView {
@@ -172,7 +171,7 @@ public class I18nAutoCompleteTextView extends AppCompatAutoCompleteTextView impl
 
     @Override
     public String defaultSharkApplicationId() {
-        return I18nConstant.INSTANCE.getVersion();
+        return Shark.getConfig().getDefaultAppid();
     }
 
 }

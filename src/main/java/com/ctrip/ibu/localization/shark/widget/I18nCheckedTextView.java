@@ -12,7 +12,6 @@ import androidx.appcompat.widget.AppCompatCheckedTextView;
 import com.ctrip.ibu.localization.Shark;
 import com.ctrip.ibu.localization.shark.appid.SharkApplicationHelper;
 import com.ctrip.ibu.localization.shark.sharkeditor.I18nEditEventProxy;
-import com.ctrip.ibu.localization.shark.util.I18nConstant;
 import com.ctrip.ibu.localization.shark.util.I18nViewUtil;
 
 public class I18nCheckedTextView extends AppCompatCheckedTextView implements II18nView {
@@ -161,7 +160,7 @@ public class I18nCheckedTextView extends AppCompatCheckedTextView implements II1
 
     @Override
     public String defaultSharkApplicationId() {
-        return I18nConstant.INSTANCE.getVersion();
+        return Shark.getConfig().getDefaultAppid();
     }
 
 }

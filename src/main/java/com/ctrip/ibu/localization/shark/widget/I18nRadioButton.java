@@ -12,7 +12,6 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import com.ctrip.ibu.localization.Shark;
 import com.ctrip.ibu.localization.shark.appid.SharkApplicationHelper;
 import com.ctrip.ibu.localization.shark.sharkeditor.I18nEditEventProxy;
-import com.ctrip.ibu.localization.shark.util.I18nConstant;
 import com.ctrip.ibu.localization.shark.util.I18nViewUtil;
 
 /**
@@ -155,7 +154,7 @@ public class I18nRadioButton extends AppCompatRadioButton implements II18nView {
 
     @Override
     public String defaultSharkApplicationId() {
-        return I18nConstant.INSTANCE.getVersion();
+        return Shark.getConfig().getDefaultAppid();
     }
 
     @Override

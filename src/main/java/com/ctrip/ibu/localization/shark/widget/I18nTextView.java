@@ -14,7 +14,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.ctrip.ibu.localization.Shark;
 import com.ctrip.ibu.localization.shark.appid.SharkApplicationHelper;
 import com.ctrip.ibu.localization.shark.sharkeditor.I18nEditEventProxy;
-import com.ctrip.ibu.localization.shark.util.I18nConstant;
 import com.ctrip.ibu.localization.shark.util.I18nViewUtil;
 
 /**
@@ -180,7 +179,7 @@ public class I18nTextView extends AppCompatTextView implements II18nView {
 
     @Override
     public String defaultSharkApplicationId() {
-        return I18nConstant.INSTANCE.getVersion();
+        return Shark.getConfig().getDefaultAppid();
     }
 
     @Override

@@ -10,7 +10,6 @@ import android.widget.ToggleButton;
 import com.ctrip.ibu.localization.Shark;
 import com.ctrip.ibu.localization.shark.appid.SharkApplicationHelper;
 import com.ctrip.ibu.localization.shark.sharkeditor.I18nEditEventProxy;
-import com.ctrip.ibu.localization.shark.util.I18nConstant;
 import com.ctrip.ibu.localization.shark.util.I18nViewUtil;
 
 /**
@@ -172,7 +171,7 @@ public class I18nToggleButton extends ToggleButton implements II18nView {
 
     @Override
     public String defaultSharkApplicationId() {
-        return I18nConstant.INSTANCE.getVersion();
+        return Shark.getConfig().getDefaultAppid();
     }
 
     @Override
