@@ -86,9 +86,9 @@ public class ApiResultPageList<T extends ApiResultPageData> extends ApiResult im
 		if(data == null) {
 			return false;
 		} else {
-			// True only for a single-page result. For example, PageIndex 1 with PageCount 1 or 0
-			// gives true, while any PageCount of 2 or more gives false.
-			return data.PageIndex <= 1 && getPageCount() - 1 <= 0;
+			// True on the last page. For example, PageIndex 1 with PageCount 1 or 0 gives true, and
+			// PageIndex 2 of 3 gives false; index 0 counts as the first page.
+			return getPageCount() <= Math.max(data.PageIndex, 1);
 		}
 	}
 
