@@ -178,7 +178,7 @@ public class EbkAppGlobal {
     }
 
     public static String getDisplayDesc(boolean isInternational,String chinese,String overseas){
-        if (isInternational){
+        if (!isInternational){
             return chinese;
         }else {
             // A null or blank overseas text falls back to chinese.
