@@ -16,16 +16,16 @@ import java.util.regex.Pattern;
 public class LocaleUtil {
 
     /**
-     * "en-US" and "en_US" both give "en-US".
+     * "en-US" and "en_US" both give "en-US"; a language alone, "en", stays "en".
      */
     public static String toHyphenLocale(String locale) {
         String[] split = splitLocale(locale);
-        return split[0].concat("-").concat(split[1]);
+        return split.length == 2 ? split[0].concat("-").concat(split[1]) : split[0];
     }
 
     /**
      * Splits at the first '-' if there is one, else at the first '_': "zh-Hant-TW" gives ["zh",
-     * "Hant-TW"]. With neither separator, indexOf returns -1 and substring throws.
+     * "Hant-TW"]. With neither separator the whole string is the only part: "en" gives ["en"].
      */
     public static String[] splitLocale(String locale) {
         if (TextUtils.isEmpty(locale)) {
@@ -40,12 +40,14 @@ public class LocaleUtil {
                     locale.substring(0, index),
                     locale.substring(index + 1)
             };
-        } else {
+        } else if (locale.contains("_")) {
             final int index = locale.indexOf("_");
             localLangAndCountry = new String[]{
                     locale.substring(0, index),
                     locale.substring(index + 1)
             };
+        } else {
+            localLangAndCountry = new String[]{locale};
         }
 
         return localLangAndCountry;
@@ -73,7 +75,7 @@ public class LocaleUtil {
             return split[0].concat("_").concat(split[1]);
         }
 
-        return "";
+        return split[0];
     }
 
     public static Locale getCurrentLocale() {
