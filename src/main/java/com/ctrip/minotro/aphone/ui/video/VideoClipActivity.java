@@ -109,7 +109,7 @@ public class VideoClipActivity extends EbkBaseActivity{
     private int clipEnd = 0;
     private int videoDuration = 0;
 
-    private int pixelsPerSecond = 0;
+    private double pixelsPerSecond = 0;
 
     private int selectedCover = 0;
 
@@ -246,8 +246,8 @@ public class VideoClipActivity extends EbkBaseActivity{
 
     private void onVideoPrepared(MediaPlayer player){
         videoDuration = player.getDuration();
-        // Truncated to int. Example: a 600 px bar and a 60000 ms video give 10 px per second.
-        pixelsPerSecond = (int)(pointerBar.getWidth() * 1.0 / videoDuration * 1000);
+        // Example: a 600 px bar and a 60000 ms video give 10 px per second.
+        pixelsPerSecond = pointerBar.getWidth() * 1.0 / videoDuration * 1000;
 
         rightTag.setText(VideoUtils.formatDuration(videoDuration));
 
