@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 
 import androidx.core.content.PermissionChecker;
@@ -101,9 +102,8 @@ public class PermissionHelper extends Activity {
         }
 
         // Runs the job later, after the permission screen reports back, and only if everything is
-        // then granted. new Handler() binds to the calling thread's Looper, so the caller must
-        // have one.
-        JobThread.newInstance(job, new Handler(), permissions).start();
+        // then granted. The handler is on the main Looper, so a caller without a Looper works too.
+        JobThread.newInstance(job, new Handler(Looper.getMainLooper()), permissions).start();
     }
 
     private static ArrayList<String> getDeniedPermissions(Context context, String... permissions) {
