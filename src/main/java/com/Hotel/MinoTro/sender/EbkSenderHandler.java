@@ -346,8 +346,8 @@ public class EbkSenderHandler {
     }
 
     public static void initApiHost(boolean isDebug) {
-        // The socket factory is set before the sender is initialised. Trust-all depends on
-        // isTestEnv, so ENV and SEND_API_HOST must already be set when this runs.
+        // The socket factory is set before the sender is initialised. The test environment's
+        // verifier depends on isTestEnv, so ENV and SEND_API_HOST must already be set when this runs.
         HttpUtils.setDefaultSSLSocketFactory();
         setTrustAllCertificates4HttpsURLConnection();
 

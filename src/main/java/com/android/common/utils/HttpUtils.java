@@ -18,16 +18,16 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.ssl.SSLContextBuilder;
 import org.apache.http.util.EntityUtils;
 
+import common.android.sender.retrofit2.utils.RetUtils;
+
 import java.io.Closeable;
 import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 /**
  * HTTP GET/POST（Apache HttpClient）：参数与请求头都放在 Bundle 中，POST 以表单（UTF-8）提交。
@@ -149,27 +149,11 @@ public class HttpUtils {
     }
 
     /**
-     * HttpsURLConnection 默认信任所有证书与主机名（仅测试环境使用）
+     * HttpsURLConnection 使用系统默认的证书与主机名校验（同 RetUtils）
      */
     public static void setTrustAllCertificates4HttpsURLConnection() {
-        HttpsURLConnection.setDefaultHostnameVerifier((hostname, session) -> true);
-        setDefaultSSLSocketFactory(new TrustManager[]{TRUST_ALL});
+        RetUtils.setTrustAllCertificates4HttpsURLConnection();
     }
-
-    private static final X509TrustManager TRUST_ALL = new X509TrustManager() {
-        @Override
-        public void checkClientTrusted(X509Certificate[] chain, String authType) {
-        }
-
-        @Override
-        public void checkServerTrusted(X509Certificate[] chain, String authType) {
-        }
-
-        @Override
-        public X509Certificate[] getAcceptedIssuers() {
-            return new X509Certificate[0];
-        }
-    };
 
     private static HttpClient getClient(String url) {
         if (url == null || url.length() == 0) return null;
