@@ -111,6 +111,9 @@ public class ImagePickerHelper {
         @Override
         public void onCreate(@Nullable Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            // Kept across a recreation (e.g. rotation), so the callback and request code still
+            // receive the pick.
+            setRetainInstance(true);
             if (!started && callback != null) {
                 started = true;
                 Intent intent = new Intent(requireContext(), PhotoSelectorActivity.class);
