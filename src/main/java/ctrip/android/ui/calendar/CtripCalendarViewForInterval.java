@@ -40,6 +40,7 @@ public class CtripCalendarViewForInterval extends CtripCalendarViewBase {
     }
 
     public void refreshCalendarData(CtripCalendarModel model) {
+        CRNSingleCanlendarFragment.parseCalendarModel(model, allDates);
         mMinDate = CalendarSelectViewHelper.dayOf(model.getmMinDate());
         mMaxDate = CalendarSelectViewHelper.dayOf(model.getmMaxDate());
         mLeftDate = CalendarSelectViewHelper.dayOf(model.getmDepartSelectedDate());
