@@ -62,7 +62,9 @@ public class ImagePickerHelper {
         if (!(activity instanceof FragmentActivity)) return;
         FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
         Fragment fragment = fm.findFragmentByTag(tag);
-        if (fragment != null) fm.beginTransaction().remove(fragment).commitAllowingStateLoss();
+        // Removed through the fragment's own manager: after a recreation the retained fragment belongs
+        // to the new activity.
+        if (fragment != null) fragment.getParentFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
         activity = null;
     }
 
