@@ -127,6 +127,30 @@ public class VideoClipActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
+    public void onATwoHourVideoTheHandlesCoverTheTrimmedTimes() throws Exception {
+        int duration = 2 * 3600 * 1000;
+        String path = MediaPickerActivityTest.file(app, "film.mp4", 4096).getPath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(duration, 0));
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource(path);
+        player.prepare();
+        shadowOf((VideoView) clip.get().findViewById(R.id.video)).getOnPreparedListener().onPrepared(player);
+        int width = clip.get().findViewById(R.id.pointer_bar).getWidth();
+        int black = clip.get().findViewById(R.id.pointer_black).getWidth();
+
+        // the end handle to three quarters, the start handle to the middle
+        touch(R.id.pointer_right, width * 3f / 4 + black);
+        touch(R.id.pointer_left, width / 2f);
+        // each shade is as wide as the time it cuts off, at bar width / duration pixels per second
+        double pixelsPerSecond = width * 1000.0 / duration;
+        assertEquals(field("clipStart") / 1000.0 * pixelsPerSecond,
+                clip.get().findViewById(R.id.pointer_left).getLayoutParams().width, 1);
+        assertEquals((duration - field("clipEnd")) / 1000.0 * pixelsPerSecond,
+                clip.get().findViewById(R.id.pointer_right).getLayoutParams().width, 1);
+    }
+
+    @Test
     public void theClipAndTheChosenCoverAreUploadedAndReported() throws Exception {
         clip.get().findViewById(R.id.cover_1).performClick();
         clip.get().findViewById(R.id.submit).performClick();
