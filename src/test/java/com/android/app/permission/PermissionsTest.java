@@ -2,6 +2,7 @@ package com.android.app.permission;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,33 @@ public class PermissionsTest {
 
         PermissionHelper.startJobWithPermission(runs::incrementAndGet, Manifest.permission.CAMERA);
         assertEquals(2, runs.get()); // granted now: runs at once
+    }
+
+    @Test
+    public void aJobAskedForFromAThreadWithoutALooperRunsOnceThePermissionIsGranted() throws Exception {
+        AtomicInteger runs = new AtomicInteger();
+        Throwable[] thrown = new Throwable[1];
+        Thread caller = new Thread(() -> {
+            try {
+                PermissionHelper.startJobWithPermission(runs::incrementAndGet, Manifest.permission.CAMERA);
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        caller.start();
+        caller.join();
+        assertNull(thrown[0]);
+
+        Intent asked = shadowOf(app).getNextStartedActivity();
+        PermissionHelper screen = Robolectric.buildActivity(PermissionHelper.class, asked).setup().get();
+        Thread.sleep(300); // the job's thread is waiting for the answer
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        screen.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        for (int i = 0; i < 50 && runs.get() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, runs.get());
     }
 
     @Test
