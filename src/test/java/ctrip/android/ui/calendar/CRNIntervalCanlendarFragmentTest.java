@@ -69,6 +69,36 @@ public class CRNIntervalCanlendarFragmentTest {
     }
 
     @Test
+    public void refreshingWithALaterRangeShowsItsMonths() {
+        Activity page = Robolectric.setupActivity(FragmentActivity.class);
+        WritableNativeMap params = new WritableNativeMap();
+        params.putString("id", "stay");
+        params.putString("minDate", "2030-03-05");
+        params.putString("maxDate", "2030-04-20");
+        CRNPluginManager.get().callFunction(page, "Calendar", "openIntervalCalendar", params, answers -> { });
+        Intent started = shadowOf(page).getNextStartedActivity();
+        FragmentActivity calendar = (FragmentActivity) Robolectric.buildActivity(calendarClass(started), started).setup().get();
+        CRNIntervalCanlendarFragment fragment =
+                (CRNIntervalCanlendarFragment) calendar.getSupportFragmentManager().findFragmentById(android.R.id.content);
+
+        CtripCalendarModel later = new CtripCalendarModel();
+        later.setId("stay");
+        Calendar min = Calendar.getInstance();
+        min.set(2030, Calendar.AUGUST, 1);
+        Calendar max = Calendar.getInstance();
+        max.set(2030, Calendar.SEPTEMBER, 15);
+        later.setmMinDate(min);
+        later.setmMaxDate(max);
+        fragment.refreshCalendarData(later);
+
+        View root = calendar.findViewById(android.R.id.content);
+        assertNull(root.findViewWithTag("2030-3"));
+        assertNull(root.findViewWithTag("2030-4"));
+        assertNotNull(root.findViewWithTag("2030-8"));
+        assertNotNull(root.findViewWithTag("2030-9"));
+    }
+
+    @Test
     public void currentDateOnTheEndDayIsKeptWhateverItsTimeOfDay() {
         Calendar start = Calendar.getInstance();
         start.set(2030, Calendar.MARCH, 5);
