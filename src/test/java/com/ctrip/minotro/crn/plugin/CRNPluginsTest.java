@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
+import androidx.fragment.app.Fragment;
+
 import com.android.common.imagepicker.zzti.fengyongge.imagepicker.PhotoSelectorActivity;
 import com.android.common.imagepicker.zzti.fengyongge.imagepicker.model.PhotoModel;
 import com.ctrip.minotro.aphone.TestServers;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -242,6 +245,31 @@ public class CRNPluginsTest {
         ReadableMap result = (ReadableMap) results.get(0)[1];
         assertEquals(photo.getPath(), result.getArray("imagePathList").getString(0));
         assertEquals(Base64.getEncoder().encodeToString(new byte[]{1, 2, 3}), result.getArray("photoList").getString(0));
+    }
+
+    /** C16: a pick made while the page was recreated (e.g. rotated) still comes back to the page. */
+    @Test
+    public void selectImagesAnswersAfterThePageIsRecreated() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).clearNextStartedActivities();
+        EbkCRNJumpHelper.INSTANCE.jumpCommentPage(app);
+        ActivityController<CRNBaseActivity> controller =
+                Robolectric.buildActivity(CRNBaseActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        results.clear();
+        CRNPluginManager.get().callFunction(controller.get(), "Image", "selectImages", params("maxPhotoCount", 3, "meta", params()), results::add);
+        assertEquals(PhotoSelectorActivity.class.getName(),
+                shadowOf(controller.get()).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        controller.recreate();
+        File photo = new File(app.getCacheDir(), "balcony.jpg");
+        Files.write(photo.toPath(), new byte[]{4, 5, 6});
+        ArrayList<PhotoModel> picked = new ArrayList<>();
+        picked.add(new PhotoModel(photo.getPath()));
+        Fragment receiver = controller.get().getSupportFragmentManager().findFragmentByTag("ImagePickerHelper_selectImage");
+        receiver.onActivityResult(1066, Activity.RESULT_OK, new Intent().putExtra(PhotoSelectorActivity.EXTRA_PHOTOS, picked));
+
+        assertEquals(1, results.size());
+        assertEquals(photo.getPath(), ((ReadableMap) results.get(0)[1]).getArray("imagePathList").getString(0));
     }
 
     /** C16: a call without the meta map opens the picker too. */
