@@ -2,6 +2,11 @@ package com.ctrip.ibu.localization.l10n;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Typeface;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
+import android.text.style.UnderlineSpan;
+
 import com.ctrip.ibu.localization.LocalizationTestSupport;
 import com.ctrip.ibu.localization.l10n.Name.IBUL10nCredentialType;
 import com.ctrip.ibu.localization.l10n.Name.IBUL10nName;
@@ -59,6 +64,19 @@ public class L10nFormatTest {
         assertEquals("CN¥ 1,234.50", NumberFormatFactory.newCurrencyBuilder().setCurrency("CNY").formatNumber(1234.5).toString());
         LocalizationTestSupport.useLocale("zh_CN");
         assertEquals("¥1,234.50", NumberFormatFactory.newCurrencyBuilder().setCurrency("CNY").formatNumber(1234.5).toString());
+    }
+
+    @Test
+    public void currencySpansGoOnTheSymbolAndNumberSpansOnTheDigits() {
+        LocalizationTestSupport.useLocale("en_US");
+        Object symbolSpan = new UnderlineSpan();
+        Object digitsSpan = new StyleSpan(Typeface.BOLD);
+        Spanned price = NumberFormatFactory.newCurrencyBuilder().setCurrency("CNY")
+                .setCurrencySpans(symbolSpan).setNumberSpans(digitsSpan).formatNumber(1234.5);
+        assertEquals("CN¥ 1,234.50", price.toString());
+        // the symbol's text runs up to the digits
+        assertEquals("CN¥ ", price.subSequence(price.getSpanStart(symbolSpan), price.getSpanEnd(symbolSpan)).toString());
+        assertEquals("1,234.50", price.subSequence(price.getSpanStart(digitsSpan), price.getSpanEnd(digitsSpan)).toString());
     }
 
     @Test
