@@ -11,8 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ctrip.ibu.localization.LocalizationTestSupport;
+import com.ctrip.ibu.localization.Shark;
 import com.ctrip.ibu.localization.shark.sharkeditor.SharkEditViewHandler;
 import com.ctrip.ibu.localization.shark.sharkeditor.SharkEditor;
+import com.ctrip.minotro.aphone.TestServers;
+import com.ctrip.minotro.aphone.Wait;
 import com.ebkMSK.app.R;
 
 import org.junit.After;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Collections;
 
 /** L13, L14: the localized widgets show a key's translation; the translation editor shows which key a text came from. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +60,17 @@ public class I18nWidgetsTest {
         button.setText("key.ebkms.native.home.room");
         assertEquals("Rooms", button.getText().toString());
         assertEquals("plain text", text("plain text").getText().toString());
+    }
+
+    @Test
+    public void aWidgetWithoutAnApplicationIdShowsTheDefaultApplicationsTranslation() {
+        String app = Shark.getConfig().getDefaultAppid();
+        TestServers.api().putTranslation(app, "en-US", "key.ebkms.native.home.guests", "Guests");
+        Shark.updateLocales(Collections.singletonList("en_US"));
+        Wait.until(() -> "Guests".equals(Shark.formatForApp(app, "key.ebkms.native.home.guests")));
+        I18nRadioButton guests = new I18nRadioButton(screen);
+        guests.setText("key.ebkms.native.home.guests");
+        assertEquals("Guests", guests.getText().toString());
     }
 
     @Test
