@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.android.app.helper.EbkMSSharkHelper;
 import com.ctrip.ibu.localization.shark.SharkAttributesKey;
+import com.ctrip.ibu.localization.shark.datasource.DBProvider;
 import com.ctrip.ibu.localization.shark.usage.UsageDataSet;
 import com.ctrip.ibu.localization.shark.usage.UsageSender;
 import com.ctrip.ibu.localization.site.IBULocaleManager;
+import com.ctrip.ibu.localization.site.service.ModuleUpdateService;
 import com.ctrip.minotro.aphone.TestServers;
 import com.ctrip.minotro.aphone.Wait;
 import com.ebkMSK.app.R;
@@ -51,6 +53,16 @@ public class SharkTest {
         Wait.until(() -> !Shark.formatForApp("5219001", "key.ebkms.test.nights", 2).isEmpty());
         assertEquals("1 night", Shark.formatForApp("5219001", "key.ebkms.test.nights", 1));
         assertEquals("2 nights", Shark.formatForApp("5219001", "key.ebkms.test.nights", 2));
+    }
+
+    @Test
+    public void aLanguageOnlyLocaleGetsItsNewTranslations() {
+        // a locale's first update starts its version; what is published after it comes with the next update
+        Shark.updateLocales(Collections.singletonList("en"));
+        Wait.until(() -> new ModuleUpdateService().getAllModuleUpdates().stream().anyMatch(u -> "en".equals(u.getLocaleName())));
+        server.putTranslation("5219001", "en", "key.ebkms.native.home.guests", "Guests");
+        Shark.updateLocales(Collections.singletonList("en"));
+        Wait.until(() -> DBProvider.queryTranslations("key.ebkms.native.home.guests", "en").containsValue("Guests"));
     }
 
     @Test
