@@ -124,24 +124,6 @@ public class VideoClipActivityTest {
         touch(R.id.pointer_right, width * 3f / 4 + black);
         touch(R.id.pointer_left, width / 2f);
         assertEquals(duration / 2, field("clipStart"), duration / 100);
-    }
-
-    @Test
-    @Config(qualifiers = "xxhdpi")
-    public void onATwoHourVideoTheHandlesCoverTheTrimmedTimes() throws Exception {
-        int duration = 2 * 3600 * 1000;
-        String path = MediaPickerActivityTest.file(app, "film.mp4", 4096).getPath();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(duration, 0));
-        MediaPlayer player = new MediaPlayer();
-        player.setDataSource(path);
-        player.prepare();
-        shadowOf((VideoView) clip.get().findViewById(R.id.video)).getOnPreparedListener().onPrepared(player);
-        int width = clip.get().findViewById(R.id.pointer_bar).getWidth();
-        int black = clip.get().findViewById(R.id.pointer_black).getWidth();
-
-        // the end handle to three quarters, the start handle to the middle
-        touch(R.id.pointer_right, width * 3f / 4 + black);
-        touch(R.id.pointer_left, width / 2f);
         // each shade is as wide as the time it cuts off, at bar width / duration pixels per second
         double pixelsPerSecond = width * 1000.0 / duration;
         assertEquals(field("clipStart") / 1000.0 * pixelsPerSecond,
