@@ -27,7 +27,6 @@ import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
 
 /**
  * HTTP GET/POST（Apache HttpClient）：参数与请求头都放在 Bundle 中，POST 以表单（UTF-8）提交。
@@ -136,13 +135,9 @@ public class HttpUtils {
      * HttpsURLConnection 默认使用系统信任证书
      */
     public static void setDefaultSSLSocketFactory() {
-        setDefaultSSLSocketFactory(null);
-    }
-
-    private static void setDefaultSSLSocketFactory(TrustManager[] trustManagers) {
         try {
             SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, trustManagers, new SecureRandom());
+            sslContext.init(null, null, new SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
         } catch (Exception ignored) {
         }
