@@ -112,7 +112,6 @@ public class CRNIntervalCanlendarFragment extends CtripCalendarViewForInterval {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnCalendarRefreshWithParasEvent(CtripCalendarModel model) {
-        CRNSingleCanlendarFragment.parseCalendarModel(model, allDates);
         try {
             refreshCalendarData(model);
         } catch (Exception e) {
